@@ -1,0 +1,402 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Types 1-6 each pick their frames, start state, hitbox and the mark passed to player.interact.
+ */
+public class Enemy extends Sprite {
+	int type;
+	public Enemy(Image[] images1,Image[] images2,int type,int direction){
+		super(images1,images2);
+		this.type=type;
+		this.drawDirection=direction;
+		this.direction=direction;
+		if(this.type==1){
+			frames=new int[3][][];
+			// Each frame part is {image index, x offset, y offset} from posX/posY, as paint reads
+			// it.
+			frames[0]=new int[][]{new int[]{0,-4,-12}};
+			frames[1]=new int[][]{new int[]{1,-13,-13}};
+			frames[2]=new int[][]{new int[]{2,-15,-13}};
+			act(GameUtils.levelC);
+			radius=3;
+			hitboxWidth=5;
+			mark=7;
+		}else if(this.type==2){
+			frames=new int[7][][];
+			frames[0]=new int[][]{new int[]{0,-7,-118},new int[]{1,-10,-19}};
+			frames[1]=new int[][]{new int[]{4,-7,-118},new int[]{2,-12,-30}};
+			frames[2]=new int[][]{new int[]{0,-7,-118},new int[]{3,-14,-32}};
+			frames[3]=new int[][]{new int[]{4,-7,-118},new int[]{2,-12,-30}};
+			frames[4]=new int[][]{new int[]{0,-7,-118},new int[]{3,-14,-32}};
+			frames[5]=new int[][]{new int[]{4,-7,-118},new int[]{2,-12,-30}};
+			frames[6]=new int[][]{new int[]{0,-7,-118},new int[]{3,-14,-32}};
+			act(GameUtils.speedF);
+			mark=10;
+		}else if(this.type==3){
+			frames=new int[3][][];
+			frames[0]=new int[][]{new int[]{0,-3,-7}};
+			frames[1]=new int[][]{new int[]{1,-3,-7}};
+			frames[2]=new int[][]{new int[]{2,-3,-7}};
+			act(GameUtils.levelD);
+			radius=4;
+			hitboxWidth=15;
+			mark=5;
+		}else if(this.type==4){
+			frames=new int[2][][];
+			frames[0]=new int[][]{new int[]{0,-28,-28},new int[]{1,-14,-14}};
+			frames[1]=new int[][]{new int[]{0,-14,-14}};
+			act(GameUtils.levelD);
+			hitboxWidth=20;
+			hitboxHeight=20;
+			mark=5;
+		}else if(this.type==5){
+			frames=new int[2][0][0];
+			frames[0]=new int[][]{new int[]{0,-7,-55}};
+			frames[1]=new int[][]{new int[]{1,-5,-45}};
+			act(GameUtils.levelD);
+			hitboxHeight=10;
+			mark=10;
+		}else if(this.type==6){
+			act(GameUtils.speedF);
+			mark=1;
+			hitboxHeight=15;
+			hitboxWidth=15;
+		}
+	}
+	// advances the animation frame for the current state
+	public void update(){
+		if(frameIndex==GameUtils.levelC){
+			if(type==1){
+				if(frameTick>=2){
+					frameTick=0;
+					frameIndex=GameUtils.levelD;
+					timer=1;
+				}else{
+					timer=0;
+				}
+			}
+		}else if(frameIndex==GameUtils.levelD){
+			if(type==1){
+				if(frameTick>=4){
+					frameTick=0;
+				}
+				// Type 1 moving: frameTick cycles 0-3, so timer is 1,1,2,2 and each frame holds
+				// two ticks.
+				timer=(frameTick/2)+1;
+			}else if(type==3){
+				if(frameTick>=3){
+					frameTick=0;
+				}
+				timer=frameTick+0;
+			}else if(type==4||type==5){
+				timer=0;
+			}else if(type==6){
+				timer=2;
+			}
+		}else if(frameIndex==GameUtils.speedF){
+			if(type==2){
+				if(frameTick>=14){
+				}
+				// Ticks 0-13 give timer 0-6. At tick 14 the caller removes the enemy, so frames[6]
+				// is the last shown.
+				timer=(frameTick/2)+0;
+			}else if(type==6){
+				// Ticks 0-5 show frames 0,0,1,1,2,2, then the enemy switches to moving with frame
+				// 2.
+				if(frameTick>=6){
+					timer=2;
+					act(GameUtils.levelD);
+				}else{
+					timer=(frameTick/2)+0;
+				}
+			}
+		}else if(frameIndex==GameUtils.speedD){
+			if(type==4){
+				// After landing, frame 1 holds for 6 ticks, then timer alternates -1 and 1 until
+				// removal at tick 14.
+				if(frameTick<6){
+					timer=1;
+				}else if(frameTick%2==0){
+					timer=-1;
+				}else{
+					timer=1;
+				}
+			}else if(type==5){
+				timer=1;
+			}else if(type==6){
+				if(frameTick>=4){
+					timer=-1;
+				}else{
+					timer=(frameTick/2)+4;
+				}
+			}
+		}
+		frameTick=frameTick+1;
+	}
+	public void act(int i){
+		frameIndex=i;
+		frameTick=0;
+		if(i==GameUtils.levelD){
+			if(type==1){
+				setBounds(0,0,16,10);
+			}else if(type==3){
+				setBounds(0,0,6,6);
+			}
+		}else if(i==GameUtils.speedF){
+			if(type==2){
+				setBounds(0,0,10,100);
+			}
+		}
+	}
+	/**
+	 * Returns true when the enemy should be removed.
+	 */
+	public boolean update(Player2 player,TileMap map,int[][] horizonalPaths){
+		update();
+		if(frameIndex==GameUtils.levelD){
+			// The per-tick step equals hitboxWidth or hitboxHeight, so those fields also set speed
+			// while moving.
+			if(drawDirection==GameUtils.levelA){
+				posX-=hitboxWidth;
+			}else if(drawDirection==GameUtils.levelB){
+				posX+=hitboxWidth;
+			}else if(drawDirection==GameUtils.scoreStepA){
+				posY-=hitboxHeight;
+			}else if(drawDirection==GameUtils.scoreStepB){
+				posY+=hitboxHeight;
+			}
+			if(type==4){
+				int distance=posY+hitboxHeight;
+				int tx;
+				if(drawDirection==GameUtils.levelA){
+					tx=posX+hitboxWidth;
+				}else{
+					tx=posX-hitboxWidth;
+				}
+				// The segment runs from the x before this tick's move at the current y to the new
+				// x one fall step lower, covering the whole step.
+				int[] l={tx,posY,posX,distance};
+				int[] v=clipPath(l,player);
+				if(v[0]!=0){
+					player.interact(mark,GameUtils.noDirection);
+				}
+				boolean landed=false;
+				for(int i=0;i<horizonalPaths.length;i++){
+					int x0=horizonalPaths[i][0]+Scene.cameraX;
+					int x1=horizonalPaths[i][1]+Scene.cameraX;
+					// Only paths spanning x=-100, or starting within 100 px outside the screen,
+					// are tested.
+					if(x0<=-100&&x1>-100||x0>-100&&x0<GameCanvas.screenWidth+100){
+						int[] hit=GameUtils.interpolatePoint(l,x0,x1,horizonalPaths[i][2]+Scene.cameraY);
+						if(hit!=null){
+							if(drawDirection==GameUtils.levelA){
+								setPosition(hit[0],hit[1]);
+							}else{
+								setPosition(hit[0],hit[1]);
+							}
+							act(GameUtils.speedD);
+							landed=true;
+							break;
+						}
+					}
+				}
+				// With no path hit, the enemy falls the full step.
+				if(landed==false){
+					posY=distance;
+				}
+				return false;
+			}else if(type==5){
+				int distance=posY+hitboxHeight;
+				int l[]={posX,posY,posX,distance};
+				int[] v=clipPath(l,player);
+				if(v[0]!=0){
+					player.interact(mark,GameUtils.noDirection);
+				}
+				posY=distance;
+				if(posY>GameCanvas.screenHeight){
+					act(GameUtils.speedD);
+				}
+			}else if(type==3){
+				int tempY=posY;
+				// While the player climbs, the check runs 8 px lower, and posY is restored
+				// afterwards.
+				if(player.climbing==1){
+					posY=posY+8;
+				}
+				if(findTileHit(map)!=null){
+					posY=tempY;
+					return true;
+				}
+				if(collidesCircle(player)){
+					player.interact(mark,drawDirection);
+					posY=tempY;
+					return true;
+				}
+				posY=tempY;
+			}else if(type==1||type==6){
+				if(findTileHit(map)!=null){
+					return true;
+				}else if(type==1&&collidesCircle(player)){
+					player.interact(mark,drawDirection);
+					return true;
+				}else if(type==6&&collidesWith(player)){
+					if(player.state==GameUtils.speedA&&(player.frame==2||player.frame==3)){
+						player.posY-=36;
+						player.interact(mark,drawDirection);
+					}else{
+						player.interact(mark,drawDirection);
+					}
+					act(GameUtils.speedD);
+				}else if(drawDirection==GameUtils.levelA&&posX<-50){
+					return true;
+				}else if(drawDirection==GameUtils.levelB&&posX>GameCanvas.screenWidth+50){
+					return true;
+				}else if(drawDirection==GameUtils.scoreStepA&&posY<-50){
+					return true;
+				}else if(drawDirection==GameUtils.scoreStepB&&posY>GameCanvas.screenHeight+50){
+					return true;
+				}
+			}
+		}else if(frameIndex==GameUtils.speedF){
+			if(type==2){
+				if(collidesWith(player)){
+					player.interact(mark,GameUtils.noDirection);
+				}
+				if(frameTick==14){
+					return true;
+				}
+			}else if(type==6){
+				if((frameTick/2)<5){
+					// update() has already advanced frameTick, so frameTick-1 gives the frame just
+					// shown; ticks 1-9 map to frames 0-4.
+					int[] f=frames[(frameTick-1)/2][0];
+					int w=leftImages[f[0]].getWidth();
+					int h=leftImages[f[0]].getHeight();
+					setBounds(f[1]+w/2,f[2]+h-2,w-4,h-4);
+					if(collidesWith(player)){
+						player.interact(mark,GameUtils.noDirection);
+						act(GameUtils.speedD);
+					}
+				}
+			}
+		}else if(frameIndex==GameUtils.speedD){
+			if(type==4){
+				if(frameTick==14){
+					return true;
+				}
+			}else if(type==5){
+				if(frameTick==3){
+					return true;
+				}
+			}else if(type==6){
+				if(frameTick==5){
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	public void paint(Graphics g){
+		if(this.type==6){
+			int[][] f=frames[timer];
+			for(int i=0;i<f.length;i++){
+				g.drawImage(leftImages[f[i][0]],posX+f[i][1],posY+f[i][2],20);
+			}
+		}else{
+			drawFrame(g,timer);
+		}
+	}
+	// treats the player as a circle and returns the part of segment l that lies inside it
+	public int[] clipPath(int[] l,Sprite player){
+		int[] tempL=new int[4];
+		int l_x=l[0];
+		int l_y=l[1];
+		int r_x=l[2];
+		int r_y=l[3];
+		int p_x=player.posX;
+		// The circle centre is one radius above the player's posY.
+		int p_y=player.posY-player.radius;
+		// Squared radius, so distances are compared without a square root.
+		int sqrt=player.radius*player.radius;
+		if(l_y==r_y){
+			return tempL;
+		}
+		int ll=(l_x-p_x)*(l_x-p_x)+(l_y-p_y)*(l_y-p_y);
+		int tl=(r_x-p_x)*(r_x-p_x)+(r_y-p_y)*(r_y-p_y);
+		if(ll<sqrt&&tl<sqrt){
+			return l;
+		}
+		// The walk moves in quarter steps of the y span and assumes l[1] <= l[3]; y 0 to 40 steps
+		// by 10.
+		int step=(r_y-l_y)/4;
+		int k=0;
+		int number=0;
+		if(l_x!=r_x){
+			// Integer slope, with the line taken as y = k*x + number.
+			k=(r_y-l_y)/(r_x-l_x);
+			number=l_y-k*l_x;
+		}
+		if(ll>=sqrt&&tl>=sqrt){
+			do{
+				l_y+=step;
+				if(l[0]!=l[2]){
+					l_x=(l_y-number)/k;
+				}
+				if((l_x-p_x)*(l_x-p_x)+(l_y-p_y)*(l_y-p_y)<sqrt){
+					tempL[0]=l_x;
+					tempL[1]=l_y;
+					break;
+				}
+			}while(l_y<=r_y);
+			if(tempL[0]==0){
+				return tempL;
+			}
+			do{
+				r_y-=step;
+				if(l[0]!=l[2]){
+					r_x=(r_y-number)/k;
+				}
+				if((r_x-p_x)*(r_x-p_x)+(r_y-p_y)*(r_y-p_y)<sqrt){
+					tempL[2]=r_x;
+					tempL[3]=r_y;
+					break;
+				}
+			}while(r_y>l_y);
+			if(tempL[2]==0&&tempL[3]==0){
+				tempL[2]=tempL[0];
+				tempL[3]=tempL[1];
+			}
+			return tempL;
+		}
+		if(ll<sqrt&&tl>=sqrt){
+			tempL[0]=l_x;
+			tempL[1]=l_y;
+			do{
+				l_y+=step;
+				if(tempL[0]!=r_x){
+					l_x=(l_y-number)/k;
+				}
+			}while(l_y<=r_y&&(l_x-p_x)*(l_x-p_x)+(l_y-p_y)*(l_y-p_y)<sqrt);
+			tempL[2]=l_x;
+			tempL[3]=l_y;
+			return tempL;
+		}
+		if(ll>=sqrt&&tl<sqrt){
+			tempL[2]=r_x;
+			tempL[3]=r_y;
+			do{
+				r_y-=step;
+				if(tempL[2]!=l_x){
+					r_x=(r_y-number)/k;
+				}
+			}while(r_y>l_y&&(r_x-p_x)*(r_x-p_x)+(r_y-p_y)*(r_y-p_y)<sqrt);
+			tempL[0]=r_x;
+			tempL[1]=r_y;
+			return tempL;
+		}
+		return tempL;
+	}
+}

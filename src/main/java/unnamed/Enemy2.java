@@ -1,0 +1,375 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Enemy2 extends Sprite {
+	int kind;
+	Vector children;
+	boolean outOfBounds;
+
+	// script entries are {tick, action}
+	int step, 
+		script[][],
+		timer2,
+		period,
+		scriptIndex;
+	
+	/**
+	 * kind selects the script, the script period and the mark; mark is the amount passed to
+	 * player.hurt on contact. Any kind other than 1 to 5 leaves script null.
+	 */
+	public Enemy2(Image[] leftImages, Image[] rightImages, int kind, int frames[][][]) {
+		super(leftImages, rightImages);
+		this.kind = kind;
+		this.frames = frames;
+
+		if(this.kind == 1) {
+			children = new Vector();
+			this.hitboxWidth = 6;
+			// The 10000 entry is a sentinel that timer2 never reaches before it wraps at period,
+			// so scriptIndex never runs past the array.
+			script = new int[][] {
+			    {1, GameUtils.levelD},
+			    {8, GameUtils.levelC},
+			    {20, GameUtils.speedF},
+			    {24, GameUtils.levelC},
+			    {30, GameUtils.levelD},
+			    {10000, GameUtils.levelC}
+			};
+			period = 100;
+		} else if(this.kind == 2) {
+			script = new int[][] {
+			    {1, GameUtils.speedF},
+			    {5, GameUtils.speedG},
+			    {9, GameUtils.speedG},
+			    {13, GameUtils.speedG},
+			    {17, GameUtils.speedG},
+			    {21, GameUtils.speedD},
+			    {22, GameUtils.levelC},
+			    {10000, GameUtils.levelC}};
+			period = 55;
+			mark = 10;
+		} else if(this.kind == 3) {
+			children = new Vector();
+			script = new int[][] {
+			    {1, GameUtils.levelC},
+			    {5, GameUtils.speedG},
+			    {11, GameUtils.speedF},
+			    {21, GameUtils.levelC},
+			    {10000, GameUtils.levelC}};
+			period = 44;
+			mark = 5;
+		} else if(this.kind == 4) {
+			// Kind 4 draws the same image for both facings.
+			this.rightImages = new Image[]{this.leftImages[0]};
+			children = new Vector();
+			script = new int[][] {
+			    {1, GameUtils.speedF},
+			    {10000, GameUtils.levelC}
+			};
+			if(GameCanvas.stage == 41) {
+				period = 6;
+			} else if(GameCanvas.stage == 31) {
+				period = 16;
+			} else if(GameCanvas.stage == 23) {
+				period = 40;
+			}
+			mark = 10;
+		} else if(this.kind == 5) {
+			mark = 1000;
+			// With period -1, timer2 wraps to 0 on every tick, so the script entry at -4 never
+			// fires; kind 5 is driven only by the player's distance.
+			period = -1;
+			script = new int[][] {
+			    {-4, GameUtils.noValue}
+			};
+		}
+	}
+
+	public void reset(int x, int y, int direction) {
+		timer2 = 0;
+		scriptIndex = 0;
+		setPosition(x, y);
+		this.direction = direction;
+		drawDirection = direction;
+		if(this.kind == 1) {
+			act(GameUtils.levelD);
+		} else if(this.kind == 2 || this.kind == 3 || this.kind == 4 || this.kind == 5) {
+			act(GameUtils.levelC);
+		}
+		if(kind == 2) {
+			// Odd steps start 22 ticks behind, so neighbouring kind 2 enemies alternate.
+			if(step % 2 == 1) {
+				timer2 = -22;
+			} else {
+				timer2 = 0;
+			}
+		} else if(kind == 4) {
+			if(GameCanvas.stage == 41) {
+				if(step == 1) {
+					period = 6;
+				} else if(step == 2) {
+					period = 11;
+				} else if(step == 3) {
+					period = 13;
+				} else if(step == 4) {
+					period = 11;
+				} else if(step == 5) {
+					period = 13;
+				}
+			} else if(GameCanvas.stage == 23) {
+				if(step == 8) {
+					timer2 = 0;
+				} else if(step == 9) {
+					timer2 = -20;
+				}
+			} else if(GameCanvas.stage == 31) {
+				if(step == 7) {
+					timer2 = 0;
+					period = 5;
+				} else {
+					// Later steps start sooner, e.g. step 2 gives -16 and step 5 gives -4, so the
+					// first action fires 17 or 5 ticks after reset.
+					timer2 = -(24 - step * 4);
+				}
+			}
+		}
+	}
+
+	public void update() {
+		// Maps the current action and frameTick to the frame index stored in timer, which draw
+		// uses.
+		if(frameIndex == GameUtils.levelC) {
+			if(kind == 1) {
+				timer = 0 + (frameTick / 2) % 3;
+			} else if(kind == 2 || kind == 3 || kind == 4) {
+				timer = 0;
+			} else if(kind == 5) {
+				timer = -1;
+			}
+		} else if(frameIndex == GameUtils.levelD) {
+			if(kind == 1) {
+				timer = 0 + (frameTick / 2) % 3;
+			}
+		} else if(frameIndex == GameUtils.speedF) {
+			if(kind == 1) {
+				timer = 3 + (frameTick / 2);
+			} else if(kind == 2) {
+				timer = 1 + frameTick;
+			} else if(kind == 3) {
+				timer = 4 + frameTick / 2;
+			} else if(kind == 4) {
+				timer = 0;
+			} else if(kind == 5) {
+				// The check at frameTick 8 in update(Player2, int[][]) runs before this reset, so
+				// it still sees 8.
+				if(frameTick >= 8) {
+					frameTick = 0;
+				} else {
+					timer = 0 + frameTick / 2;
+				}
+			}
+		} else if(frameIndex == GameUtils.speedG) {
+			if(kind == 2) {
+				timer = 5 + frameTick;
+			} else if(kind == 3) {
+				timer = 1 + frameTick / 2;
+			}
+		} else if(frameIndex == GameUtils.speedD) {
+			if(kind == 2) {
+				timer = 9;
+			}
+		}
+		frameTick++;
+	}
+
+	public void act(int frameIndex) {
+		if(kind == 1) {
+			// Kind 1 keeps frameTick running between walking actions so the walk cycle doesn't
+			// restart; it is reset only on entering or leaving speedF.
+			if(frameIndex == GameUtils.speedF || this.frameIndex == GameUtils.speedF) {
+				frameTick = 0;
+			}
+		} else {
+			frameTick = 0;
+		}
+		this.frameIndex = frameIndex;
+	}
+
+	public void update(Player2 player, int map[][]) {
+		timer2++;
+
+		/**
+		 * Script runner
+		 */
+		if(timer2 > period) {
+			// Wrapping past period restarts the script from its first entry.
+			timer2 = 0;
+			scriptIndex = 0;
+		}
+		if(timer2 == script[scriptIndex][0]) {
+			// Kind 1 turns around at its fifth entry (tick 30), just before it starts walking
+			// again.
+			if(kind == 1 && scriptIndex == 4) {
+				this.direction = -drawDirection;
+				drawDirection = this.direction;
+			} else if(kind == 4) {
+			}
+			act(script[scriptIndex][1]);
+			scriptIndex++;
+		}
+
+		if(frameIndex == GameUtils.levelD) {
+			if(drawDirection == GameUtils.levelA) {
+				// hitboxWidth is also the per-tick step, 6 pixels for kind 1.
+				posX -= this.hitboxWidth;
+			} else {
+				posX += this.hitboxWidth;
+			}
+			// The 40-pixel margin lets the sprite leave the screen fully before it is flagged.
+			if(kind == 1 && (posX < -40 || posX > GameCanvas.screenWidth + 40)) {
+				outOfBounds = true;
+			}
+		} else if(frameIndex == GameUtils.speedF) {
+			if(kind == 1) {
+				// Fires once per attack, on its fourth tick.
+				if(frameTick == 3) {
+					Image[] leftImages2 = {leftImages[10], leftImages[11]};
+					Image[] rightImages2 = {rightImages[10], rightImages[11]};
+					Sprite e = new Enemy(leftImages2, rightImages2, 4, drawDirection);
+					if(drawDirection == GameUtils.levelA) {
+						e.setPosition(posX - 20, posY - 20);
+					} else {
+						e.setPosition(posX + 20, posY - 20);
+					}
+					children.addElement(e);
+				}
+			} else if(kind == 2) {
+				if(frameTick == 1 || frameTick == 10) {
+					setBounds(1, -18, 10, 32);
+				} else {
+					setBounds(1, 0, 10, 58);
+				}
+				if(collidesWith(player)) {
+					player.hurt(mark, GameUtils.noValue);
+				}
+			} else if(kind == 3) {
+				if(frameTick == 4) {
+					setBounds(0, -50, 16, 50);
+				} else if(frameTick == 6) {
+					setBounds(0, -30, 16, 50);
+				} else if(frameTick == 8) {
+					setBounds(0, -10, 10, 50);
+				} else if(frameTick == 9) {
+					// A zero-sized box 200 pixels up takes the hitbox out of play once the child
+					// is spawned.
+					setBounds(0, -200, 0, 0);
+					Image[] leftImages2 = {leftImages[10], leftImages[11]};
+					Sprite e = new Enemy(leftImages2, null, 5, GameUtils.noValue);
+					e.setPosition(posX, posY - 13);
+					children.addElement(e);
+				}
+				if(collidesWith(player)) {
+					player.hurt(mark, GameUtils.noValue);
+				}
+			} else if(kind == 4) {
+				// The child takes 5 images and 6 frame tables chosen by facing, starting at table
+				// 1, 7, 19 or 13.
+				if(frameTick == 1) {
+					Sprite e = null;
+					if(drawDirection == GameUtils.scoreStepA) {
+						Image[] leftImages2 = {leftImages[1], leftImages[2], leftImages[3], leftImages[4], leftImages[5]};
+						e = new Enemy(leftImages2, null, 6, GameUtils.scoreStepA);
+						e.frames = new int[6][][];
+						for(int i = 0; i < 6; i++) {
+							e.frames[i] = frames[1 + i];
+						}
+					} else if(drawDirection == GameUtils.scoreStepB) {
+						Image[] leftImages2 = {leftImages[6], leftImages[7], leftImages[8], leftImages[9], leftImages[10]};
+						e = new Enemy(leftImages2, null, 6, GameUtils.scoreStepB);
+						e.frames = new int[6][][];
+						for(int i = 0; i < 6; i++) {
+							e.frames[i] = frames[7 + i];
+						}
+					} else if(drawDirection == GameUtils.levelB) {
+						Image[] leftImages2 = {leftImages[11], leftImages[12], leftImages[13], leftImages[14], leftImages[15]};
+						e = new Enemy(leftImages2, null, 6, GameUtils.levelB);
+						e.frames = new int[6][][];
+						for(int i = 0; i < 6; i++) {
+							e.frames[i] = frames[19 + i];
+						}
+					} else if(drawDirection == GameUtils.levelA) {
+						Image[] leftImages2 = {leftImages[16], leftImages[17], leftImages[18], leftImages[19], leftImages[20]};
+						e = new Enemy(leftImages2, null, 6, GameUtils.levelA);
+						e.frames = new int[6][][];
+						for(int i = 0; i < 6; i++) {
+							e.frames[i] = frames[13 + i];
+						}
+					}
+					e.setPosition(posX, posY);
+					children.addElement(e);
+				}
+			} else if(kind == 5) {
+				int f = (frameTick / 2 + 1);
+				if(f == 1) {
+					setBounds(0, 0, 30, 25);
+				} else if(f == 2 || f == 4) {
+					setBounds(0, 0, 30, 30);
+				} else if(f == 3) {
+					setBounds(0, 0, 30, 30);
+				}
+				if(collidesWith(player)) {
+					player.hurt(mark, GameUtils.noValue);
+				}
+				// At the end of the cycle it goes idle if the player has moved more than 60 pixels
+				// away or is in state 3.
+				if(frameTick == 8) {
+					if(Math.abs(posX - player.posX) > 60 || player.state == 3) {
+						act(GameUtils.levelC);
+					}
+				}
+			}
+		} else if(frameIndex == GameUtils.speedG) {
+			if(kind == 2) {
+				setBounds(1, 0, 10, 58);
+				if(collidesWith(player)) {
+					player.hurt(mark, GameUtils.noValue);
+				}
+			}
+		} else if(frameIndex == GameUtils.levelC) {
+			if(kind == 5) {
+				// Arms only when the player is within 60 pixels horizontally, is not in state 3
+				// and is not in speedA.
+				if(Math.abs(posX - player.posX) <= 60 && player.state != 3 && player.frameIndex != GameUtils.speedA) {
+					act(GameUtils.speedF);
+				}
+			}
+		}
+
+		update();
+
+		if(this.children != null) {
+			// Stepping i back after a removal keeps the element that shifted into slot i from
+			// being skipped.
+			for(int i = 0; i < this.children.size(); i++) {
+				Enemy e = (Enemy)this.children.elementAt(i);
+				if(e.update(player, null, map)) {
+					this.children.removeElement(e);
+					i--;
+				}
+			}
+		}
+	}
+
+	public void draw(Graphics g) {
+		this.drawFrame(g, timer);
+		if(this.children != null) {
+			for(int i = 0; i < this.children.size(); i++) {
+				((Enemy)this.children.elementAt(i)).paint(g);
+			}
+		}
+	}
+}

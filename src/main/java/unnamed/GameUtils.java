@@ -1,0 +1,298 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public class GameUtils{
+
+	static final GameUtils instance = new GameUtils();
+	
+	//Generates random numbers
+	static Random random = new Random();
+	
+	private GameUtils(){
+	    																				
+	}
+	
+	// Reads a resource of two-byte little-endian characters into a string
+	public static final String loadText(String strFileName) {
+		int j = 0;
+		String str = "";
+		byte bytes[] = new byte[1024];
+		InputStream input = null;
+		try {
+			input = instance.getClass().getResourceAsStream(strFileName);
+			// Each pair of bytes is read low byte first. Example: 0x41, 0x00 gives 'A', and 0x00,
+			// 0x4E gives U+4E00.
+			for (; input.read(bytes) != -1;) {
+				StringBuffer chunk = new StringBuffer("");
+				j = 0;
+				for (; j < bytes.length;) {
+					int k = bytes[j++];
+					// Turns the signed byte into the range 0 to 255 before it is combined.
+					if (k < 0) k += 256;
+					int l = bytes[j++];
+					if (l < 0) l += 256;
+					chunk.append((char) (k + (l << 8)));
+				}
+				bytes = new byte[1024];
+				str = str + chunk.toString();
+			}
+			input.close();
+			input = null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			input = null;
+		} finally {
+			input = null;
+		}
+		return str;
+	}
+	
+	
+	static Player Mplayer;
+	static int volume;
+	
+	/**
+	 * Boxes are given as left, top, right, bottom: first i, j, k, l, then i1, j1, k1, l1.
+	 * Comparisons are strict, so edges that only touch do not count.
+	 */
+	static boolean intersects(int i, int j, int k, int l, int i1, int j1, int k1, int l1){
+	    return i1 < k &&
+	    		j1 < l &&
+	    		k1 > i &&
+	    		l1 > j;
+	} 
+	
+	/**
+	 * The result lies in [start, stop]; a negative remainder is mirrored. Example: start -4, stop
+	 * 4 gives a remainder in -8 to 8, its absolute value 0 to 8, and a result of -4 to 4.
+	 */
+	public static final int randomInt(int start, int stop) {	
+		int r = random.nextInt()%(stop-start+1);
+		if (r >= 0) {
+			return r + start;
+		}
+		return -r + start;
+	}
+	
+	/**
+	 * Any current player is stopped first. volume*20 maps volume 5 to VolumeControl level 100.
+	 */
+	static void playMusic(String theMusic, int loopcount)
+	{		
+		GameUtils Musich = instance;
+		Class Musicp = Musich.getClass();
+		if(Mplayer != null){
+			stopMusic();
+		}
+		
+		try
+		{	
+		 Mplayer = Manager.createPlayer(Musicp.getClass()
+						.getResourceAsStream("/"+theMusic+".mid"), "audio/midi");
+						Mplayer.prefetch();
+				
+				Mplayer.setLoopCount(loopcount);
+			    
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		VolumeControl v = 
+            (VolumeControl)((Controllable)Mplayer).getControl
+            ("javax.microedition.media.control.VolumeControl");
+		v.setLevel(volume*20);
+	    try {
+	    	Mplayer.start();
+		} catch (Exception e) {
+		}		
+	}
+
+	/**
+	 * Each check reads the state left by the previous step, so the player goes STARTED to stop,
+	 * PREFETCHED to deallocate, then close.
+	 */
+	static void stopMusic()
+	{
+		if(Mplayer == null) return;
+		try
+		{
+			if(Mplayer.getState() == Mplayer.STARTED)
+				Mplayer.stop();
+		}
+		catch(Exception e){}
+		if(Mplayer.getState() == Mplayer.PREFETCHED)
+			Mplayer.deallocate();
+		if(Mplayer.getState() == Mplayer.REALIZED || Mplayer.getState() == Mplayer.UNREALIZED)
+			Mplayer.close();
+		Mplayer = null;
+	}
+	
+	static Image loadImage(String theImage){
+	
+		if(theImage == null)return null;
+		
+		Image newImage = null;
+		
+		try {
+			newImage = Image.createImage("/" + theImage);
+		} catch (IOException e) 
+		{   
+			System.out.println(theImage);
+		    e.printStackTrace();
+		}       
+		
+		return newImage;
+	}
+	
+	/**
+	 * Only removeAllElements reaches the caller. Setting theVector to null changes just the local
+	 * parameter.
+	 */
+	static void clearVector(Vector theVector){
+		if(theVector != null){
+			theVector.removeAllElements();
+			theVector = null;
+		}	
+	}
+	
+	/**
+	 * line is x0, y0, x1, y1 with y0 <= y1. Example: {0,0,10,20} with y 10 gives x 5. If y0 equals
+	 * y1 and y lies on the line, the division throws ArithmeticException.
+	 */
+	static int[] interpolatePoint(int[] line, int minX, int maxX, int y){
+		
+		/*Checks if y lies within the line's vertical span; if so calculates
+		 * the x of the line at y and returns the point when x lies in [minX, maxX]*/
+		if(y >= line[1] && y <= line[3]){
+			
+			int x = ((y - line[1]) * (line[2] - line[0]) / (line[3] - line[1])) + line[0];		
+			if(x >= minX && x <= maxX) {
+				return new int[]{ x, y };
+			}else {
+				return null;
+			}		
+		} 
+
+		return null;
+	}
+	
+	final static int spriteFrameA = 10;
+	final static int spriteFrameB = 11;
+	final static int spriteFrameC = 12;
+	
+	final static int spriteFrameD = 14;
+	final static int offsetSmall = -10;
+	final static int spriteFrameE = 16;
+	
+	final static int spriteFrameF = 18;
+	final static int spriteFrameG = 19;	
+	
+	final static int keyLeft = 4;
+	final static int keyRight = 6;
+	final static int keyUp = 8;
+	final static int keyDown = 20; 
+	final static int keyFire = 21;
+	static int scoreStepA = 15 ;
+	static int scoreStepB = -15;
+	
+	static int levelA = 16;
+	static int levelB = -16;
+	
+	static int levelC = 20;
+	
+	static int levelD = 24;	
+	
+	static int levelE = 25;	
+	static int speedA = 35;
+	static int speedB = -35;
+	
+	static int speedC = 38;
+	
+	static int speedD = 21;
+	
+	static int speedE = 36;
+	
+	static int speedF = 40;
+	
+	static int speedG = 42;
+	static int speedH = -40;
+	
+	static int noValue = -1;
+	static boolean musicOn;
+	static boolean soundOn;
+	
+	static boolean paused;
+	static int frameCount;
+	
+	static int gridWidth = 56;
+	
+	static boolean gameOver;
+	
+	static int lastTick;
+	
+	/**
+	 * off is passed to drawRegion as its transform. Only pixels that are exactly opaque white
+	 * become fully transparent in the returned RGB image.
+	 */
+	static Image makeWhiteTransparent(Image img, int off)
+	{
+		int w, h, b, e;
+		w = img.getWidth(); h = img.getHeight();
+		int[] buffer;
+		Image newImg = Image.createImage(w, h);
+		newImg.getGraphics().drawRegion(img, 0, 0, w, h, off, 0, 0, Graphics.LEFT
+				| Graphics.TOP);
+		b = 0; e = w * h; buffer = new int[e];
+		newImg.getRGB(buffer, b, w, 0, 0, w, h);
+		for(int i = 0; i < e; i++)
+		{
+			if(buffer[i] == 0xffffffff) buffer[i] = 0;
+		}
+		newImg = Image.createRGBImage(buffer, w, h, true);
+		return newImg;
+	}
+	/**
+	 * end counts characters from begin, at 15 px per character and 20 px per row. Example: begin
+	 * 3, end 20, wrap 10 draws 7 characters on row 0 starting at 45 px, then 10, then 3.
+	 */
+	static void drawWrappedText(Graphics g, String t, int begin, int end, int x, int y, int wrap)
+	{
+		int charWidth = 15;
+		int lineHeight = 20;
+		int tPoint = begin;
+		int line = begin/wrap;
+		int wLimit = wrap - begin%wrap;
+		while(wLimit <= end)
+		{
+			if(line == begin/wrap)
+			{
+				g.drawSubstring(t, tPoint, wLimit, x + tPoint*charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+			}
+			else
+			{
+				g.drawSubstring(t, tPoint, wrap, x, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+			}
+			tPoint = begin + wLimit;
+			wLimit += wrap;
+			line++;
+		}
+		if(line == begin/wrap)
+		{
+			g.drawSubstring(t, tPoint, end, x + tPoint*charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+		}
+		else
+		{
+			g.drawSubstring(t, tPoint, wrap - (wLimit - end), x, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+		}
+	}
+}

@@ -1,0 +1,255 @@
+package unnamed;
+
+import java.util.Vector;
+
+//文件功能 读取关卡文件的数据 和地图文件数据
+public class MissionLoader {
+      //关卡数据实例
+MissionData mission;
+   //读取二进制文件实例
+  BinaryReader loader;
+  String missionText;//关卡代码内容
+  /**
+   * Section selector for applySection. It is -1 until the first marker line, and -1 matches no
+   * case, so data lines before any marker are ignored.
+   */
+  int lastMarker;
+      
+	  /**
+	   * The number picks both files: mission<number>.txt and gamedata<number>.c under /mission.
+	   */
+	  MissionLoader(int number)
+	 {
+		missionText=null;
+		lastMarker=-1;
+		mission=new MissionData();
+		mission.frameCount=number;
+		//实例化二进制读取类
+		loader=new BinaryReader();
+	  }
+     //加载关卡数据和地图数据
+	 public void load()
+	 {
+		 int text_data=0;
+		 String name=null;
+		 Vector lines=null;
+	    //得到关卡文件内容 
+		String missionFile="/mission/mission"+mission.frameCount+".txt";
+		String mapFile="/mission/gamedata"+mission.frameCount+".c";
+		missionText=GameUtils.loadText(missionFile);
+		//解析关卡文件数据
+		text_data=missionText.indexOf("@",0);
+		String textLine;
+		String textLine2;
+		//遍历关卡文件的内容 根据读到的标记来解析游戏中的数据内容
+		while(text_data!=-1)
+		{
+			//读取关卡代码中的每一行
+			textLine=textLine2=missionText.substring(0,text_data);
+			//去除每一行中的回车符和换行符
+			StringBuffer buffer=new StringBuffer(textLine);
+			// Line breaks are stripped so that marker detection and the ';' split see only the
+			// payload.
+			int k=textLine.indexOf('\r');
+			while(k!=-1)
+			{
+				buffer=buffer.deleteCharAt(k);
+				textLine=buffer.toString();
+				k=textLine.indexOf('\r');
+			}
+			k=textLine.indexOf('\n');
+			while(k!=-1)
+			{
+				buffer=buffer.deleteCharAt(k);
+				textLine=buffer.toString();
+				k=textLine.indexOf('\n');
+			}
+			//查找关卡代码中的标记
+			k=textLine.lastIndexOf('*');
+			// A chunk holding '*' is a marker line. lastMarker becomes the index of the last '*'
+			// in the stripped chunk, so "**" selects section 1 and "***" section 2.
+			if(k>=0)
+			{
+				lastMarker=k;
+				// The +3 drops the last '*', the '@' right after it and one more character. Any
+				// leftover line-break characters are stripped on the next pass.
+				missionText=missionText.substring(textLine2.lastIndexOf('*')+3,missionText.length());
+				text_data=missionText.indexOf("@",0);
+			}
+			else
+			{
+				 //用lastMarker 根据关卡代码的内容 更新关卡数据
+			     applySection(textLine);
+			     // Drops the '@' and the two characters after it, which are expected to be the
+			     // line break.
+			     missionText=missionText.substring(text_data+3,missionText.length());
+			     text_data=missionText.indexOf("@",0);
+			}
+			
+		}
+		//用loader加载地图数据
+		System.out.println("kkkkkkkkkkkk");
+	    // Each getGrid call reopens the map file and reads chunk n, counting from 1. The order of
+	    // these calls therefore maps chunks 1 to 9 onto the tables.
+	    mission.tileMap=loader.getGrid(1,mapFile);
+	    // A one-column grid, which every type 1 chunk yields, stands for an absent table and is
+	    // stored as null.
+	    if (mission.tileMap[0].length==1)
+	    	mission.tileMap=null;
+        mission.gotoTable=loader.getGrid(2,mapFile);
+        if (mission.gotoTable[0].length==1)
+        	mission.gotoTable=null;
+        mission.caseTable=loader.getGrid(3,mapFile);
+        if (mission.caseTable[0].length==1)
+        	mission.caseTable=null;
+
+        mission.doTable=loader.getGrid(4,mapFile);
+        if (mission.doTable[0].length==1)
+        	mission.doTable=null;
+
+        mission.ifTable=loader.getGrid(5,mapFile);
+        if (mission.ifTable[0].length==1)
+        	mission.ifTable=null;
+
+        mission.charTable=loader.getGrid(6,mapFile);
+        if (mission.charTable[0].length==1)
+        	mission.charTable=null;
+
+        mission.lTable=loader.getGrid(7,mapFile);
+        if (mission.lTable[0].length==1)
+        	mission.lTable=null;
+
+        mission.jTable=loader.getGrid(8,mapFile);
+        if (mission.jTable[0].length==1)
+        	mission.jTable=null;
+
+        mission.fTable=loader.getGrid(9,mapFile);
+        if (mission.fTable[0].length==1)
+        	mission.fTable=null;
+
+       
+		
+	 }
+    
+	 //根据每一标记来解析关卡中的每一部分的数据 
+	private void applySection(String textLine)
+	{
+		 int index=0;
+		 int count=0;
+		 Vector datas=new Vector();
+		 // Only markers 1 to 4 carry data. Data lines under any other marker are dropped.
+		 switch(lastMarker)
+		 {
+		    case 1:
+		    	System.out.println("kkkkkkkkkkkk");
+		    	datas=split(textLine);
+		    	// split gives an Integer or a String, and toString lets parseInt take either.
+		    	// Fields 2 and 3 of this line are not read; the two values below are fixed
+		    	// instead.
+		    	mission.pageIndex=Integer.parseInt(datas.elementAt(0).toString());
+		    	mission.rowCount= Integer.parseInt(datas.elementAt(1).toString());
+		    	mission.longValue=88;
+		    	mission.elseValue=130;
+		    	GameUtils.frameCount=Integer.parseInt(datas.elementAt(4).toString());
+		    	GameUtils.lastTick=Integer.parseInt(datas.elementAt(5).toString());
+		    	mission.eValue=Integer.parseInt(datas.elementAt(6).toString());
+		    	mission.iName=datas.elementAt(7).toString();
+		    	System.out.println("kkkkkkkkkkkk");
+		    	// A single space marks an empty name, which is stored as null.
+		    	if(mission.iName.equals(" "))
+		    		mission.iName=null;
+		    	break;
+		    case 2:
+		    	datas=split(textLine);
+		    	// Field 0 is the entry count, and entry i then takes fields i*5+1 to i*5+5, so
+		    	// entry 2 uses fields 11 to 15. A count of 0 or less leaves the arrays untouched.
+		    	mission.kCount=Integer.parseInt(datas.elementAt(0).toString());
+		    	count=mission.kCount;
+		    	if(count>0)
+		    	{
+		    		mission.qValues=new int[count];
+                 	mission.nullNames=new String[count];
+                 	mission.intValues=new int[count];
+                 	mission.tryNames=new String[count];
+                 	mission.hValues=new int[count];
+                 	for(index=0;index<count;index++)
+                    {
+                        mission.qValues[index]=Integer.parseInt(datas.elementAt(index*5+0+1).toString());
+                        mission.nullNames[index]=datas.elementAt(index*5+1+1).toString();
+                        mission.intValues[index]=Integer.parseInt(datas.elementAt(index*5+2+1).toString());
+                        mission.tryNames[index]=datas.elementAt(index * 5+3+ 1).toString();
+                        mission.hValues[index]=Integer.parseInt(datas.elementAt(index*5+4+1).toString());
+                   }
+		    	   }
+		    	break;
+		    case 3:
+		    	datas=split(textLine);
+		    	mission.mCount=Integer.parseInt(datas.elementAt(0).toString());
+		        count=mission.mCount;
+		        if(count>0)
+                {
+                   mission.bValues=new int[count];
+                   mission.byteNames=new String[count];
+                   mission.cValues=new int[count];
+                   mission.gNames=new String[count];
+                   mission.nValues=new int[count];
+                   for(index=0;index<count;index++)
+                   {
+                        mission.bValues[index]=Integer.parseInt(datas.elementAt(index*5+0+1).toString());
+                        mission.byteNames[index]=datas.elementAt(index*5+1+1).toString();
+                        mission.cValues[index]=Integer.parseInt(datas.elementAt(index*5+2+1).toString());
+                        mission.gNames[index]=datas.elementAt(index*5+3+1).toString();
+                        mission.nValues[index]=Integer.parseInt(datas.elementAt(index*5+4+1).toString());
+                    }
+                 }
+                break;
+		    case 4:
+		    	datas=split(textLine);
+                mission.forValue=Integer.parseInt(datas.elementAt(0).toString());
+                count=mission.forValue;
+                if(count>0)
+                {
+                	mission.aTable=new int[count][4];
+                	mission.oNames=new String[count];
+                	mission.voidNames=new String[count];
+                	for (index=0;index<count;index++)
+                  	{
+                    	mission.oNames[index]=datas.elementAt(index*4+0+1).toString();
+                    	// As in section 1, a name of a single space becomes null.
+                    	if (mission.oNames[index].equals(" "))
+                    		mission.oNames[index]=null;
+                    	mission.aTable[index][0]=Integer.parseInt(datas.elementAt(index*4+1+1).toString());
+                    	mission.aTable[index][1]=Integer.parseInt(datas.elementAt(index*4+2+1).toString());
+                    	mission.aTable[index][2]=Integer.parseInt(datas.elementAt(index*4+3+1).toString());
+                    	mission.aTable[index][3]=Integer.parseInt(datas.elementAt(index*4+4+1).toString());
+                    	mission.voidNames[index]=datas.elementAt(index*4+5+1).toString();
+                    	if (mission.voidNames[index].equals(" "))
+                    		mission.voidNames[index]=null;
+                   }
+                }
+        break;
+		 }
+	}
+	//辅助方法　读取关卡数据时 按分号将每一项截取出来 存入向量 以便使用
+	private Vector split(String stringText)
+	{
+		Vector stringVector=new Vector();
+		int k=0;
+		// Every item, the last one included, must end with ';' and be non-empty, or substring or
+		// charAt throws.
+		while (stringText.length()>0)
+        {
+			int index=stringText.indexOf(";",0);
+			String strText=stringText.substring(0, index);
+			// Items starting with a digit are stored as Integer, all others as String. A leading
+			// '-' keeps a number as a String, which parseInt still accepts through toString.
+			if((strText.charAt(0)>='0')&&(strText.charAt(0)<='9'))
+				stringVector.addElement(new Integer(Integer.parseInt(strText)));
+			else
+				stringVector.addElement(strText);
+			stringText=stringText.substring(index+1,stringText.length());
+			k++;
+		}
+		return stringVector;
+	}
+}
