@@ -26,7 +26,7 @@ public class BillingScreen implements Runnable {
 	int height;
 
 	public BillingScreen(int width, int height) {
-		connection = new SmsSender(GameCanvas.config);
+		connection = new SmsSender(GameCanvas.midlet);
 		this.width = width;
 		this.height = height;
 		// Counts come back from the record store, so a partly paid stage reopens on the confirm

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Types 1-6 each pick their frames, start state, hitbox and the mark passed to player.interact.
+ * Types 1-6 each pick their frames, start state, hitbox and the mark passed to player.receiveHit.
  */
 public class Enemy extends Sprite {
 	int type;
@@ -181,7 +181,7 @@ public class Enemy extends Sprite {
 				int[] l={tx,posY,posX,distance};
 				int[] v=clipPath(l,player);
 				if(v[0]!=0){
-					player.interact(mark,GameUtils.noDirection);
+					player.receiveHit(mark,GameUtils.noValue);
 				}
 				boolean landed=false;
 				for(int i=0;i<horizonalPaths.length;i++){
@@ -213,7 +213,7 @@ public class Enemy extends Sprite {
 				int l[]={posX,posY,posX,distance};
 				int[] v=clipPath(l,player);
 				if(v[0]!=0){
-					player.interact(mark,GameUtils.noDirection);
+					player.receiveHit(mark,GameUtils.noValue);
 				}
 				posY=distance;
 				if(posY>GameCanvas.screenHeight){
@@ -223,7 +223,7 @@ public class Enemy extends Sprite {
 				int tempY=posY;
 				// While the player climbs, the check runs 8 px lower, and posY is restored
 				// afterwards.
-				if(player.climbing==1){
+				if(player.state==1){
 					posY=posY+8;
 				}
 				if(findTileHit(map)!=null){
@@ -231,7 +231,7 @@ public class Enemy extends Sprite {
 					return true;
 				}
 				if(collidesCircle(player)){
-					player.interact(mark,drawDirection);
+					player.receiveHit(mark,drawDirection);
 					posY=tempY;
 					return true;
 				}
@@ -240,14 +240,14 @@ public class Enemy extends Sprite {
 				if(findTileHit(map)!=null){
 					return true;
 				}else if(type==1&&collidesCircle(player)){
-					player.interact(mark,drawDirection);
+					player.receiveHit(mark,drawDirection);
 					return true;
 				}else if(type==6&&collidesWith(player)){
-					if(player.state==GameUtils.speedA&&(player.frame==2||player.frame==3)){
+					if(player.frameIndex==GameUtils.speedA&&(player.timer==2||player.timer==3)){
 						player.posY-=36;
-						player.interact(mark,drawDirection);
+						player.receiveHit(mark,drawDirection);
 					}else{
-						player.interact(mark,drawDirection);
+						player.receiveHit(mark,drawDirection);
 					}
 					act(GameUtils.speedD);
 				}else if(drawDirection==GameUtils.levelA&&posX<-50){
@@ -263,7 +263,7 @@ public class Enemy extends Sprite {
 		}else if(frameIndex==GameUtils.speedF){
 			if(type==2){
 				if(collidesWith(player)){
-					player.interact(mark,GameUtils.noDirection);
+					player.receiveHit(mark,GameUtils.noValue);
 				}
 				if(frameTick==14){
 					return true;
@@ -277,7 +277,7 @@ public class Enemy extends Sprite {
 					int h=leftImages[f[0]].getHeight();
 					setBounds(f[1]+w/2,f[2]+h-2,w-4,h-4);
 					if(collidesWith(player)){
-						player.interact(mark,GameUtils.noDirection);
+						player.receiveHit(mark,GameUtils.noValue);
 						act(GameUtils.speedD);
 					}
 				}

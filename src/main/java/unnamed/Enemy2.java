@@ -19,7 +19,7 @@ public class Enemy2 extends Sprite {
 	
 	/**
 	 * kind selects the script, the script period and the mark; mark is the amount passed to
-	 * player.hurt on contact. Any kind other than 1 to 5 leaves script null.
+	 * player.receiveHit on contact. Any kind other than 1 to 5 leaves script null.
 	 */
 	public Enemy2(Image[] leftImages, Image[] rightImages, int kind, int frames[][][]) {
 		super(leftImages, rightImages);
@@ -254,7 +254,7 @@ public class Enemy2 extends Sprite {
 					setBounds(1, 0, 10, 58);
 				}
 				if(collidesWith(player)) {
-					player.hurt(mark, GameUtils.noValue);
+					player.receiveHit(mark, GameUtils.noValue);
 				}
 			} else if(kind == 3) {
 				if(frameTick == 4) {
@@ -273,7 +273,7 @@ public class Enemy2 extends Sprite {
 					children.addElement(e);
 				}
 				if(collidesWith(player)) {
-					player.hurt(mark, GameUtils.noValue);
+					player.receiveHit(mark, GameUtils.noValue);
 				}
 			} else if(kind == 4) {
 				// The child takes 5 images and 6 frame tables chosen by facing, starting at table
@@ -322,7 +322,7 @@ public class Enemy2 extends Sprite {
 					setBounds(0, 0, 30, 30);
 				}
 				if(collidesWith(player)) {
-					player.hurt(mark, GameUtils.noValue);
+					player.receiveHit(mark, GameUtils.noValue);
 				}
 				// At the end of the cycle it goes idle if the player has moved more than 60 pixels
 				// away or is in state 3.
@@ -336,7 +336,7 @@ public class Enemy2 extends Sprite {
 			if(kind == 2) {
 				setBounds(1, 0, 10, 58);
 				if(collidesWith(player)) {
-					player.hurt(mark, GameUtils.noValue);
+					player.receiveHit(mark, GameUtils.noValue);
 				}
 			}
 		} else if(frameIndex == GameUtils.levelC) {

@@ -109,7 +109,7 @@ public class GameUtils{
 		}
 		VolumeControl v = 
             (VolumeControl)((Controllable)Mplayer).getControl
-            ("javax.microedition.media.control.VolumeControl");
+            ("VolumeControl");
 		v.setLevel(volume*20);
 	    try {
 	    	Mplayer.start();

@@ -231,9 +231,9 @@ public class MenuScreen {
       }
     } else if (keyCode == GameUtils.levelB || keyCode == GameUtils.levelA) {
       if (state == 3) { // 音量设置
-        // GameUtils.player must be a Controllable that offers a VolumeControl.
-        VolumeControl vol = (VolumeControl) ((Controllable) GameUtils.player)
-            .getControl("javax.microedition.media.control.VolumeControl");
+        // GameUtils.Mplayer must be a Controllable that offers a VolumeControl.
+        VolumeControl vol = (VolumeControl) ((Controllable) GameUtils.Mplayer)
+            .getControl("VolumeControl");
         if (keyCode == GameUtils.levelB) {
           GameUtils.volume++;
           if (GameUtils.volume > 5)

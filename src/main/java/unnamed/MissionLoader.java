@@ -5,7 +5,7 @@ import java.util.Vector;
 //文件功能 读取关卡文件的数据 和地图文件数据
 public class MissionLoader {
       //关卡数据实例
-MissionData mission;
+StageData mission;
    //读取二进制文件实例
   BinaryReader loader;
   String missionText;//关卡代码内容
@@ -22,7 +22,7 @@ MissionData mission;
 	 {
 		missionText=null;
 		lastMarker=-1;
-		mission=new MissionData();
+		mission=new StageData();
 		mission.frameCount=number;
 		//实例化二进制读取类
 		loader=new BinaryReader();

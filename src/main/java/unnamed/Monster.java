@@ -1,5 +1,7 @@
 package unnamed;
 
+import static unnamed.GameUtils.*;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -476,7 +478,7 @@ public class Monster extends Sprite{
 				}
 			} else if (variant == 2) {
 				// Holds the swing before the hit while the player is in speedF with posture 4.
-				if (frameTick == 2 && (player.frameIndex == speedF && player.posture==4)) {
+				if (frameTick == 2 && (player.frameIndex == speedF && player.state==4)) {
 					frameTick = 1;
 				}
 				if (frameIndex == speedF) {
