@@ -3408,6 +3408,12 @@ hostBytes[i++]=(byte)101;
 						} else {
 							elapsedMillis += blockSize;
 						}
+					} else {
+						// Waiting in sleep lets this thread see the display's change once the
+						// canvas is shown; a bare spin may never read it again.
+						try {
+							Thread.sleep(blockSize);
+						} catch (Exception e) {}
 					}
 				}
 				markStarted();

@@ -1,0 +1,111 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet the way MicroEmulator starts it (its MIDlet class loader, record stores in
+ * memory) and drives the game canvas by key codes. The game's classes come from that loader, so
+ * their fields are read by name.
+ */
+final class Emulator {
+  final Object canvas;
+  final ClassLoader loader;
+
+  private Emulator(Object canvas) {
+    this.canvas = canvas;
+    this.loader = canvas.getClass().getClassLoader();
+  }
+
+  /** Starts the MIDlet and waits until the splash has handed over to the game canvas. */
+  static Emulator start() throws Exception {
+    Headless.main(new String[] { "--resizableDevice", "240", "320", "unnamed.Midlet" });
+    final Object[] found = new Object[1];
+    waitUntil("the game canvas after the splash", 20000, () -> {
+      Object current = display().getCurrent();
+      found[0] = current;
+      return current != null && current.getClass().getName().equals("unnamed.GameCanvas")
+          && (Integer) field(current, "state") != 0;
+    });
+    return new Emulator(found[0]);
+  }
+
+  static DisplayAccess display() {
+    return MIDletBridge.getMIDletAccess().getDisplayAccess();
+  }
+
+  void press(int key) {
+    display().keyPressed(key);
+  }
+
+  void release(int key) {
+    display().keyReleased(key);
+  }
+
+  void tap(int key) throws InterruptedException {
+    press(key);
+    Thread.sleep(120);
+    release(key);
+    Thread.sleep(120);
+  }
+
+  /** A field of the canvas, or of what a dotted path reaches from it, e.g. "player.hp". */
+  Object get(String path) throws Exception {
+    Object o = canvas;
+    for (String name : path.split("\\."))
+      o = field(o, name);
+    return o;
+  }
+
+  int getInt(String path) throws Exception {
+    return ((Number) get(path)).intValue();
+  }
+
+  int state() throws Exception {
+    return getInt("state");
+  }
+
+  /** A static field of a game class, e.g. ("GameUtils", "volume"). */
+  Object getStatic(String className, String name) throws Exception {
+    return field(loader.loadClass("unnamed." + className), name);
+  }
+
+  void waitForState(int state, long millis) throws Exception {
+    waitUntil("state " + state, millis, () -> state() == state);
+  }
+
+  static Object field(Object o, String name) throws Exception {
+    Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
+    Object target = o instanceof Class ? null : o;
+    for (; c != null; c = c.getSuperclass()) {
+      try {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+      } catch (NoSuchFieldException e) {
+        // look in the superclass
+      }
+    }
+    throw new NoSuchFieldException(name);
+  }
+
+  static void waitUntil(String what, long millis, Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + millis;
+    while (System.currentTimeMillis() < end) {
+      try {
+        if (condition.call())
+          return;
+      } catch (RuntimeException | NoSuchFieldException e) {
+        // not there yet
+      }
+      Thread.sleep(50);
+    }
+    assertTrue("timed out waiting for " + what, condition.call());
+  }
+}
