@@ -19,7 +19,7 @@ public class Player2 extends Sprite {
   int hp, maxHp;
   int energy, maxEnergy; // energy counts from 30 (empty) up to maxEnergy
   int weaponLevel;
-  boolean returning; // set by GameCanvas on the return leg of a camera pan
+  boolean returning; // false on the way out of a camera pan, while GameCanvas uses the player as its target
   int firing; // horizontal drift of a jump, fall or knock-back, noValue for none
   int pendingLevel; // index of the bar held while hanging, -1 for none
   int stateTimer; // ticks of protection left after a revival; the player blinks
@@ -38,6 +38,7 @@ public class Player2 extends Sprite {
     weaponLevel = 1;
     state = 1;
     pendingLevel = -1;
+    returning = true;
     drawDirection = direction = GameUtils.levelB;
   }
 
@@ -153,6 +154,9 @@ public class Player2 extends Sprite {
    * null. Exit rows are {left, top, right, bottom, stage, mode, x, y} in map pixels.
    */
   public int[] collide(Scene scene, Vector monsters) {
+    // On the way out of a camera pan the player only marks where the camera goes.
+    if (!returning)
+      return null;
     int[][] bars = scene.tileIndex;
     setBounds(0, frameIndex == GameUtils.speedA && (timer == 2 || timer == 3) ? -36 : 0, 20, state == 4 ? 24 : 48);
     int dx = 0, dy = 0;

@@ -36,6 +36,17 @@ final class Emulator {
     return new Emulator(found[0]);
   }
 
+  /** Starts the MIDlet, answers the sound prompt with soft key, and waits for the main menu. */
+  static Emulator toMenu(int softKey) throws Exception {
+    Emulator emu = start();
+    waitUntil("the sound prompt", 20000, () -> (Integer) emu.getStatic("GameCanvas", "frameCounter") == 94);
+    emu.tap(softKey);
+    emu.waitForState(18, 10000);
+    emu.tap(53);
+    emu.waitForState(11, 5000);
+    return emu;
+  }
+
   static DisplayAccess display() {
     return MIDletBridge.getMIDletAccess().getDisplayAccess();
   }
