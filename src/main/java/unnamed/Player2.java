@@ -24,6 +24,7 @@ public class Player2 extends Sprite {
   int pendingLevel; // index of the bar held while hanging, -1 for none
   int stateTimer; // ticks of protection left after a revival; the player blinks
   int animTick; // ticks spent falling
+  private int signTouched = -1; // the sign stood on, so that its message opens once a visit
 
   private static final int[] jumpFrames = { 4, 4, 2, 2, 3, 3, 4, 4 };
 
@@ -150,7 +151,7 @@ public class Player2 extends Sprite {
 
   /**
    * Moves the player for this tick. Returns an exit's {stage, mode, x, y}, {1000, label index, x,
-   * y} for a sign struck, the camera move {dx, dy} that keeps the player on its anchor lines, or
+   * y} for a sign stepped onto, the camera move {dx, dy} that keeps the player on its anchor lines, or
    * null. Exit rows are {left, top, right, bottom, stage, mode, x, y} in map pixels.
    */
   public int[] collide(Scene scene, Vector monsters) {
@@ -230,12 +231,18 @@ public class Player2 extends Sprite {
       for (int i = 0; exits != null && i < exits.length; i++)
         if (mapX >= exits[i][0] && mapX <= exits[i][2] && mapY >= exits[i][1] && mapY <= exits[i][3])
           return new int[] { exits[i][4], exits[i][5], exits[i][6], exits[i][7] };
-      // A sign is read by striking it.
-      for (int i = 0; frameIndex == GameUtils.speedF && scene.labels != null && i < scene.labels.length; i++) {
+      // A sign opens its message when the player steps onto it.
+      int sign = -1;
+      for (int i = 0; scene.labels != null && i < scene.labels.length && sign < 0; i++) {
         Button b = scene.labels[i];
         if (b != null && mapX >= b.posX && mapX <= b.posX + b.frameWidth && mapY >= b.posY - b.frameHeight
             && mapY <= b.posY)
-          return new int[] { 1000, i, mapX, mapY };
+          sign = i;
+      }
+      if (sign != signTouched) {
+        signTouched = sign;
+        if (sign >= 0)
+          return new int[] { 1000, sign, mapX, mapY };
       }
       if (pit) {
         hp = 0;
@@ -307,7 +314,7 @@ public class Player2 extends Sprite {
   }
 
   /**
-   * The fire key: an attack, crouching or standing by posture. Striking a sign reads it.
+   * The fire key: an attack, crouching or standing by posture.
    */
   public void closeDialog() {
     act(GameUtils.speedF);
@@ -341,6 +348,7 @@ public class Player2 extends Sprite {
     setPosition(x, y);
     this.state = state;
     pendingLevel = -1;
+    signTouched = -1;
     animTick = 0;
     if (hp <= 0)
       hp = maxHp;
