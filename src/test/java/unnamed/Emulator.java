@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import javax.microedition.rms.RecordStore;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -25,7 +27,21 @@ final class Emulator {
 
   /** Starts the MIDlet and waits until the splash has handed over to the game canvas. */
   static Emulator start() throws Exception {
+    return start(null);
+  }
+
+  /**
+   * Starts the MIDlet and, before the splash ends (when BillingScreen reads it), writes the
+   * record store "other" with the SMS counts sent per stage, {stage 0, stage 1}; null writes none.
+   */
+  static Emulator start(int[] sentCounts) throws Exception {
     Headless.main(new String[] { "--resizableDevice", "240", "320", "unnamed.Midlet" });
+    if (sentCounts != null) {
+      byte[] data = java.nio.ByteBuffer.allocate(8).putInt(sentCounts[0]).putInt(sentCounts[1]).array();
+      RecordStore store = RecordStore.openRecordStore("other", true);
+      store.addRecord(data, 0, data.length);
+      store.closeRecordStore();
+    }
     final Object[] found = new Object[1];
     waitUntil("the game canvas after the splash", 20000, () -> {
       Object current = display().getCurrent();
@@ -36,11 +52,14 @@ final class Emulator {
     return new Emulator(found[0]);
   }
 
-  /** Starts the MIDlet, answers the sound prompt with soft key, and waits for the main menu. */
-  static Emulator toMenu(int softKey) throws Exception {
-    Emulator emu = start();
+  /**
+   * Starts the MIDlet with the SMS counts {stage 0, stage 1} written (null: none), turns the sound
+   * off at the prompt, and waits for the main menu.
+   */
+  static Emulator toMenu(int[] sentCounts) throws Exception {
+    Emulator emu = start(sentCounts);
     waitUntil("the sound prompt", 20000, () -> (Integer) emu.getStatic("GameCanvas", "frameCounter") == 94);
-    emu.tap(softKey);
+    emu.tap(-7);
     emu.waitForState(18, 10000);
     emu.tap(53);
     emu.waitForState(11, 5000);
@@ -72,6 +91,23 @@ final class Emulator {
     for (String name : path.split("\\."))
       o = field(o, name);
     return o;
+  }
+
+  /** Sets a field of what a dotted path reaches from the canvas, e.g. "player.weaponLevel". */
+  void set(String path, Object value) throws Exception {
+    int dot = path.lastIndexOf('.');
+    Object o = dot < 0 ? canvas : get(path.substring(0, dot));
+    for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        Field f = c.getDeclaredField(path.substring(dot + 1));
+        f.setAccessible(true);
+        f.set(o, value);
+        return;
+      } catch (NoSuchFieldException e) {
+        // look in the superclass
+      }
+    }
+    throw new NoSuchFieldException(path);
   }
 
   int getInt(String path) throws Exception {

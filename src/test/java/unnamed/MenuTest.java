@@ -22,7 +22,7 @@ public class MenuTest {
 
   @Test
   public void upAndDownSkipContinueWhileNothingIsSaved() throws Exception {
-    Emulator emu = Emulator.toMenu(-7);
+    Emulator emu = Emulator.toMenu(null);
     assertEquals(1, emu.getInt("engine.lockedIndex"));
     emu.tap(-2);
     assertEquals(2, emu.getInt("engine.selectedIndex"));
@@ -36,7 +36,7 @@ public class MenuTest {
 
   @Test
   public void volumePageChangesTheBarsWithinZeroToFive() throws Exception {
-    Emulator emu = Emulator.toMenu(-7);
+    Emulator emu = Emulator.toMenu(null);
     assertEquals(0, emu.getStatic("GameUtils", "volume"));
     emu.tap(-2); // continue is skipped: volume is the third item
     emu.tap(-5);
@@ -54,7 +54,7 @@ public class MenuTest {
 
   @Test
   public void helpScrollsWithUpAndDownAndSupportOpens() throws Exception {
-    Emulator emu = Emulator.toMenu(-7);
+    Emulator emu = Emulator.toMenu(null);
     emu.tap(-2);
     emu.tap(-2);
     emu.tap(-5);
@@ -74,7 +74,7 @@ public class MenuTest {
 
   @Test
   public void exitEndsTheMidlet() throws Exception {
-    Emulator emu = Emulator.toMenu(-7);
+    Emulator emu = Emulator.toMenu(null);
     emu.tap(-1);
     assertEquals(5, emu.getInt("engine.selectedIndex"));
     emu.tap(-5);
@@ -83,7 +83,7 @@ public class MenuTest {
 
   @Test
   public void menuKeySevenLoadsStage23WithItsHud() throws Exception {
-    Emulator emu = Emulator.toMenu(-7);
+    Emulator emu = Emulator.toMenu(null);
     emu.tap(55);
     assertEquals(23, emu.getStatic("GameCanvas", "stage"));
     emu.waitForState(12, 20000);

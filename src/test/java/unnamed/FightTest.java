@@ -1,0 +1,95 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class FightTest {
+  @Test
+  public void fireKillsTheMonsterThatHitsThePlayerOnStage23() throws Exception {
+    Emulator emu = Emulator.toMenu(null);
+    emu.tap(55);
+    emu.waitForState(16, 20000); // the intro message; releasing fire closes it
+    emu.tap(53);
+    Emulator.waitUntil("the pan to end", 20000, () -> emu.state() == 12 && emu.get("active") == Boolean.FALSE);
+    Object monster = ((Vector<?>) emu.get("enemies2")).get(0);
+    assertEquals(1, Emulator.field(monster, "variant"));
+    Emulator.waitUntil("the monster's blow", 20000, () -> emu.getInt("player.hp") < 100);
+    Emulator.waitUntil("the monster to die", 30000, () -> {
+      emu.tap(53);
+      return (Integer) Emulator.field(monster, "frameIndex") == GameUtils.speedD;
+    });
+    assertTrue((Integer) Emulator.field(monster, "tag") <= 0);
+    assertTrue(emu.getInt("player.energy") >= 30 + 2 * 5); // five hits of 20 take its 100
+  }
+
+  @Test
+  public void blowsHurtPushTurnAndKillThePlayer() {
+    Scene s = MoveTest.scene();
+    Player2 p = MoveTest.player(200, 192, GameUtils.levelB);
+    p.receiveHit(10, GameUtils.levelB); // from behind
+    assertEquals(GameUtils.levelA, p.direction);
+    assertEquals(90, p.hp);
+    p.receiveHit(10, GameUtils.levelB); // no second blow while hurt
+    assertEquals(90, p.hp);
+    MoveTest.tick(p, s, 5);
+    assertEquals(GameUtils.levelC, p.frameIndex);
+    assertEquals(208, p.posX - Scene.cameraX); // pushed its way
+    p.state = 3;
+    p.receiveHit(10, GameUtils.noValue);
+    assertEquals(1, p.state); // lets go of the bar
+    MoveTest.tick(p, s, 5);
+    p.receiveHit(80, GameUtils.noValue);
+    assertEquals(GameUtils.speedD, p.frameIndex);
+    p.act(GameUtils.levelD);
+    p.receiveHit(10, GameUtils.noValue);
+    assertEquals(GameUtils.speedD, p.frameIndex);
+    assertEquals(0, p.hp);
+    p.loadLevel(GameUtils.levelB);
+    p.receiveHit(10, GameUtils.noValue);
+    assertEquals(100, p.hp); // protected after the revival
+  }
+
+  @Test
+  public void fullEnergyRunsTheAttackIntoTheSpecialMoveWhichSpendsIt() {
+    Player2 p = MoveTest.player(200, 192, GameUtils.levelB);
+    p.energy = 40;
+    p.closeDialog();
+    for (int i = 0; i < 10; i++)
+      p.update();
+    assertEquals(GameUtils.speedF, p.frameIndex);
+    p.update();
+    assertEquals(GameUtils.levelC, p.frameIndex);
+    p.energy = p.maxEnergy;
+    p.closeDialog();
+    for (int i = 0; i < 15; i++)
+      p.update();
+    assertEquals(GameUtils.speedF, p.frameIndex);
+    assertEquals(30, p.energy);
+    p.update();
+    assertEquals(GameUtils.levelC, p.frameIndex);
+  }
+
+  @Test
+  public void aMonsterDroppingAPickUpHealsThePlayerUpToMaxHp() {
+    Scene s = MoveTest.scene();
+    GameCanvas.fontImages = new Image[2];
+    Monster m = new Monster(null, null, null, 2);
+    m.spawnMode = -1;
+    m.setPosition(200, 192);
+    m.takeDamage(200, GameUtils.levelA);
+    GameCanvas.dialogs.addElement(new MovingImage(null, 2, 200, 192)); // a box stays
+    assertEquals(1, ((MovingImage) GameCanvas.dialogs.elementAt(0)).kind);
+    Player2 p = MoveTest.player(200, 192, GameUtils.levelB);
+    p.hp = 50;
+    MoveTest.tick(p, s, 1);
+    assertEquals(100, p.hp);
+    assertEquals(1, GameCanvas.dialogs.size());
+    assertEquals(2, ((MovingImage) GameCanvas.dialogs.elementAt(0)).kind);
+  }
+}

@@ -1,0 +1,177 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+public class PlayTest {
+  /** A new game, paid by writing the record store as a test may: the intro, then stage -1. */
+  static Emulator newGame() throws Exception {
+    Emulator emu = Emulator.toMenu(new int[] { 2, 0 });
+    emu.tap(-5);
+    emu.waitForState(4, 5000);
+    return emu;
+  }
+
+  /** Walks with key 54 (right) or 52 (left) until done holds, attacking each live monster in reach. */
+  static void fightThrough(Emulator emu, int key, java.util.concurrent.Callable<Boolean> done) throws Exception {
+    long end = System.currentTimeMillis() + 90000;
+    while (!done.call() && System.currentTimeMillis() < end) {
+      boolean near = false;
+      for (Object m : (java.util.Vector<?>) emu.get("enemies2")) {
+        int dx = ((Integer) Emulator.field(m, "posX") - emu.getInt("player.posX")) * (key == 54 ? 1 : -1);
+        near |= dx > -10 && dx < 60 && (Integer) Emulator.field(m, "frameIndex") != 21;
+      }
+      emu.press(near ? 53 : key);
+      Thread.sleep(near ? 600 : 400);
+      emu.release(near ? 53 : key);
+    }
+    assertTrue("timed out", done.call());
+  }
+
+  @Test
+  public void newGameShowsTheStoryThenStageMinusOneWithItsMessage() throws Exception {
+    Emulator emu = newGame();
+    for (int page = 1; page < 5; page++) {
+      emu.tap(-5);
+      assertEquals(page, emu.getInt("failCount"));
+    }
+    emu.tap(-5);
+    emu.waitForState(16, 20000);
+    assertEquals(-1, emu.getStatic("GameCanvas", "stage"));
+    assertTrue(emu.get("message").toString().startsWith("我回到了熟悉的宫殿"));
+    int top = emu.getInt("cursorX");
+    emu.press(-2);
+    Emulator.waitUntil("the message to scroll", 5000, () -> emu.getInt("cursorX") < top - 10);
+    emu.release(-2);
+    emu.press(-1);
+    Emulator.waitUntil("the message back at its top", 5000, () -> emu.getInt("cursorX") == top);
+    emu.release(-1);
+    emu.tap(-5);
+    assertEquals(12, emu.state());
+  }
+
+  @Test
+  public void exitsLoadTheNextStageAndSevenWritesTheSaveThatContinueLoads() throws Exception {
+    Emulator emu = newGame();
+    emu.tap(-6);
+    emu.waitForState(16, 20000);
+    emu.tap(-5);
+    fightThrough(emu, 54, () -> (Integer) emu.getStatic("GameCanvas", "stage") == 7 && emu.state() == 12);
+    // Pause, then leave for the main menu, which now offers continue.
+    Emulator.waitUntil("play", 5000, () -> (Integer) emu.getStatic("GameCanvas", "frameCounter") >= 0);
+    emu.tap(-6);
+    assertEquals(19, emu.state());
+    emu.tap(-7);
+    emu.tap(-6);
+    emu.waitForState(11, 5000);
+    assertEquals(-1, emu.getInt("engine.lockedIndex"));
+    emu.tap(-2);
+    emu.tap(-5);
+    Emulator.waitUntil("the saved stage", 20000, () -> emu.state() == 12);
+    assertEquals(7, emu.getStatic("GameCanvas", "stage"));
+    assertFalse(emu.getInt("player.hp") <= 0);
+  }
+
+  @Test
+  public void enteringStage23PansTheCameraAndFireReturnsAtOnce() throws Exception {
+    Emulator emu = Emulator.toMenu(null);
+    emu.tap(55);
+    emu.waitForState(16, 20000);
+    emu.tap(-5);
+    Emulator.waitUntil("the pan to reach the box", 10000, () -> (Integer) emu.getStatic("Scene", "cameraX") < -500);
+    assertTrue((Boolean) emu.get("active"));
+    emu.tap(-5);
+    assertTrue((Boolean) emu.get("player.returning"));
+    Emulator.waitUntil("the pan to end", 5000, () -> !(Boolean) emu.get("active"));
+    assertEquals(0, emu.getStatic("Scene", "cameraX"));
+    assertEquals(100, emu.getInt("player.posX"));
+  }
+
+  @Test
+  public void pauseReturnsToTheGameOrLeavesForTheMainMenu() throws Exception {
+    Emulator emu = Emulator.toMenu(null);
+    emu.tap(51);
+    Emulator.waitUntil("play on stage 41", 30000, () -> emu.state() == 12 && !(Boolean) emu.get("active")
+        && (Integer) emu.getStatic("GameCanvas", "frameCounter") >= 0);
+    emu.tap(-6);
+    assertEquals(19, emu.state());
+    assertEquals(3, emu.getInt("engine.state"));
+    emu.tap(-7);
+    assertEquals(1, emu.getInt("hp"));
+    emu.tap(-7);
+    emu.tap(-6);
+    assertEquals(12, emu.state());
+    emu.tap(-6);
+    emu.tap(-7);
+    emu.tap(-6);
+    assertEquals(11, emu.state());
+    assertEquals(0, emu.getInt("engine.state"));
+  }
+
+  /** Closes the open message and waits for play, through the weapon change if one follows. */
+  static void closeMessage(Emulator emu) throws Exception {
+    Emulator.waitUntil("the message to close", 5000, () -> {
+      emu.tap(-5);
+      return emu.state() != 16;
+    });
+    Emulator.waitUntil("play", 10000, () -> emu.state() == 12);
+  }
+
+  /** Loads a stage by its menu key and waits for play after the camera pan. */
+  static Emulator playStage(int menuKey) throws Exception {
+    Emulator emu = Emulator.toMenu(null);
+    emu.tap(menuKey);
+    Emulator.waitUntil("the pan", 30000, () -> emu.state() == 16 || (Boolean) emu.get("active"));
+    if (emu.state() == 16)
+      closeMessage(emu);
+    Emulator.waitUntil("play after the pan", 30000, () -> emu.state() == 12 && !(Boolean) emu.get("active"));
+    return emu;
+  }
+
+  @Test
+  public void theClueOn31ThenClosingItsMessageRaisesTheWeapon() throws Exception {
+    Emulator emu = playStage(49);
+    fightThrough(emu, 54, () -> emu.state() == 16);
+    assertTrue(emu.get("message").toString().startsWith("线索"));
+    closeMessage(emu);
+    assertEquals(2, emu.getInt("player.weaponLevel"));
+  }
+
+  @Test
+  public void steppingOntoTheSignOn41OpensItsMessageAndTheGoldenSwordCannotOpenTheBox() throws Exception {
+    Emulator emu = playStage(51);
+    fightThrough(emu, 52, () -> emu.state() == 16);
+    assertTrue(emu.get("message").toString().startsWith("用黄金之剑无法打开这个箱子"));
+    closeMessage(emu);
+    assertEquals(1, emu.getInt("player.weaponLevel"));
+    assertEquals(null, ((Object[]) emu.get("map.labels"))[0]);
+  }
+
+  @Test
+  public void theSignOn23WithTheThirdWeaponEndsTheStory() throws Exception {
+    Emulator emu = playStage(55);
+    emu.set("player.weaponLevel", 3); // the weapon the clues on 31 and 41 give
+    fightThrough(emu, 54, () -> emu.state() == 8);
+    emu.waitForState(14, 30000); // the tiles fall, then the ending story
+    emu.waitForState(11, 120000);
+    assertEquals(0, emu.getInt("engine.state"));
+  }
+
+  @Test
+  public void hidingTheCanvasStopsTheMusicAndShowingItResumesIt() throws Exception {
+    Emulator emu = Emulator.toMenu(null);
+    Player music = (Player) emu.getStatic("GameUtils", "Mplayer");
+    assertEquals(Player.STARTED, music.getState());
+    Emulator.display().setCurrent(new Form("call"));
+    Emulator.waitUntil("the music to stop", 5000, () -> music.getState() == Player.PREFETCHED);
+    Emulator.display().setCurrent((Displayable) emu.canvas);
+    Emulator.waitUntil("the music to resume", 5000, () -> music.getState() == Player.STARTED);
+  }
+}
