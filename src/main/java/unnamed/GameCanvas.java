@@ -3013,8 +3013,8 @@ hostBytes[i++]=(byte)101;
 					// 30*53/120 = 13 pixels.
 					g.fillRect(40, 19, player.hp * 53 / player.maxHp, 5);
 					g.setColor(0, 84, 255);
-					// The mana bar only counts mp above 30. With maxMp 80 and mp 55 it is 25*53/50
-					// = 26 pixels wide.
+					// The energy bar only counts energy above 30. With maxEnergy 80 and energy 55 it is
+					// 25*53/50 = 26 pixels wide.
 					g.fillRect(40, 25, (player.energy - 30) * 53 / (player.maxEnergy - 30), 5);
 					g.drawImage(hudImages[0], 0, 0, 20);
 					// While not dirty, every odd frame is covered in white, so the screen flashes
