@@ -97,17 +97,7 @@ final class Emulator {
   void set(String path, Object value) throws Exception {
     int dot = path.lastIndexOf('.');
     Object o = dot < 0 ? canvas : get(path.substring(0, dot));
-    for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-      try {
-        Field f = c.getDeclaredField(path.substring(dot + 1));
-        f.setAccessible(true);
-        f.set(o, value);
-        return;
-      } catch (NoSuchFieldException e) {
-        // look in the superclass
-      }
-    }
-    throw new NoSuchFieldException(path);
+    find(o.getClass(), path.substring(dot + 1)).set(o, value);
   }
 
   int getInt(String path) throws Exception {
@@ -128,18 +118,41 @@ final class Emulator {
   }
 
   static Object field(Object o, String name) throws Exception {
-    Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-    Object target = o instanceof Class ? null : o;
+    return o instanceof Class ? find((Class<?>) o, name).get(null) : find(o.getClass(), name).get(o);
+  }
+
+  /** The field name declared by c or a superclass. */
+  static Field find(Class<?> c, String name) throws NoSuchFieldException {
     for (; c != null; c = c.getSuperclass()) {
       try {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(target);
+        return f;
       } catch (NoSuchFieldException e) {
         // look in the superclass
       }
     }
     throw new NoSuchFieldException(name);
+  }
+
+  /** Loads a stage by its menu key and waits for play after its message and camera pan. */
+  static Emulator playStage(int menuKey) throws Exception {
+    Emulator emu = toMenu(null);
+    emu.tap(menuKey);
+    waitUntil("the pan", 30000, () -> emu.state() == 16 || (Boolean) emu.get("active"));
+    if (emu.state() == 16)
+      emu.closeMessage();
+    waitUntil("play after the pan", 30000, () -> emu.state() == 12 && !(Boolean) emu.get("active"));
+    return emu;
+  }
+
+  /** Closes the open message and waits for play, through the weapon change if one follows. */
+  void closeMessage() throws Exception {
+    waitUntil("the message to close", 5000, () -> {
+      tap(-5);
+      return state() != 16;
+    });
+    waitUntil("play", 10000, () -> state() == 12);
   }
 
   static void waitUntil(String what, long millis, Callable<Boolean> condition) throws Exception {

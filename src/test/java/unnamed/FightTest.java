@@ -12,11 +12,7 @@ import org.junit.Test;
 public class FightTest {
   @Test
   public void fireKillsTheMonsterThatHitsThePlayerOnStage23() throws Exception {
-    Emulator emu = Emulator.toMenu(null);
-    emu.tap(55);
-    emu.waitForState(16, 20000); // the intro message; releasing fire closes it
-    emu.tap(53);
-    Emulator.waitUntil("the pan to end", 20000, () -> emu.state() == 12 && emu.get("active") == Boolean.FALSE);
+    Emulator emu = Emulator.playStage(55);
     Object monster = ((Vector<?>) emu.get("enemies2")).get(0);
     assertEquals(1, Emulator.field(monster, "variant"));
     Emulator.waitUntil("the monster's blow", 20000, () -> emu.getInt("player.hp") < 100);

@@ -10,10 +10,7 @@ import org.junit.Test;
 public class MoveTest {
   @Test
   public void keysWalkJumpHangCrouchAndRollOnStage31() throws Exception {
-    Emulator emu = Emulator.toMenu(null);
-    emu.tap(49);
-    Emulator.waitUntil("the pan", 20000, () -> emu.get("active") == Boolean.TRUE);
-    Emulator.waitUntil("the pan to end", 10000, () -> emu.get("active") == Boolean.FALSE);
+    Emulator emu = Emulator.playStage(49);
     emu.press(54);
     Emulator.waitUntil("the camera to follow", 5000, () -> camX(emu) < 0);
     emu.release(54);

@@ -96,10 +96,7 @@ public class PlayTest {
 
   @Test
   public void pauseReturnsToTheGameOrLeavesForTheMainMenu() throws Exception {
-    Emulator emu = Emulator.toMenu(null);
-    emu.tap(51);
-    Emulator.waitUntil("play on stage 41", 30000, () -> emu.state() == 12 && !(Boolean) emu.get("active")
-        && (Integer) emu.getStatic("GameCanvas", "frameCounter") >= 0);
+    Emulator emu = Emulator.playStage(51);
     emu.tap(-6);
     assertEquals(19, emu.state());
     assertEquals(3, emu.getInt("engine.state"));
@@ -115,48 +112,28 @@ public class PlayTest {
     assertEquals(0, emu.getInt("engine.state"));
   }
 
-  /** Closes the open message and waits for play, through the weapon change if one follows. */
-  static void closeMessage(Emulator emu) throws Exception {
-    Emulator.waitUntil("the message to close", 5000, () -> {
-      emu.tap(-5);
-      return emu.state() != 16;
-    });
-    Emulator.waitUntil("play", 10000, () -> emu.state() == 12);
-  }
-
-  /** Loads a stage by its menu key and waits for play after the camera pan. */
-  static Emulator playStage(int menuKey) throws Exception {
-    Emulator emu = Emulator.toMenu(null);
-    emu.tap(menuKey);
-    Emulator.waitUntil("the pan", 30000, () -> emu.state() == 16 || (Boolean) emu.get("active"));
-    if (emu.state() == 16)
-      closeMessage(emu);
-    Emulator.waitUntil("play after the pan", 30000, () -> emu.state() == 12 && !(Boolean) emu.get("active"));
-    return emu;
-  }
-
   @Test
   public void theClueOn31ThenClosingItsMessageRaisesTheWeapon() throws Exception {
-    Emulator emu = playStage(49);
+    Emulator emu = Emulator.playStage(49);
     fightThrough(emu, 54, () -> emu.state() == 16);
     assertTrue(emu.get("message").toString().startsWith("线索"));
-    closeMessage(emu);
+    emu.closeMessage();
     assertEquals(2, emu.getInt("player.weaponLevel"));
   }
 
   @Test
   public void steppingOntoTheSignOn41OpensItsMessageAndTheGoldenSwordCannotOpenTheBox() throws Exception {
-    Emulator emu = playStage(51);
+    Emulator emu = Emulator.playStage(51);
     fightThrough(emu, 52, () -> emu.state() == 16);
     assertTrue(emu.get("message").toString().startsWith("用黄金之剑无法打开这个箱子"));
-    closeMessage(emu);
+    emu.closeMessage();
     assertEquals(1, emu.getInt("player.weaponLevel"));
     assertEquals(null, ((Object[]) emu.get("map.labels"))[0]);
   }
 
   @Test
   public void theSignOn23WithTheThirdWeaponEndsTheStory() throws Exception {
-    Emulator emu = playStage(55);
+    Emulator emu = Emulator.playStage(55);
     emu.set("player.weaponLevel", 3); // the weapon the clues on 31 and 41 give
     fightThrough(emu, 54, () -> emu.state() == 8);
     emu.waitForState(14, 30000); // the tiles fall, then the ending story
