@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.rms.RecordStore;
 
@@ -78,10 +80,14 @@ final class Emulator {
     display().keyReleased(key);
   }
 
+  /** Presses and releases a key and waits until the display's event queue has handed both on. */
   void tap(int key) throws InterruptedException {
     press(key);
     Thread.sleep(120);
     release(key);
+    CountDownLatch handled = new CountDownLatch(1);
+    display().getDisplay().callSerially(handled::countDown);
+    assertTrue("key " + key + " handled", handled.await(20, TimeUnit.SECONDS));
     Thread.sleep(120);
   }
 
