@@ -145,11 +145,16 @@ final class Emulator {
   static Emulator playStage(int menuKey) throws Exception {
     Emulator emu = toMenu(null);
     emu.tap(menuKey);
-    waitUntil("the pan", 30000, () -> emu.state() == 16 || (Boolean) emu.get("active"));
-    if (emu.state() == 16)
-      emu.closeMessage();
-    waitUntil("play after the pan", 30000, () -> emu.state() == 12 && !(Boolean) emu.get("active"));
+    emu.awaitPlay();
     return emu;
+  }
+
+  /** Waits, as a stage loads, for play after its message and camera pan. */
+  void awaitPlay() throws Exception {
+    waitUntil("the pan", 30000, () -> state() == 16 || (Boolean) get("active"));
+    if (state() == 16)
+      closeMessage();
+    waitUntil("play after the pan", 30000, () -> state() == 12 && !(Boolean) get("active"));
   }
 
   /** Closes the open message and waits for play, through the weapon change if one follows. */

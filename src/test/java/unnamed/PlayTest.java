@@ -113,15 +113,6 @@ public class PlayTest {
   }
 
   @Test
-  public void theClueOn31ThenClosingItsMessageRaisesTheWeapon() throws Exception {
-    Emulator emu = Emulator.playStage(49);
-    fightThrough(emu, 54, () -> emu.state() == 16);
-    assertTrue(emu.get("message").toString().startsWith("线索"));
-    emu.closeMessage();
-    assertEquals(2, emu.getInt("player.weaponLevel"));
-  }
-
-  @Test
   public void steppingOntoTheSignOn41OpensItsMessageAndTheGoldenSwordCannotOpenTheBox() throws Exception {
     Emulator emu = Emulator.playStage(51);
     fightThrough(emu, 52, () -> emu.state() == 16);
@@ -131,10 +122,35 @@ public class PlayTest {
     assertEquals(null, ((Object[]) emu.get("map.labels"))[0]);
   }
 
+  /** Played by keys from 31: both clues, then 41's exit, then the sign on 23 ends the story. */
   @Test
-  public void theSignOn23WithTheThirdWeaponEndsTheStory() throws Exception {
-    Emulator emu = Emulator.playStage(55);
-    emu.set("player.weaponLevel", 3); // the weapon the clues on 31 and 41 give
+  public void theCluesOn31And41ThenTheSignOn23EndTheStory() throws Exception {
+    Emulator emu = Emulator.playStage(49);
+    fightThrough(emu, 54, () -> emu.state() == 16);
+    assertTrue(emu.get("message").toString().startsWith("线索"));
+    emu.closeMessage();
+    assertEquals(2, emu.getInt("player.weaponLevel"));
+    fightThrough(emu, 54, () -> (Integer) emu.getStatic("GameCanvas", "stage") == 41);
+    emu.awaitPlay();
+    // The wall above 41's exit stops a walk and a forward jump along the upper ledge.
+    Emulator.waitUntil("the wall", 20000, () -> {
+      emu.tap(54);
+      return MoveTest.mapX(emu) == 452;
+    });
+    emu.tap(51);
+    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.levelC);
+    assertEquals(452, MoveTest.mapX(emu));
+    assertEquals(192, MoveTest.mapY(emu));
+    fightThrough(emu, 52, () -> emu.state() == 16);
+    emu.closeMessage();
+    assertEquals(3, emu.getInt("player.weaponLevel"));
+    // The wall on the left keeps a forward jump from the low ledge on the map.
+    emu.tap(49);
+    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.levelC);
+    assertTrue(MoveTest.mapX(emu) >= 26); // without it, 48 px to the left of the sign
+    assertEquals(260, MoveTest.mapY(emu));
+    fightThrough(emu, 54, () -> (Integer) emu.getStatic("GameCanvas", "stage") == 23);
+    emu.awaitPlay();
     fightThrough(emu, 54, () -> emu.state() == 8);
     emu.waitForState(14, 30000); // the tiles fall, then the ending story
     emu.waitForState(11, 120000);
