@@ -256,7 +256,7 @@ public class BinaryReader {
     {
  	   // Header is an unsigned image count, then one little-endian 16-bit length per image. Each
  	   // image body is followed by one extra byte.
- 	   DataInputStream stream;
+ 	   DataInputStream stream = null;
  	   int total=1;
  	   int index=0;
  	   try
@@ -280,7 +280,7 @@ public class BinaryReader {
 
 		   // 读取图片之前先跳过布景数据
 		   for (int i=0;i<bmpOffset;i++)
-			   stream.skip(offsets[i]+1);
+			   stream.readFully(new byte[offsets[i]+1]);
 
 		   // 获取图片文件中相应Image对象存入images[i]
              for (int i=0;i<number;i++)
@@ -289,7 +289,7 @@ public class BinaryReader {
             	 // 2 with number 3 loads file images 2, 3 and 4 into images[0..2].
             	 buffer=null;
             	 buffer=new byte[offsets[bmpOffset+i]];
-            	 stream.read(buffer);
+            	 stream.readFully(buffer);
             	 images[i]=Image.createImage(buffer,0,buffer.length);
                  // Consumes the separator byte after each image.
                  stream.readByte();
@@ -301,6 +301,18 @@ public class BinaryReader {
  	   {
  		   // A failure is only printed; images past the failing one keep their previous entries.
  		   e.printStackTrace();
+ 	   }
+ 	   finally
+ 	   {
+ 		   try
+ 		   {
+ 			   if (stream != null)
+ 				   stream.close();
+ 		   }
+ 		   catch (IOException e)
+ 		   {
+ 			   e.printStackTrace();
+ 		   }
  	   }
     }
 }

@@ -33,10 +33,14 @@ public class GameUtils{
 			input = instance.getClass().getResourceAsStream(strFileName);
 			// Each pair of bytes is read low byte first. Example: 0x41, 0x00 gives 'A', and 0x00,
 			// 0x4E gives U+4E00.
-			for (; input.read(bytes) != -1;) {
+			// Only the bytes read are converted; an odd last byte waits at the start of the
+			// next buffer for its pair.
+			int n, kept = 0;
+			for (; (n = input.read(bytes, kept, bytes.length - kept)) != -1;) {
+				n += kept;
 				StringBuffer chunk = new StringBuffer("");
 				j = 0;
-				for (; j < bytes.length;) {
+				for (; j + 1 < n;) {
 					int k = bytes[j++];
 					// Turns the signed byte into the range 0 to 255 before it is combined.
 					if (k < 0) k += 256;
@@ -44,7 +48,10 @@ public class GameUtils{
 					if (l < 0) l += 256;
 					chunk.append((char) (k + (l << 8)));
 				}
+				kept = n - j;
+				byte odd = kept > 0 ? bytes[j] : 0;
 				bytes = new byte[1024];
+				bytes[0] = odd;
 				str = str + chunk.toString();
 			}
 			input.close();

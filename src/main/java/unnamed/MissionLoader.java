@@ -214,15 +214,15 @@ StageData mission;
                 	mission.voidNames=new String[count];
                 	for (index=0;index<count;index++)
                   	{
-                    	mission.oNames[index]=datas.elementAt(index*4+0+1).toString();
+                    	mission.oNames[index]=datas.elementAt(index*6+0+1).toString();
                     	// As in section 1, a name of a single space becomes null.
                     	if (mission.oNames[index].equals(" "))
                     		mission.oNames[index]=null;
-                    	mission.aTable[index][0]=Integer.parseInt(datas.elementAt(index*4+1+1).toString());
-                    	mission.aTable[index][1]=Integer.parseInt(datas.elementAt(index*4+2+1).toString());
-                    	mission.aTable[index][2]=Integer.parseInt(datas.elementAt(index*4+3+1).toString());
-                    	mission.aTable[index][3]=Integer.parseInt(datas.elementAt(index*4+4+1).toString());
-                    	mission.voidNames[index]=datas.elementAt(index*4+5+1).toString();
+                    	mission.aTable[index][0]=Integer.parseInt(datas.elementAt(index*6+1+1).toString());
+                    	mission.aTable[index][1]=Integer.parseInt(datas.elementAt(index*6+2+1).toString());
+                    	mission.aTable[index][2]=Integer.parseInt(datas.elementAt(index*6+3+1).toString());
+                    	mission.aTable[index][3]=Integer.parseInt(datas.elementAt(index*6+4+1).toString());
+                    	mission.voidNames[index]=datas.elementAt(index*6+5+1).toString();
                     	if (mission.voidNames[index].equals(" "))
                     		mission.voidNames[index]=null;
                    }

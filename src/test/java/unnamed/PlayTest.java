@@ -58,6 +58,23 @@ public class PlayTest {
   }
 
   @Test
+  public void stageTextIsReadToItsLastCharacterAndEachSignTakesSixFields() throws Exception {
+    String text = GameUtils.loadText("/mission/mission7.txt"); // 318 bytes, not a whole 1024
+    assertEquals(159, text.length());
+    assertTrue(text.endsWith("@\r\n"));
+    MissionLoader loader = new MissionLoader(7);
+    loader.lastMarker = 4;
+    java.lang.reflect.Method apply = MissionLoader.class.getDeclaredMethod("applySection", String.class);
+    apply.setAccessible(true);
+    apply.invoke(loader, "2;one;10;20;24;32;sign.png;two;30;40;24;32; ;");
+    assertEquals("two", loader.mission.oNames[1]);
+    assertEquals(30, loader.mission.aTable[1][0]);
+    assertEquals(32, loader.mission.aTable[1][3]);
+    assertEquals("sign.png", loader.mission.voidNames[0]);
+    assertEquals(null, loader.mission.voidNames[1]);
+  }
+
+  @Test
   public void exitsLoadTheNextStageAndSevenWritesTheSaveThatContinueLoads() throws Exception {
     Emulator emu = newGame();
     emu.tap(-6);
