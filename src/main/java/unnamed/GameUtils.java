@@ -110,14 +110,13 @@ public class GameUtils{
 						Mplayer.prefetch();
 				
 				Mplayer.setLoopCount(loopcount);
-			    
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		VolumeControl v = 
             (VolumeControl)((Controllable)Mplayer).getControl
             ("VolumeControl");
 		v.setLevel(volume*20);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	    try {
 	    	Mplayer.start();
 		} catch (Exception e) {
@@ -174,7 +173,7 @@ public class GameUtils{
 	
 	/**
 	 * line is x0, y0, x1, y1 with y0 <= y1. Example: {0,0,10,20} with y 10 gives x 5. If y0 equals
-	 * y1 and y lies on the line, the division throws ArithmeticException.
+	 * y1 and y lies on the line, the point is the line's start, x0.
 	 */
 	static int[] interpolatePoint(int[] line, int minX, int maxX, int y){
 		
@@ -182,7 +181,7 @@ public class GameUtils{
 		 * the x of the line at y and returns the point when x lies in [minX, maxX]*/
 		if(y >= line[1] && y <= line[3]){
 			
-			int x = ((y - line[1]) * (line[2] - line[0]) / (line[3] - line[1])) + line[0];		
+			int x = (line[3] == line[1] ? 0 : (y - line[1]) * (line[2] - line[0]) / (line[3] - line[1])) + line[0];		
 			if(x >= minX && x <= maxX) {
 				return new int[]{ x, y };
 			}else {
@@ -283,7 +282,7 @@ public class GameUtils{
 		{
 			if(line == begin/wrap)
 			{
-				g.drawSubstring(t, tPoint, wLimit, x + tPoint*charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+				g.drawSubstring(t, tPoint, wLimit, x + tPoint % wrap * charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
 			}
 			else
 			{
@@ -295,7 +294,7 @@ public class GameUtils{
 		}
 		if(line == begin/wrap)
 		{
-			g.drawSubstring(t, tPoint, end, x + tPoint*charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+			g.drawSubstring(t, tPoint, end, x + tPoint % wrap * charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
 		}
 		else
 		{

@@ -231,8 +231,9 @@ public class MenuScreen {
       }
     } else if (keyCode == GameUtils.levelB || keyCode == GameUtils.levelA) {
       if (state == 3) { // 音量设置
-        // GameUtils.Mplayer must be a Controllable that offers a VolumeControl.
-        VolumeControl vol = (VolumeControl) ((Controllable) GameUtils.Mplayer)
+        // GameUtils.Mplayer must be a Controllable that offers a VolumeControl. Without a player,
+        // only the volume changes, and the next playMusic applies it.
+        VolumeControl vol = GameUtils.Mplayer == null ? null : (VolumeControl) ((Controllable) GameUtils.Mplayer)
             .getControl("VolumeControl");
         if (keyCode == GameUtils.levelB) {
           GameUtils.volume++;
@@ -243,7 +244,8 @@ public class MenuScreen {
           if (GameUtils.volume < 0)
             GameUtils.volume = 0;
         }
-        vol.setLevel(GameUtils.volume * 20);
+        if (vol != null)
+          vol.setLevel(GameUtils.volume * 20);
       }
     }
   }

@@ -39,7 +39,7 @@ public class Scene {
     this.screenHeight = screenHeight;
 
     // With no far tiles, the last tile image becomes the background only if it is wider than 100
-    // px.
+    // px; otherwise no background is drawn.
     if (farTiles == null)
       if (tileImages[tileImages.length - 1].getWidth() > 100)
         backgroundImage = tileImages[tileImages.length - 1]; // 最后一张
@@ -80,7 +80,7 @@ public class Scene {
       // backgroundX -50 and screenWidth 240, the copies land at -50 and 190.
       g.drawImage(backgroundImage, backgroundX % screenWidth, 0, Graphics.TOP | Graphics.LEFT);
       g.drawImage(backgroundImage, backgroundX % screenWidth + screenWidth, 0, Graphics.TOP | Graphics.LEFT);
-    } else
+    } else if (farLayer != null)
       farLayer.draw(g);
   }
 

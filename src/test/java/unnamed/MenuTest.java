@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class MenuTest {
@@ -90,5 +92,9 @@ public class MenuTest {
     assertEquals(100, emu.getInt("loadPercent"));
     assertEquals(5, ((Object[]) emu.get("hudImages")).length);
     assertTrue(((java.util.Vector<?>) emu.get("enemies2")).size() > 0);
+    // No far tiles and a last tile image no wider than 100 px: no background, and nothing throws.
+    Scene scene = new Scene(0, 0, 1, new Image[] { Image.createImage(16, 16) }, 240, 208, null, new int[13][30],
+        null, null, null, null, null);
+    scene.drawBackground(Image.createImage(240, 208).getGraphics());
   }
 }

@@ -121,6 +121,8 @@ public class MoveTest {
     tick(p, s, 10);
     assertEquals(1, p.state);
     assertEquals(132, p.posY - Scene.cameraY);
+    // A level segment lying on a bar's height meets it at its start.
+    assertEquals(210, GameUtils.interpolatePoint(new int[] { 210, 132, 230, 132 }, 200, 280, 132)[0]);
   }
 
   @Test
