@@ -71,8 +71,7 @@ public class Enemy extends Sprite {
 		if(frameIndex==GameUtils.levelC){
 			if(type==1){
 				if(frameTick>=2){
-					frameTick=0;
-					frameIndex=GameUtils.levelD;
+					act(GameUtils.levelD);
 					timer=1;
 				}else{
 					timer=0;

@@ -695,6 +695,7 @@ public class Monster extends Sprite{
 				Enemy sprite = (Enemy) effects.elementAt(i);
 				if (sprite.update(player, curTilemap, null)) {
 					effects.removeElement(sprite);
+					i--;
 				}
 			}
 		}
@@ -719,7 +720,7 @@ public class Monster extends Sprite{
 		drawFrame(g, timer);
 		if (variant == 3) {
 			if (frameIndex == levelD && frameTick == 6) {
-				g.drawImage(leftImages[14], targetX, posY - 10, 3);
+				g.drawImage(leftImages[14], targetX + Scene.cameraX, posY - 10, 3);
 			}
 		}
 		

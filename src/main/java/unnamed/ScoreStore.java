@@ -109,6 +109,13 @@ public class ScoreStore
         {
             // ID of the newest record, across both the "save" and "other" stores.
             this.lastRecordId = store.addRecord(data, 0, data.length);
+        } catch (Exception e) 
+        {
+            e.printStackTrace();
+        }
+        // Closed apart from the add, so a failed add still leaves the store closed.
+        try 
+        {
             store.closeRecordStore();
         } catch (Exception e) 
         {
@@ -271,6 +278,13 @@ public class ScoreStore
         try 
         {
             this.lastRecordId = store.addRecord(data, 0, data.length);
+        }
+        catch (Exception e) 
+        {
+            e.printStackTrace();
+        }
+        try 
+        {
             store.closeRecordStore();
         }
         catch (Exception e) 
