@@ -20,7 +20,7 @@ public class Enemy extends Sprite {
 			frames[0]=new int[][]{new int[]{0,-4,-12}};
 			frames[1]=new int[][]{new int[]{1,-13,-13}};
 			frames[2]=new int[][]{new int[]{2,-15,-13}};
-			act(GameUtils.levelC);
+			act(GameUtils.actionStand);
 			radius=3;
 			hitboxWidth=5;
 			mark=7;
@@ -33,14 +33,14 @@ public class Enemy extends Sprite {
 			frames[4]=new int[][]{new int[]{0,-7,-118},new int[]{3,-14,-32}};
 			frames[5]=new int[][]{new int[]{4,-7,-118},new int[]{2,-12,-30}};
 			frames[6]=new int[][]{new int[]{0,-7,-118},new int[]{3,-14,-32}};
-			act(GameUtils.speedF);
+			act(GameUtils.actionAttack);
 			mark=10;
 		}else if(this.type==3){
 			frames=new int[3][][];
 			frames[0]=new int[][]{new int[]{0,-3,-7}};
 			frames[1]=new int[][]{new int[]{1,-3,-7}};
 			frames[2]=new int[][]{new int[]{2,-3,-7}};
-			act(GameUtils.levelD);
+			act(GameUtils.actionWalk);
 			radius=4;
 			hitboxWidth=15;
 			mark=5;
@@ -48,7 +48,7 @@ public class Enemy extends Sprite {
 			frames=new int[2][][];
 			frames[0]=new int[][]{new int[]{0,-28,-28},new int[]{1,-14,-14}};
 			frames[1]=new int[][]{new int[]{0,-14,-14}};
-			act(GameUtils.levelD);
+			act(GameUtils.actionWalk);
 			hitboxWidth=20;
 			hitboxHeight=20;
 			mark=5;
@@ -56,11 +56,11 @@ public class Enemy extends Sprite {
 			frames=new int[2][0][0];
 			frames[0]=new int[][]{new int[]{0,-7,-55}};
 			frames[1]=new int[][]{new int[]{1,-5,-45}};
-			act(GameUtils.levelD);
+			act(GameUtils.actionWalk);
 			hitboxHeight=10;
 			mark=10;
 		}else if(this.type==6){
-			act(GameUtils.speedF);
+			act(GameUtils.actionAttack);
 			mark=1;
 			hitboxHeight=15;
 			hitboxWidth=15;
@@ -68,16 +68,16 @@ public class Enemy extends Sprite {
 	}
 	// advances the animation frame for the current state
 	public void update(){
-		if(frameIndex==GameUtils.levelC){
+		if(frameIndex==GameUtils.actionStand){
 			if(type==1){
 				if(frameTick>=2){
-					act(GameUtils.levelD);
+					act(GameUtils.actionWalk);
 					timer=1;
 				}else{
 					timer=0;
 				}
 			}
-		}else if(frameIndex==GameUtils.levelD){
+		}else if(frameIndex==GameUtils.actionWalk){
 			if(type==1){
 				if(frameTick>=4){
 					frameTick=0;
@@ -95,7 +95,7 @@ public class Enemy extends Sprite {
 			}else if(type==6){
 				timer=2;
 			}
-		}else if(frameIndex==GameUtils.speedF){
+		}else if(frameIndex==GameUtils.actionAttack){
 			if(type==2){
 				if(frameTick>=14){
 				}
@@ -107,12 +107,12 @@ public class Enemy extends Sprite {
 				// 2.
 				if(frameTick>=6){
 					timer=2;
-					act(GameUtils.levelD);
+					act(GameUtils.actionWalk);
 				}else{
 					timer=(frameTick/2)+0;
 				}
 			}
-		}else if(frameIndex==GameUtils.speedD){
+		}else if(frameIndex==GameUtils.actionDie){
 			if(type==4){
 				// After landing, frame 1 holds for 6 ticks, then timer alternates -1 and 1 until
 				// removal at tick 14.
@@ -138,13 +138,13 @@ public class Enemy extends Sprite {
 	public void act(int i){
 		frameIndex=i;
 		frameTick=0;
-		if(i==GameUtils.levelD){
+		if(i==GameUtils.actionWalk){
 			if(type==1){
 				setBounds(0,0,16,10);
 			}else if(type==3){
 				setBounds(0,0,6,6);
 			}
-		}else if(i==GameUtils.speedF){
+		}else if(i==GameUtils.actionAttack){
 			if(type==2){
 				setBounds(0,0,10,100);
 			}
@@ -155,22 +155,22 @@ public class Enemy extends Sprite {
 	 */
 	public boolean update(Player2 player,TileMap map,int[][] horizonalPaths){
 		update();
-		if(frameIndex==GameUtils.levelD){
+		if(frameIndex==GameUtils.actionWalk){
 			// The per-tick step equals hitboxWidth or hitboxHeight, so those fields also set speed
 			// while moving.
-			if(drawDirection==GameUtils.levelA){
+			if(drawDirection==GameUtils.facingLeft){
 				posX-=hitboxWidth;
-			}else if(drawDirection==GameUtils.levelB){
+			}else if(drawDirection==GameUtils.facingRight){
 				posX+=hitboxWidth;
-			}else if(drawDirection==GameUtils.scoreStepA){
+			}else if(drawDirection==GameUtils.facingUp){
 				posY-=hitboxHeight;
-			}else if(drawDirection==GameUtils.scoreStepB){
+			}else if(drawDirection==GameUtils.facingDown){
 				posY+=hitboxHeight;
 			}
 			if(type==4){
 				int distance=posY+hitboxHeight;
 				int tx;
-				if(drawDirection==GameUtils.levelA){
+				if(drawDirection==GameUtils.facingLeft){
 					tx=posX+hitboxWidth;
 				}else{
 					tx=posX-hitboxWidth;
@@ -191,12 +191,12 @@ public class Enemy extends Sprite {
 					if(x0<=-100&&x1>-100||x0>-100&&x0<GameCanvas.screenWidth+100){
 						int[] hit=GameUtils.interpolatePoint(l,x0,x1,horizonalPaths[i][2]+Scene.cameraY);
 						if(hit!=null){
-							if(drawDirection==GameUtils.levelA){
+							if(drawDirection==GameUtils.facingLeft){
 								setPosition(hit[0],hit[1]);
 							}else{
 								setPosition(hit[0],hit[1]);
 							}
-							act(GameUtils.speedD);
+							act(GameUtils.actionDie);
 							landed=true;
 							break;
 						}
@@ -216,7 +216,7 @@ public class Enemy extends Sprite {
 				}
 				posY=distance;
 				if(posY>GameCanvas.screenHeight){
-					act(GameUtils.speedD);
+					act(GameUtils.actionDie);
 				}
 			}else if(type==3){
 				int tempY=posY;
@@ -242,24 +242,24 @@ public class Enemy extends Sprite {
 					player.receiveHit(mark,drawDirection);
 					return true;
 				}else if(type==6&&collidesWith(player)){
-					if(player.frameIndex==GameUtils.speedA&&(player.timer==2||player.timer==3)){
+					if(player.frameIndex==GameUtils.actionJump&&(player.timer==2||player.timer==3)){
 						player.posY-=36;
 						player.receiveHit(mark,drawDirection);
 					}else{
 						player.receiveHit(mark,drawDirection);
 					}
-					act(GameUtils.speedD);
-				}else if(drawDirection==GameUtils.levelA&&posX<-50){
+					act(GameUtils.actionDie);
+				}else if(drawDirection==GameUtils.facingLeft&&posX<-50){
 					return true;
-				}else if(drawDirection==GameUtils.levelB&&posX>GameCanvas.screenWidth+50){
+				}else if(drawDirection==GameUtils.facingRight&&posX>GameCanvas.screenWidth+50){
 					return true;
-				}else if(drawDirection==GameUtils.scoreStepA&&posY<-50){
+				}else if(drawDirection==GameUtils.facingUp&&posY<-50){
 					return true;
-				}else if(drawDirection==GameUtils.scoreStepB&&posY>GameCanvas.screenHeight+50){
+				}else if(drawDirection==GameUtils.facingDown&&posY>GameCanvas.screenHeight+50){
 					return true;
 				}
 			}
-		}else if(frameIndex==GameUtils.speedF){
+		}else if(frameIndex==GameUtils.actionAttack){
 			if(type==2){
 				if(collidesWith(player)){
 					player.receiveHit(mark,GameUtils.noValue);
@@ -277,11 +277,11 @@ public class Enemy extends Sprite {
 					setBounds(f[1]+w/2,f[2]+h-2,w-4,h-4);
 					if(collidesWith(player)){
 						player.receiveHit(mark,GameUtils.noValue);
-						act(GameUtils.speedD);
+						act(GameUtils.actionDie);
 					}
 				}
 			}
-		}else if(frameIndex==GameUtils.speedD){
+		}else if(frameIndex==GameUtils.actionDie){
 			if(type==4){
 				if(frameTick==14){
 					return true;

@@ -32,34 +32,34 @@ public class Enemy2 extends Sprite {
 			// The 10000 entry is a sentinel that timer2 never reaches before it wraps at period,
 			// so scriptIndex never runs past the array.
 			script = new int[][] {
-			    {1, GameUtils.levelD},
-			    {8, GameUtils.levelC},
-			    {20, GameUtils.speedF},
-			    {24, GameUtils.levelC},
-			    {30, GameUtils.levelD},
-			    {10000, GameUtils.levelC}
+			    {1, GameUtils.actionWalk},
+			    {8, GameUtils.actionStand},
+			    {20, GameUtils.actionAttack},
+			    {24, GameUtils.actionStand},
+			    {30, GameUtils.actionWalk},
+			    {10000, GameUtils.actionStand}
 			};
 			period = 100;
 		} else if(this.kind == 2) {
 			script = new int[][] {
-			    {1, GameUtils.speedF},
-			    {5, GameUtils.speedG},
-			    {9, GameUtils.speedG},
-			    {13, GameUtils.speedG},
-			    {17, GameUtils.speedG},
-			    {21, GameUtils.speedD},
-			    {22, GameUtils.levelC},
-			    {10000, GameUtils.levelC}};
+			    {1, GameUtils.actionAttack},
+			    {5, GameUtils.actionSkill},
+			    {9, GameUtils.actionSkill},
+			    {13, GameUtils.actionSkill},
+			    {17, GameUtils.actionSkill},
+			    {21, GameUtils.actionDie},
+			    {22, GameUtils.actionStand},
+			    {10000, GameUtils.actionStand}};
 			period = 55;
 			mark = 10;
 		} else if(this.kind == 3) {
 			children = new Vector();
 			script = new int[][] {
-			    {1, GameUtils.levelC},
-			    {5, GameUtils.speedG},
-			    {11, GameUtils.speedF},
-			    {21, GameUtils.levelC},
-			    {10000, GameUtils.levelC}};
+			    {1, GameUtils.actionStand},
+			    {5, GameUtils.actionSkill},
+			    {11, GameUtils.actionAttack},
+			    {21, GameUtils.actionStand},
+			    {10000, GameUtils.actionStand}};
 			period = 44;
 			mark = 5;
 		} else if(this.kind == 4) {
@@ -67,8 +67,8 @@ public class Enemy2 extends Sprite {
 			this.rightImages = new Image[]{this.leftImages[0]};
 			children = new Vector();
 			script = new int[][] {
-			    {1, GameUtils.speedF},
-			    {10000, GameUtils.levelC}
+			    {1, GameUtils.actionAttack},
+			    {10000, GameUtils.actionStand}
 			};
 			if(GameCanvas.stage == 41) {
 				period = 6;
@@ -96,9 +96,9 @@ public class Enemy2 extends Sprite {
 		this.direction = direction;
 		drawDirection = direction;
 		if(this.kind == 1) {
-			act(GameUtils.levelD);
+			act(GameUtils.actionWalk);
 		} else if(this.kind == 2 || this.kind == 3 || this.kind == 4 || this.kind == 5) {
-			act(GameUtils.levelC);
+			act(GameUtils.actionStand);
 		}
 		if(kind == 2) {
 			// Odd steps start 22 ticks behind, so neighbouring kind 2 enemies alternate.
@@ -142,7 +142,7 @@ public class Enemy2 extends Sprite {
 	public void update() {
 		// Maps the current action and frameTick to the frame index stored in timer, which draw
 		// uses.
-		if(frameIndex == GameUtils.levelC) {
+		if(frameIndex == GameUtils.actionStand) {
 			if(kind == 1) {
 				timer = 0 + (frameTick / 2) % 3;
 			} else if(kind == 2 || kind == 3 || kind == 4) {
@@ -150,11 +150,11 @@ public class Enemy2 extends Sprite {
 			} else if(kind == 5) {
 				timer = -1;
 			}
-		} else if(frameIndex == GameUtils.levelD) {
+		} else if(frameIndex == GameUtils.actionWalk) {
 			if(kind == 1) {
 				timer = 0 + (frameTick / 2) % 3;
 			}
-		} else if(frameIndex == GameUtils.speedF) {
+		} else if(frameIndex == GameUtils.actionAttack) {
 			if(kind == 1) {
 				timer = 3 + (frameTick / 2);
 			} else if(kind == 2) {
@@ -172,13 +172,13 @@ public class Enemy2 extends Sprite {
 					timer = 0 + frameTick / 2;
 				}
 			}
-		} else if(frameIndex == GameUtils.speedG) {
+		} else if(frameIndex == GameUtils.actionSkill) {
 			if(kind == 2) {
 				timer = 5 + frameTick;
 			} else if(kind == 3) {
 				timer = 1 + frameTick / 2;
 			}
-		} else if(frameIndex == GameUtils.speedD) {
+		} else if(frameIndex == GameUtils.actionDie) {
 			if(kind == 2) {
 				timer = 9;
 			}
@@ -189,8 +189,8 @@ public class Enemy2 extends Sprite {
 	public void act(int frameIndex) {
 		if(kind == 1) {
 			// Kind 1 keeps frameTick running between walking actions so the walk cycle doesn't
-			// restart; it is reset only on entering or leaving speedF.
-			if(frameIndex == GameUtils.speedF || this.frameIndex == GameUtils.speedF) {
+			// restart; it is reset only on entering or leaving actionAttack.
+			if(frameIndex == GameUtils.actionAttack || this.frameIndex == GameUtils.actionAttack) {
 				frameTick = 0;
 			}
 		} else {
@@ -222,8 +222,8 @@ public class Enemy2 extends Sprite {
 			scriptIndex++;
 		}
 
-		if(frameIndex == GameUtils.levelD) {
-			if(drawDirection == GameUtils.levelA) {
+		if(frameIndex == GameUtils.actionWalk) {
+			if(drawDirection == GameUtils.facingLeft) {
 				// hitboxWidth is also the per-tick step, 6 pixels for kind 1.
 				posX -= this.hitboxWidth;
 			} else {
@@ -233,14 +233,14 @@ public class Enemy2 extends Sprite {
 			if(kind == 1 && (posX < -40 || posX > GameCanvas.screenWidth + 40)) {
 				outOfBounds = true;
 			}
-		} else if(frameIndex == GameUtils.speedF) {
+		} else if(frameIndex == GameUtils.actionAttack) {
 			if(kind == 1) {
 				// Fires once per attack, on its fourth tick.
 				if(frameTick == 3) {
 					Image[] leftImages2 = {leftImages[10], leftImages[11]};
 					Image[] rightImages2 = {rightImages[10], rightImages[11]};
 					Sprite e = new Enemy(leftImages2, rightImages2, 4, drawDirection);
-					if(drawDirection == GameUtils.levelA) {
+					if(drawDirection == GameUtils.facingLeft) {
 						e.setPosition(posX - 20, posY - 20);
 					} else {
 						e.setPosition(posX + 20, posY - 20);
@@ -280,30 +280,30 @@ public class Enemy2 extends Sprite {
 				// 1, 7, 19 or 13.
 				if(frameTick == 1) {
 					Sprite e = null;
-					if(drawDirection == GameUtils.scoreStepA) {
+					if(drawDirection == GameUtils.facingUp) {
 						Image[] leftImages2 = {leftImages[1], leftImages[2], leftImages[3], leftImages[4], leftImages[5]};
-						e = new Enemy(leftImages2, null, 6, GameUtils.scoreStepA);
+						e = new Enemy(leftImages2, null, 6, GameUtils.facingUp);
 						e.frames = new int[6][][];
 						for(int i = 0; i < 6; i++) {
 							e.frames[i] = frames[1 + i];
 						}
-					} else if(drawDirection == GameUtils.scoreStepB) {
+					} else if(drawDirection == GameUtils.facingDown) {
 						Image[] leftImages2 = {leftImages[6], leftImages[7], leftImages[8], leftImages[9], leftImages[10]};
-						e = new Enemy(leftImages2, null, 6, GameUtils.scoreStepB);
+						e = new Enemy(leftImages2, null, 6, GameUtils.facingDown);
 						e.frames = new int[6][][];
 						for(int i = 0; i < 6; i++) {
 							e.frames[i] = frames[7 + i];
 						}
-					} else if(drawDirection == GameUtils.levelB) {
+					} else if(drawDirection == GameUtils.facingRight) {
 						Image[] leftImages2 = {leftImages[11], leftImages[12], leftImages[13], leftImages[14], leftImages[15]};
-						e = new Enemy(leftImages2, null, 6, GameUtils.levelB);
+						e = new Enemy(leftImages2, null, 6, GameUtils.facingRight);
 						e.frames = new int[6][][];
 						for(int i = 0; i < 6; i++) {
 							e.frames[i] = frames[19 + i];
 						}
-					} else if(drawDirection == GameUtils.levelA) {
+					} else if(drawDirection == GameUtils.facingLeft) {
 						Image[] leftImages2 = {leftImages[16], leftImages[17], leftImages[18], leftImages[19], leftImages[20]};
-						e = new Enemy(leftImages2, null, 6, GameUtils.levelA);
+						e = new Enemy(leftImages2, null, 6, GameUtils.facingLeft);
 						e.frames = new int[6][][];
 						for(int i = 0; i < 6; i++) {
 							e.frames[i] = frames[13 + i];
@@ -328,23 +328,23 @@ public class Enemy2 extends Sprite {
 				// away or is in state 3.
 				if(frameTick == 8) {
 					if(Math.abs(posX - player.posX) > 60 || player.state == 3) {
-						act(GameUtils.levelC);
+						act(GameUtils.actionStand);
 					}
 				}
 			}
-		} else if(frameIndex == GameUtils.speedG) {
+		} else if(frameIndex == GameUtils.actionSkill) {
 			if(kind == 2) {
 				setBounds(1, 0, 10, 58);
 				if(collidesWith(player)) {
 					player.receiveHit(mark, GameUtils.noValue);
 				}
 			}
-		} else if(frameIndex == GameUtils.levelC) {
+		} else if(frameIndex == GameUtils.actionStand) {
 			if(kind == 5) {
 				// Arms only when the player is within 60 pixels horizontally, is not in state 3
-				// and is not in speedA.
-				if(Math.abs(posX - player.posX) <= 60 && player.state != 3 && player.frameIndex != GameUtils.speedA) {
-					act(GameUtils.speedF);
+				// and is not in actionJump.
+				if(Math.abs(posX - player.posX) <= 60 && player.state != 3 && player.frameIndex != GameUtils.actionJump) {
+					act(GameUtils.actionAttack);
 				}
 			}
 		}

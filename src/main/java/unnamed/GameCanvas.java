@@ -2399,7 +2399,7 @@ hostBytes[i++]=(byte)101;
                 if (dirty) {
                     player.advance();
                     if (player.frameTick == 8) {
-                        player.frameIndex = GameUtils.levelC;
+                        player.frameIndex = GameUtils.actionStand;
                         setState(12);
                     }
                 }
@@ -2494,12 +2494,12 @@ hostBytes[i++]=(byte)101;
                             player.setPosition(maxHp + Scene.cameraX, cameraX + Scene.cameraY);
                         }
                     }
-                    if (player.frameIndex == GameUtils.speedF) {
+                    if (player.frameIndex == GameUtils.actionAttack) {
                         if (player.state == 4) {
                             if (player.frameTick == 2) {
                                 for (int i = 0; i < enemies2.size(); i++) {
                                     Monster monster = (Monster) enemies2.elementAt(i);
-                                    if (monster.frameIndex != GameUtils.speedD && player.isWithinRange(monster, 60)) {
+                                    if (monster.frameIndex != GameUtils.actionDie && player.isWithinRange(monster, 60)) {
                                         monster.takeDamage(player.attackDamage(), player.direction);
                                         // Energy grows by 2 for each monster hit in this update,
                                         // capped at maxEnergy.
@@ -2520,12 +2520,12 @@ hostBytes[i++]=(byte)101;
                             if (player.frameTick == 14) {
                                 for (int i = 0; i < enemies2.size(); i++) {
                                     Monster monster = (Monster) enemies2.elementAt(i);
-                                    if (monster.frameIndex != GameUtils.speedD) {
+                                    if (monster.frameIndex != GameUtils.actionDie) {
                                         int direction;
                                         if (monster.posX >= player.posX) {
-                                            direction = GameUtils.levelB;
+                                            direction = GameUtils.facingRight;
                                         } else {
-                                            direction = GameUtils.levelA;
+                                            direction = GameUtils.facingLeft;
                                         }
                                         int distance = Math.abs(monster.posX - player.posX);
                                         if (player.posY <= monster.posY) {
@@ -2547,7 +2547,7 @@ hostBytes[i++]=(byte)101;
                         } else {
                             for (int i = 0; i < enemies2.size(); i++) {
                                 Monster monster = (Monster) enemies2.elementAt(i);
-                                if (monster.frameIndex != GameUtils.speedD && player.isWithinRange(monster, 60)) {
+                                if (monster.frameIndex != GameUtils.actionDie && player.isWithinRange(monster, 60)) {
                                     monster.takeDamage(player.attackDamage(), player.direction);
                                     player.energy += 2;
                                     if (player.energy > player.maxEnergy) {
@@ -2556,19 +2556,19 @@ hostBytes[i++]=(byte)101;
                                 }
                             }
                         }
-                    } else if (player.frameIndex == GameUtils.speedD && player.frameTick > 16) {
+                    } else if (player.frameIndex == GameUtils.actionDie && player.frameTick > 16) {
                         menu.selectStage(1);
                         setState(20);
                     }
                     // The horizontal camera steps until player.posX reaches an anchor column:
-                    // screenWidth - frameCount when facing levelA, else frameCount. Step size
+                    // screenWidth - anchorX when facingLeft, else anchorX. Step size
                     // comes from the pan speeds during a pan, from scrollSpeeds indexed by frameCounter
                     // otherwise, and is 2 once frameCounter is outside the table. An overshoot is
                     // answered with a step of the negated excess, and the movement ends either
                     // way.
                     if (moving) {
-                        if (player.direction == GameUtils.levelA) {
-                            if (player.posX < screenWidth - GameUtils.frameCount) {
+                        if (player.direction == GameUtils.facingLeft) {
+                            if (player.posX < screenWidth - GameUtils.anchorX) {
                                 if (active) {
                                     if (player.returning) {
                                         checkCollision(energy, 0);
@@ -2580,13 +2580,13 @@ hostBytes[i++]=(byte)101;
                                 } else {
                                     checkCollision(2, 0);
                                 }
-                                if (player.posX == screenWidth - GameUtils.frameCount) {
+                                if (player.posX == screenWidth - GameUtils.anchorX) {
                                     moving = false;
-                                } else if (player.posX > screenWidth - GameUtils.frameCount) {
-                                    checkCollision(-(player.posX - screenWidth + GameUtils.frameCount), 0);
+                                } else if (player.posX > screenWidth - GameUtils.anchorX) {
+                                    checkCollision(-(player.posX - screenWidth + GameUtils.anchorX), 0);
                                     moving = false;
                                 }
-                            } else if (player.posX > screenWidth - GameUtils.frameCount) {
+                            } else if (player.posX > screenWidth - GameUtils.anchorX) {
                                 if (active) {
                                     if (player.returning) {
                                         checkCollision(-energy, 0);
@@ -2598,14 +2598,14 @@ hostBytes[i++]=(byte)101;
                                 } else {
                                     checkCollision(-2, 0);
                                 }
-                                if (player.posX == screenWidth - GameUtils.frameCount) {
+                                if (player.posX == screenWidth - GameUtils.anchorX) {
                                     moving = false;
-                                } else if (player.posX < screenWidth - GameUtils.frameCount) {
-                                    checkCollision(-(player.posX - screenWidth + GameUtils.frameCount), 0);
+                                } else if (player.posX < screenWidth - GameUtils.anchorX) {
+                                    checkCollision(-(player.posX - screenWidth + GameUtils.anchorX), 0);
                                     moving = false;
                                 }
                             }
-                        } else if (player.posX < GameUtils.frameCount) {
+                        } else if (player.posX < GameUtils.anchorX) {
                             if (active) {
                                 if (player.returning) {
                                     checkCollision(energy, 0);
@@ -2617,13 +2617,13 @@ hostBytes[i++]=(byte)101;
                             } else {
                                 checkCollision(2, 0);
                             }
-                            if (player.posX == GameUtils.frameCount) {
+                            if (player.posX == GameUtils.anchorX) {
                                 moving = false;
-                            } else if (player.posX > GameUtils.frameCount) {
-                                checkCollision(-(player.posX - GameUtils.frameCount), 0);
+                            } else if (player.posX > GameUtils.anchorX) {
+                                checkCollision(-(player.posX - GameUtils.anchorX), 0);
                                 moving = false;
                             }
-                        } else if (player.posX > GameUtils.frameCount) {
+                        } else if (player.posX > GameUtils.anchorX) {
                             if (active) {
                                 if (player.returning) {
                                     checkCollision(-energy, 0);
@@ -2635,20 +2635,20 @@ hostBytes[i++]=(byte)101;
                             } else {
                                 checkCollision(-2, 0);
                             }
-                            if (player.posX == GameUtils.frameCount) {
+                            if (player.posX == GameUtils.anchorX) {
                                 moving = false;
-                            } else if (player.posX < GameUtils.frameCount) {
-                                checkCollision(-(player.posX - GameUtils.frameCount), 0);
+                            } else if (player.posX < GameUtils.anchorX) {
+                                checkCollision(-(player.posX - GameUtils.anchorX), 0);
                                 moving = false;
                             }
                         }
                     }
                     // The result of a scroll step is applied as a second move. Pan steps discard
-                    // it. The direction is downward only while player.posY is at or above lastTick
+                    // it. The direction is downward only while player.posY is at or above GameUtils.anchorY
                     // and the player is alive.
-                    if (paused || GameUtils.gameOver) {
+                    if (paused || GameUtils.downHeld) {
                         int[] step = null;
-                        if (player.posY <= GameUtils.lastTick && !GameUtils.gameOver) {
+                        if (player.posY <= GameUtils.anchorY && !GameUtils.downHeld) {
                             if (active) {
                                 if (player.returning) {
                                     checkCollision(0, climbSpeed);
@@ -2777,10 +2777,10 @@ hostBytes[i++]=(byte)101;
                             // A kind-1 enemy must be on the side it faces from. It activates
                             // either when facing the same way as the player at 71-89 px, or when
                             // facing the other way at 181-219 px. It then enters at y 70 just past
-                            // the screen edge: x 260 when facing levelA, -20 otherwise.
-                            if ((enemy.drawDirection != GameUtils.levelA || x >= player.posX) && (enemy.drawDirection != GameUtils.levelB || x <= player.posX) && (enemy.drawDirection
+                            // the screen edge: x 260 when facingLeft, -20 otherwise.
+                            if ((enemy.drawDirection != GameUtils.facingLeft || x >= player.posX) && (enemy.drawDirection != GameUtils.facingRight || x <= player.posX) && (enemy.drawDirection
                                             == player.direction && distance > 70 && distance < 90 || enemy.drawDirection != player.direction && distance < screenWidth - 20 && distance > screenWidth - 60)) {
-                                if (enemy.drawDirection == GameUtils.levelA) {
+                                if (enemy.drawDirection == GameUtils.facingLeft) {
                                     enemy.setPosition(screenWidth + 20, 70);
                                 } else {
                                     enemy.setPosition(-20, 70);
@@ -2844,7 +2844,7 @@ hostBytes[i++]=(byte)101;
                 // Step 3 kills the player. From step 5 the player rises 1 px per update, stopping
                 // at y 80.
                 if (failCount == 3) {
-                    player.act(GameUtils.speedD);
+                    player.act(GameUtils.actionDie);
                 } else if (failCount >= 5) {
                     player.posY--;
                     if (player.posY < 80) {
@@ -2854,15 +2854,15 @@ hostBytes[i++]=(byte)101;
                 player.update();
                 break;
             case 16:
-                if (player.frameIndex != GameUtils.speedD) {
-                    if (GameUtils.gameOver) {
+                if (player.frameIndex != GameUtils.actionDie) {
+                    if (GameUtils.downHeld) {
                         cursorX -= 2;
                         break;
                     }
                     // The dialog slides in 2 px per update up to screenHeight / 2 - 10 (94 at
-                    // height 208). Once playerDead is set it slides back 2 px per update with no
+                    // height 208). Once GameUtils.downHeld is set it slides back 2 px per update with no
                     // lower bound here.
-                    if (GameUtils.paused && cursorX < screenHeight / 2 - 10) {
+                    if (GameUtils.upHeld && cursorX < screenHeight / 2 - 10) {
                         cursorX += 2;
                     }
                 }
@@ -2898,15 +2898,15 @@ hostBytes[i++]=(byte)101;
 				return;
 			}
 			g.setFont(font);
-			// States 10 and 20 draw in raw coordinates. All others are shifted down by gridWidth,
-			// so their full clears start at -gridWidth and span screenHeight + 2 * gridWidth.
+			// States 10 and 20 draw in raw coordinates. All others are shifted down by topMargin,
+			// so their full clears start at -topMargin and span screenHeight + 2 * topMargin.
 			if (state != 10 && state != 20) {
-				g.translate(0, GameUtils.gridWidth);
+				g.translate(0, GameUtils.topMargin);
 			}
 			switch (state) {
 				case -10: // loading screen with progress bar
 					g.setColor(0);
-					g.fillRect(0, -GameUtils.gridWidth, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 					g.drawImage(buttonImages[0], screenWidth / 2, 170, 17);
 					g.drawImage(buttonImages[2], screenWidth / 2, 110, 17);
 					// The clip width scales with loadPercent. A 200-pixel bar at 45% shows 90
@@ -2919,9 +2919,9 @@ hostBytes[i++]=(byte)101;
 				case 4: // intro story
 				{
 					g.setColor(0);
-					g.fillRect(0, -GameUtils.gridWidth, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 					g.setColor(16777215);
-					g.drawString("\u8df3\u8fc7", 10, screenHeight - 10 + GameUtils.gridWidth, 36);
+					g.drawString("\u8df3\u8fc7", 10, screenHeight - 10 + GameUtils.topMargin, 36);
 					String text = null;
 					// failCount serves as the page index here and must stay 0–4. Any other value
 					// leaves text null.
@@ -2987,14 +2987,14 @@ hostBytes[i++]=(byte)101;
 					// image, a negated dx and anchor TOP|RIGHT, so the sprite flips around
 					// player.posX.
 					int[][] frame = player.frames[player.timer];
-					if (player.direction == GameUtils.levelB) {
+					if (player.direction == GameUtils.facingRight) {
 						for (int i = 0; i < frame.length; i++) {
 							// Image indices 117–144 are drawn only while dirty is set.
 							if (dirty || frame[i][0] < 117 || frame[i][0] > 144) {
 								g.drawImage(player.leftImages[frame[i][0]], player.posX + frame[i][1], player.posY + frame[i][2], 20);
 							}
 						}
-					} else if (player.direction == GameUtils.levelA) {
+					} else if (player.direction == GameUtils.facingLeft) {
 						for (int i = 0; i < frame.length; i++) {
 							if (dirty || frame[i][0] < 117 || frame[i][0] > 144) {
 								g.drawImage(player.rightImages[frame[i][0]], player.posX - frame[i][1], player.posY + frame[i][2], 24);
@@ -3021,7 +3021,7 @@ hostBytes[i++]=(byte)101;
 					// on alternate frames.
 					if (!dirty && frameCounter % 2 == 1) {
 						g.setColor(16777215);
-						g.fillRect(0, -GameUtils.gridWidth, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+						g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 					}
 					break;
 				}
@@ -3044,7 +3044,7 @@ hostBytes[i++]=(byte)101;
 						cache = new TileTransition(image);
 					} else if (frameCounter > 1) {
 						g.setColor(0);
-						g.fillRect(0, -GameUtils.gridWidth, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+						g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 						cache.draw(g);
 					}
 					player.paint(g);
@@ -3053,17 +3053,17 @@ hostBytes[i++]=(byte)101;
 				case 10: // sound prompt
 					if (frameCounter < 90) {
 						g.setColor(16777215);
-						g.fillRect(0, 0, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+						g.fillRect(0, 0, screenWidth, screenHeight + GameUtils.topMargin * 2);
 						break;
 					}
 					if (frameCounter >= 90 && frameCounter <= 95) {
 						g.setColor(0);
-						g.fillRect(0, 0, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+						g.fillRect(0, 0, screenWidth, screenHeight + GameUtils.topMargin * 2);
 						g.setColor(200, 200, 200);
 						g.drawString("\u8981\u5f00\u542f\u58f0\u97f3\u5417\uff1f", screenWidth / 2,
-								(screenHeight + GameUtils.gridWidth * 2) / 2, 33);
-						g.drawString("\u662f", 10, screenHeight + GameUtils.gridWidth * 2 - 30, 0);
-						g.drawString("\u5426", screenWidth - 25, screenHeight + GameUtils.gridWidth * 2 - 30, 0);
+								(screenHeight + GameUtils.topMargin * 2) / 2, 33);
+						g.drawString("\u662f", 10, screenHeight + GameUtils.topMargin * 2 - 30, 0);
+						g.drawString("\u5426", screenWidth - 25, screenHeight + GameUtils.topMargin * 2 - 30, 0);
 						// Holding the counter at 94 keeps the prompt on screen until the state
 						// changes.
 						if (frameCounter >= 95) {
@@ -3074,13 +3074,13 @@ hostBytes[i++]=(byte)101;
 
 				case 11:
 					g.setColor(0);
-					g.fillRect(0, -GameUtils.gridWidth, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 					engine.paintState(g);
 					break;
 
 				case 12:
 					g.setColor(0);
-					g.fillRect(0, -GameUtils.gridWidth, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 					// Counters below -2 show only a black screen.
 					if (frameCounter < -2) {
 						break;
@@ -3144,7 +3144,7 @@ hostBytes[i++]=(byte)101;
 				case 14: // ending story
 				{
 					g.setColor(0);
-					g.fillRect(0, -GameUtils.gridWidth, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 					player.paint(g);
 					g.setColor(16777215);
 					String text = null;
@@ -3206,7 +3206,7 @@ hostBytes[i++]=(byte)101;
 					// In a choice message the first two characters are the choice labels and
 					// wrapping starts at index 2. With 25 characters and charsPerLine 8 this gives
 					// (25-2)/8+1 = 3 lines: characters 2–9, 10–17 and 18–24.
-					if (player.frameIndex == GameUtils.speedD) {
+					if (player.frameIndex == GameUtils.actionDie) {
 						// the first two characters are the labels of the two choices
 						int start = 2;
 						g.drawString(message.substring(0, 1), screenWidth / 2 - 55, 160, 36);
@@ -3240,7 +3240,7 @@ hostBytes[i++]=(byte)101;
 				}
 
 				case 18: // title screen
-					g.drawImage(engine.titleImages[0], 0, -GameUtils.gridWidth, 0);
+					g.drawImage(engine.titleImages[0], 0, -GameUtils.topMargin, 0);
 					// titleImages needs at least 8 entries. The counter wraps after 18, and the
 					// arrow shows on 3 of every 6 frames.
 					if (frameCounter < 8) {
@@ -3257,7 +3257,7 @@ hostBytes[i++]=(byte)101;
 				case 19: // pause menu
 				{
 					g.setColor(0);
-					g.fillRect(0, -GameUtils.gridWidth, screenWidth, screenHeight + GameUtils.gridWidth * 2);
+					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 					// hp is reused as the pause page index; setState(19) sets it to 0. The first
 					// four label characters go bottom-left and the remaining five bottom-right.
 					if (hp == 0) {
@@ -3298,7 +3298,7 @@ hostBytes[i++]=(byte)101;
 					break;
 
 				case 1000:
-					g.drawImage(engine.titleImages[0], 0, -GameUtils.gridWidth, 0);
+					g.drawImage(engine.titleImages[0], 0, -GameUtils.topMargin, 0);
 					if (frameCounter < 8) {
 						g.drawImage(engine.titleImages[frameCounter], 0, 32, 0);
 					}
@@ -3354,7 +3354,7 @@ hostBytes[i++]=(byte)101;
 					}
 				}
 			} else if (newState == 16) {
-				if (player.frameIndex == GameUtils.speedD) {
+				if (player.frameIndex == GameUtils.actionDie) {
 					// This line count must match the wrapping in the message box paint. A length
 					// that is an exact multiple of charsPerLine adds one trailing empty line.
 					cursorY = (message.length() - 2) / charsPerLine + 1;
@@ -3368,12 +3368,12 @@ hostBytes[i++]=(byte)101;
 				failCount = 0;
 				GameUtils.stopMusic();
 			} else if (newState == 6) {
-				player.frameIndex = GameUtils.levelC;
+				player.frameIndex = GameUtils.actionStand;
 				new LoadThread(this, 100).start();
 			} else if (newState == 8) {
 				GameUtils.stopMusic();
 				frameDelay = 90L;
-				player.frameIndex = GameUtils.levelC;
+				player.frameIndex = GameUtils.actionStand;
 				// Clearing the cache makes state 8 rebuild it at frame 1.
 				cache = null;
 				System.gc();
@@ -3450,21 +3450,21 @@ hostBytes[i++]=(byte)101;
         {
         case -3:
         case 52:
-          if (player.direction == GameUtils.levelB)
+          if (player.direction == GameUtils.facingRight)
           {
             player.resetLevel();
           }
-          player.act(GameUtils.levelD);
-          GameUtils.musicOn = true;
+          player.act(GameUtils.actionWalk);
+          GameUtils.leftHeld = true;
           break;
         case -4:
         case 54:
-          if (player.direction == GameUtils.levelA)
+          if (player.direction == GameUtils.facingLeft)
           {
             player.resetLevel();
           }
-          player.act(GameUtils.levelD);
-          GameUtils.soundOn = true;
+          player.act(GameUtils.actionWalk);
+          GameUtils.rightHeld = true;
           break;
         case -1:
         case 50:
@@ -3475,9 +3475,9 @@ hostBytes[i++]=(byte)101;
           else
           {
             player.firing = GameUtils.noValue;
-            player.act(GameUtils.speedA);
+            player.act(GameUtils.actionJump);
           }
-          GameUtils.paused = true;
+          GameUtils.upHeld = true;
           break;
         case -2:
         case 56:
@@ -3490,7 +3490,7 @@ hostBytes[i++]=(byte)101;
           else
           {
             player.state = 4;
-            GameUtils.gameOver = true;
+            GameUtils.downHeld = true;
           }
           break;
         case 53:
@@ -3498,32 +3498,32 @@ hostBytes[i++]=(byte)101;
           player.closeDialog();
           break;
         case 49:
-          if (player.direction == GameUtils.levelB)
+          if (player.direction == GameUtils.facingRight)
           {
             player.resetLevel();
           }
-          player.act(GameUtils.speedA);
+          player.act(GameUtils.actionJump);
           break;
         case 51:
-          if (player.direction == GameUtils.levelA)
+          if (player.direction == GameUtils.facingLeft)
           {
             player.resetLevel();
           }
-          player.act(GameUtils.speedA);
+          player.act(GameUtils.actionJump);
           break;
         case 55:
-          if (player.direction == GameUtils.levelB)
+          if (player.direction == GameUtils.facingRight)
           {
             player.resetLevel();
           }
-          player.act(GameUtils.levelE);
+          player.act(GameUtils.actionRoll);
           break;
         case 57:
-          if (player.direction == GameUtils.levelA)
+          if (player.direction == GameUtils.facingLeft)
           {
             player.resetLevel();
           }
-          player.act(GameUtils.levelE);
+          player.act(GameUtils.actionRoll);
           break;
         case -6:
           setState(19);
@@ -3559,23 +3559,23 @@ hostBytes[i++]=(byte)101;
       {
       case -1:
       case 50:
-        engine.handleKey(GameUtils.scoreStepA);
-        GameUtils.paused = true;
+        engine.handleKey(GameUtils.facingUp);
+        GameUtils.upHeld = true;
         break;
       case -2:
       case 56:
-        engine.handleKey(GameUtils.scoreStepB);
-        GameUtils.gameOver = true;
+        engine.handleKey(GameUtils.facingDown);
+        GameUtils.downHeld = true;
         break;
       case -3:
       case 52:
-        engine.handleKey(GameUtils.levelA);
-        GameUtils.musicOn = true;
+        engine.handleKey(GameUtils.facingLeft);
+        GameUtils.leftHeld = true;
         break;
       case -4:
       case 54:
-        engine.handleKey(GameUtils.levelB);
-        GameUtils.soundOn = true;
+        engine.handleKey(GameUtils.facingRight);
+        GameUtils.rightHeld = true;
         break;
       case 49:
         frameData = null;
@@ -3647,11 +3647,11 @@ hostBytes[i++]=(byte)101;
       {
       case -4:
       case 54:
-        engine.handleKey(GameUtils.levelB);
+        engine.handleKey(GameUtils.facingRight);
         break;
       case -3:
       case 52:
-        engine.handleKey(GameUtils.levelA);
+        engine.handleKey(GameUtils.facingLeft);
         break;
       case -7:
         // hp is used here as a 0/1 toggle that the left softkey then acts on.
@@ -3689,16 +3689,16 @@ hostBytes[i++]=(byte)101;
       {
       case -1:
       case 50:
-        engine.handleKey(GameUtils.scoreStepA);
-        GameUtils.paused = true;
+        engine.handleKey(GameUtils.facingUp);
+        GameUtils.upHeld = true;
         break;
       case -2:
       case 56:
-        engine.handleKey(GameUtils.scoreStepB);
-        GameUtils.gameOver = true;
+        engine.handleKey(GameUtils.facingDown);
+        GameUtils.downHeld = true;
         break;
       case -6:
-        if (player.frameIndex == GameUtils.speedD)
+        if (player.frameIndex == GameUtils.actionDie)
         {
           if (loader.isStoreEmpty("save"))
           {
@@ -3714,7 +3714,7 @@ hostBytes[i++]=(byte)101;
         }
         break;
       case -7:
-        if (player.frameIndex == GameUtils.speedD)
+        if (player.frameIndex == GameUtils.actionDie)
         {
           releaseResources();
           engine.reset();
@@ -3795,7 +3795,7 @@ hostBytes[i++]=(byte)101;
             {
               System.out.println("qqqqqqqqqqqqqqqqqqqqqqq");
               player.loadLevel(player.direction);
-              player.frameIndex = GameUtils.levelC;
+              player.frameIndex = GameUtils.actionStand;
               setState(12);
             }
           }
@@ -3811,32 +3811,32 @@ hostBytes[i++]=(byte)101;
     {
     case -3:
     case 52:
-      GameUtils.musicOn = false;
+      GameUtils.leftHeld = false;
       if (state == 12)
       {
-        player.act(GameUtils.levelC);
+        player.act(GameUtils.actionStand);
       }
       break;
     case -4:
     case 54:
-      GameUtils.soundOn = false;
+      GameUtils.rightHeld = false;
       if (state == 12)
       {
-        player.act(GameUtils.levelC);
+        player.act(GameUtils.actionStand);
       }
       break;
     case -2:
     case 56:
-      // paused is only set when the matching press had set gameOver.
-      if (GameUtils.gameOver)
+      // paused is only set when the matching press had set GameUtils.downHeld.
+      if (GameUtils.downHeld)
       {
         paused = true;
       }
-      GameUtils.gameOver = false;
+      GameUtils.downHeld = false;
       break;
     case -1:
     case 50:
-      GameUtils.paused = false;
+      GameUtils.upHeld = false;
       break;
     case -5:
     case 53:
@@ -3855,7 +3855,7 @@ hostBytes[i++]=(byte)101;
       }
       else if (state == 16)
       {
-        if (player.frameIndex != GameUtils.speedF)
+        if (player.frameIndex != GameUtils.actionAttack)
         {
           if (jumpCount > 0)
           {
@@ -3880,7 +3880,7 @@ hostBytes[i++]=(byte)101;
         }
         else
         {
-          player.frameIndex = GameUtils.levelC;
+          player.frameIndex = GameUtils.actionStand;
         }
       }
       break;
@@ -3911,25 +3911,25 @@ hostBytes[i++]=(byte)101;
         highScore = 0;
       }
     }
-    // While paused, crossing the GameUtils.lastTick line in either direction ends the pause. The
+    // While paused, crossing the GameUtils.anchorY line in either direction ends the pause. The
     // offset returned is what snaps the player back onto that line.
     if (paused)
     {
-      if ((lastY < GameUtils.lastTick) && (player.posY >= GameUtils.lastTick))
+      if ((lastY < GameUtils.anchorY) && (player.posY >= GameUtils.anchorY))
       {
         paused = false;
         highScore = 0;
         return new int[]
         {
-        0, (GameUtils.lastTick - player.posY)};
+        0, (GameUtils.anchorY - player.posY)};
       }
-      if ((lastY > GameUtils.lastTick) && (player.posY <= GameUtils.lastTick))
+      if ((lastY > GameUtils.anchorY) && (player.posY <= GameUtils.anchorY))
       {
         paused = false;
         highScore = 0;
         return new int[]
         {
-        0, (GameUtils.lastTick - player.posY)};
+        0, (GameUtils.anchorY - player.posY)};
       }
     }
     return null;
@@ -4775,13 +4775,13 @@ hostBytes[i++]=(byte)101;
                 assets.loadImages(images, new StringBuffer().append("map").append(loader.mission.pageIndex).append(".c").toString(),
                         0, images.length);
             }
-            // A player in state speedD is turned (levelA in scene 7, otherwise levelB) and given a
+            // A player in state actionDie is turned (facingLeft in scene 7, otherwise facingRight) and given a
             // 30-tick timer before being placed.
-            if (canvas.player.frameIndex == GameUtils.speedD) {
+            if (canvas.player.frameIndex == GameUtils.actionDie) {
                 if (scene == 7) {
-                    canvas.player.direction = canvas.player.drawDirection = GameUtils.levelA;
+                    canvas.player.direction = canvas.player.drawDirection = GameUtils.facingLeft;
                 } else {
-                    canvas.player.direction = canvas.player.drawDirection = GameUtils.levelB;
+                    canvas.player.direction = canvas.player.drawDirection = GameUtils.facingRight;
                 }
                 canvas.player.stateTimer = 30;
             }
@@ -4792,14 +4792,14 @@ hostBytes[i++]=(byte)101;
             int startY;
             // Camera start relative to the player. With no frameData it is playerX-100,
             // playerY-190. With frameData, its offsets at indices 2 and 3 are subtracted, and mode
-            // 2 shifts by ±60 by facing. For example, playerX 500, frameData[2] 120 and levelA
+            // 2 shifts by ±60 by facing. For example, playerX 500, frameData[2] 120 and facingLeft
             // give 440.
             if (canvas.frameData == null) {
                 startX = loader.mission.longValue - 100;
                 startY = loader.mission.elseValue - 190;
             } else {
                 if (canvas.frameData[1] == 2) {
-                    if (canvas.player.direction == GameUtils.levelA) {
+                    if (canvas.player.direction == GameUtils.facingLeft) {
                         startX = loader.mission.longValue - canvas.frameData[2] + 60;
                     } else {
                         startX = loader.mission.longValue - canvas.frameData[2] - 60;
@@ -4971,14 +4971,14 @@ hostBytes[i++]=(byte)101;
                     Enemy2 enemy2 = (Enemy2) canvas.projectiles.elementAt(index);
                     int drawX = enemy2.posX + Scene.cameraX;
                     int drawY = enemy2.posY + Scene.cameraY;
-                    // Kind 1 enemies activate only on their approach side: levelA ones at or right
-                    // of the player, levelB ones at or left. They then enter from off-screen at
+                    // Kind 1 enemies activate only on their approach side: facingLeft ones at or right
+                    // of the player, facingRight ones at or left. They then enter from off-screen at
                     // height 70.
                     if (Math.abs(drawX - canvas.player.posX) < GameCanvas.screenWidth && (enemy2.kind != 1
-                            || (enemy2.drawDirection != GameUtils.levelA || drawX >= canvas.player.posX)
-                            && (enemy2.drawDirection != GameUtils.levelB || drawX <= canvas.player.posX))) {
+                            || (enemy2.drawDirection != GameUtils.facingLeft || drawX >= canvas.player.posX)
+                            && (enemy2.drawDirection != GameUtils.facingRight || drawX <= canvas.player.posX))) {
                         if (enemy2.kind == 1) {
-                            if (enemy2.drawDirection == GameUtils.levelA) {
+                            if (enemy2.drawDirection == GameUtils.facingLeft) {
                                 enemy2.setPosition(GameCanvas.screenWidth + 20, 70);
                             } else {
                                 enemy2.setPosition(-20, 70);

@@ -192,59 +192,59 @@ public class GameUtils{
 		return null;
 	}
 	
-	final static int spriteFrameA = 10;
-	final static int spriteFrameB = 11;
-	final static int spriteFrameC = 12;
+	final static int frameCrouch = 10;
+	final static int frameHang = 11;
+	final static int frameCrouchAttack = 12;
 	
-	final static int spriteFrameD = 14;
+	final static int frameHurt = 14;
 	final static int offsetSmall = -10;
-	final static int spriteFrameE = 16;
+	final static int frameDead = 16;
 	
-	final static int spriteFrameF = 18;
-	final static int spriteFrameG = 19;	
+	final static int frameRaiseWeapon = 18;
+	final static int frameClimb = 19;	
 	
 	final static int keyLeft = 4;
 	final static int keyRight = 6;
 	final static int keyUp = 8;
 	final static int keyDown = 20; 
 	final static int keyFire = 21;
-	static int scoreStepA = 15 ;
-	static int scoreStepB = -15;
+	static int facingUp = 15 ;
+	static int facingDown = -15;
 	
-	static int levelA = 16;
-	static int levelB = -16;
+	static int facingLeft = 16;
+	static int facingRight = -16;
 	
-	static int levelC = 20;
+	static int actionStand = 20;
 	
-	static int levelD = 24;	
+	static int actionWalk = 24;	
 	
-	static int levelE = 25;	
-	static int speedA = 35;
-	static int speedB = -35;
+	static int actionRoll = 25;	
+	static int actionJump = 35;
+	static int actionFall = -35;
 	
-	static int speedC = 38;
+	static int actionRaiseWeapon = 38;
 	
-	static int speedD = 21;
+	static int actionDie = 21;
 	
-	static int speedE = 36;
+	static int actionDrop = 36;
 	
-	static int speedF = 40;
+	static int actionAttack = 40;
 	
-	static int speedG = 42;
-	static int speedH = -40;
+	static int actionSkill = 42;
+	static int actionHurt = -40;
 	
 	static int noValue = -1;
-	static boolean musicOn;
-	static boolean soundOn;
+	static boolean leftHeld;
+	static boolean rightHeld;
 	
-	static boolean paused;
-	static int frameCount;
+	static boolean upHeld;
+	static int anchorX;
 	
-	static int gridWidth = 56;
+	static int topMargin = 56;
 	
-	static boolean gameOver;
+	static boolean downHeld;
 	
-	static int lastTick;
+	static int anchorY;
 	
 	/**
 	 * off is passed to drawRegion as its transform. Only pixels that are exactly opaque white

@@ -73,8 +73,8 @@ public class MenuScreen {
     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     switch (state) {
       case 0: {
-        // An anchor of 0 means TOP|LEFT. The title is raised by GameUtils.gridWidth.
-        g.drawImage(titleImages[0], 0, -GameUtils.gridWidth, 0);
+        // An anchor of 0 means TOP|LEFT. The title is raised by GameUtils.topMargin.
+        g.drawImage(titleImages[0], 0, -GameUtils.topMargin, 0);
         drawFrame(g);
         int lineSpaceWidth = 20;
         // Items 0..5 use menuImages[0..5], and the highlighted item uses menuImages[6 + index]
@@ -97,13 +97,13 @@ public class MenuScreen {
         break;
       }
       case 4: {
-        // Each paint moves the help text 14 px: down while GameUtils.paused, up while
-        // GameUtils.gameOver. It is clamped to [-500, 0].
-        if (GameUtils.paused) {
+        // Each paint moves the help text 14 px: down while GameUtils.upHeld, up while
+        // GameUtils.downHeld. It is clamped to [-500, 0].
+        if (GameUtils.upHeld) {
           this.scrollY += 14;
           if (this.scrollY > 0)
             scrollY = 0;
-        } else if (GameUtils.gameOver) {
+        } else if (GameUtils.downHeld) {
           this.scrollY -= 14;
           if (this.scrollY < -500)
             scrollY = -500;
@@ -205,7 +205,7 @@ public class MenuScreen {
   }
 
   public void handleKey(int keyCode) {
-    if (keyCode == GameUtils.scoreStepA) {
+    if (keyCode == GameUtils.facingUp) {
       if (state == 0) {
         selectedIndex--;
         // Skips lockedIndex and wraps from below 0 to the last item. The loop re-checks, because
@@ -217,7 +217,7 @@ public class MenuScreen {
             selectedIndex = itemCount - 1;
         }
       }
-    } else if (keyCode == GameUtils.scoreStepB) {
+    } else if (keyCode == GameUtils.facingDown) {
       if (state == 0) {
         selectedIndex++;
         // Same as above in the other direction: wrap past the last item to 0, skipping
@@ -229,13 +229,13 @@ public class MenuScreen {
             selectedIndex = 0;
         }
       }
-    } else if (keyCode == GameUtils.levelB || keyCode == GameUtils.levelA) {
+    } else if (keyCode == GameUtils.facingRight || keyCode == GameUtils.facingLeft) {
       if (state == 3) { // 音量设置
         // GameUtils.Mplayer must be a Controllable that offers a VolumeControl. Without a player,
         // only the volume changes, and the next playMusic applies it.
         VolumeControl vol = GameUtils.Mplayer == null ? null : (VolumeControl) ((Controllable) GameUtils.Mplayer)
             .getControl("VolumeControl");
-        if (keyCode == GameUtils.levelB) {
+        if (keyCode == GameUtils.facingRight) {
           GameUtils.volume++;
           if (GameUtils.volume > 5)
             GameUtils.volume = 5;

@@ -56,8 +56,8 @@ public class Monster extends Sprite{
 		hitboxHeight = 0;
 
 		// New monsters start in the falling state and are placed on a bar when they land.
-		act(speedE);
-		drawDirection = direction = levelA;
+		act(actionDrop);
+		drawDirection = direction = facingLeft;
 
 		if (variant == 1) {
 			mark = 6;
@@ -100,8 +100,8 @@ public class Monster extends Sprite{
 	public void respawn(int x, int y) {
 		active = true;
 		setPosition(x, y);
-		act(speedE);
-		drawDirection = direction = levelA;
+		act(actionDrop);
+		drawDirection = direction = facingLeft;
 		expired = false;
 		tag = initialHealth;
 	}
@@ -120,7 +120,7 @@ public class Monster extends Sprite{
 		frameIndex = state;
 		frameTick = 0;
 		
-		if (state == levelD) {
+		if (state == actionWalk) {
 			if (variant==1) 	setBounds(0, 0, 30, 30);
 			else if (variant==2) setBounds(0, 0, 25, 30);
 		}
@@ -130,7 +130,7 @@ public class Monster extends Sprite{
 	public void update() {
 		// Standing for variants 1 and 2 loops ticks 0..9, so ticks 0-4 show frame 0 and 5-9 show
 		// frame 1.
-		if (frameIndex == levelC) {			//站立
+		if (frameIndex == actionStand) {			//站立
 			if (variant == 1 || variant == 2) {
 				if (frameTick >= 10) {
 					frameTick = 0;
@@ -143,7 +143,7 @@ public class Monster extends Sprite{
 				if (frameTick >= 6) frameTick = 0;
 				timer = frameTick / 3;
 			}
-		}else if (frameIndex == levelD) {	//走路
+		}else if (frameIndex == actionWalk) {	//走路
 			if (variant == 1) {
 				if (frameTick >= 5) {
 					frameTick = 0;
@@ -158,7 +158,7 @@ public class Monster extends Sprite{
 				// Ends at tick 15, after the teleport steps at ticks 2, 5, 7 and 13 in the AI
 				// update.
 				if (frameTick >= 15) {
-					act(levelC);
+					act(actionStand);
 				}else {
 					timer = frameTick + 29;
 				}
@@ -166,29 +166,29 @@ public class Monster extends Sprite{
 				if (frameTick >= 12) frameTick = 0;
 				timer = frameTick / 2 + 2;
 			}
-		}else if (frameIndex == speedF) {	//攻击
+		}else if (frameIndex == actionAttack) {	//攻击
 			if (variant == 1) {
 				if (frameTick >= 4) {
-					act(levelC);
+					act(actionStand);
 				}else {
 					timer = frameTick + 7;
 				}
 			} else if (variant == 2) {
 				if (frameTick >= 4) {
-					act(levelC);
+					act(actionStand);
 				} else {
 					timer = frameTick + 10;
 				}
 			}else if (variant == 3) {
 				if (frameTick >= 14) {
-					act(levelC);
+					act(actionStand);
 					stunned = true;
 				}else {
 					timer = frameTick + 1;
 				}
 			}else if (variant == 4) {
 				if (frameTick >= 16) {
-					act(levelC);
+					act(actionStand);
 					stunned = true;
 				}else {
 					// Plays frames 8..15 twice over 16 ticks; shots fire at ticks 5 and 13, once
@@ -196,10 +196,10 @@ public class Monster extends Sprite{
 					timer = frameTick % 8 + 8;
 				}
 			}
-		} else if (frameIndex == speedG) {	//技能
+		} else if (frameIndex == actionSkill) {	//技能
 			if (variant == 2) {
 				if (frameTick >= 5) {
-					act(levelC);
+					act(actionStand);
 				} else {
 					timer = frameTick + 14;
 				}
@@ -208,50 +208,50 @@ public class Monster extends Sprite{
 					// On stage 23 the skill restarts instead of returning to standing, so this
 					// variant keeps casting.
 					if (GameCanvas.stage != 23) {
-						act(levelC);
+						act(actionStand);
 						retreating = true;
 					}else {
-						act(speedG);
+						act(actionSkill);
 					}
 				} else {
 					timer = frameTick / 2 + 15;
 				}
 			}
-		}else if (frameIndex == speedH) {	//受到攻击
+		}else if (frameIndex == actionHurt) {	//受到攻击
 			if (variant==1) {
 				if (frameTick >= 4) {
-					act(levelC);
+					act(actionStand);
 				} else {
 					timer = frameTick / 2 + 11;
 				}
 			}else if (variant==2) {
 				if (frameTick >= 4) {
-					act(levelC);
+					act(actionStand);
 				} else {
 					timer = frameTick + 19;
 				}
 			}else if (variant==3) {
 				if (frameTick>=6) {
 					if (GameCanvas.stage != 23) {
-						act(levelC);
+						act(actionStand);
 					}else {
-						act(speedG);
+						act(actionSkill);
 					}
 				}else {
 					timer = frameTick + 44;
 				}
 			}else if (variant==4){
 				if (frameTick >= 5) {
-					act(levelC);
+					act(actionStand);
 				} else {
 					timer = frameTick + 16;
 				}
 			}
-		}else if (frameIndex == speedA) {
+		}else if (frameIndex == actionJump) {
 			
-		}else if (frameIndex == speedE) {		//掉落
+		}else if (frameIndex == actionDrop) {		//掉落
 			timer = 0;
-		}else if (frameIndex == speedD) {		//死亡
+		}else if (frameIndex == actionDie) {		//死亡
 			if (variant == 1) {
 				// Ticks 0..31 show frames 13..28; timer stays -1 from tick 32 until expired is set
 				// at tick 50.
@@ -287,7 +287,7 @@ public class Monster extends Sprite{
 					timer = frameTick / 2 + 21;
 				}
 			}
-		}else if (frameIndex == speedB) {
+		}else if (frameIndex == actionFall) {
 			
 		}
 		frameTick++;
@@ -316,7 +316,7 @@ public class Monster extends Sprite{
 		// increment.
 		cooldown--;
 		
-		if (frameIndex == speedH) {
+		if (frameIndex == actionHurt) {
 			int moveDist = 0;
 			if (variant == 1 || variant == 2) {
 				if (frameTick >= 0 && frameTick <= 1) {
@@ -324,9 +324,9 @@ public class Monster extends Sprite{
 					moveDist = hitboxWidth * 2;
 				} else if (frameTick == 4) {
 					if (variant == 1) {
-						setStateWithDelay(levelD, 5);
+						setStateWithDelay(actionWalk, 5);
 					}else{
-						setStateWithDelay(levelD, randomInt(5,10));
+						setStateWithDelay(actionWalk, randomInt(5,10));
 					}
 					drawDirection = direction = -direction;
 				}
@@ -335,9 +335,9 @@ public class Monster extends Sprite{
 					moveDist = hitboxWidth * 2;
 				} else if (frameTick == 6) {
 					if (GameCanvas.stage != 23) {
-						act(levelD);
+						act(actionWalk);
 					}else {
-						act(speedG);
+						act(actionSkill);
 					}
 				}
 			}else if (variant == 4) {
@@ -353,7 +353,7 @@ public class Monster extends Sprite{
 					pushBack(moveDist);
 				}
 			}
-		} else if (frameIndex == speedD) {
+		} else if (frameIndex == actionDie) {
 			int sped = 0;
 			if (variant == 1) {
 				if (frameTick < 8) {
@@ -369,7 +369,7 @@ public class Monster extends Sprite{
 					pushBack(sped);
 				}
 			}
-		} else if (frameIndex == levelC || frameIndex == levelD) {
+		} else if (frameIndex == actionStand || frameIndex == actionWalk) {
 			boolean flag = false;
 			// Post-increment: with thinkInterval 4 the range check runs on every fifth call.
 			if (thinkCounter++ >= thinkInterval) {
@@ -378,20 +378,20 @@ public class Monster extends Sprite{
 				if (distSq <= attackRange * attackRange) {
 					flag = true;
 					if (variant == 1 || variant == 2) {
-						if ((posX < player.posX && direction == levelB)||(posX >= player.posX && direction == levelA)) {
+						if ((posX < player.posX && direction == facingRight)||(posX >= player.posX && direction == facingLeft)) {
 							if (variant == 1) {
-								if (frameIndex == levelC || (frameIndex == levelD && randomInt(1, 10) < 4)) {
-									act(speedF);
+								if (frameIndex == actionStand || (frameIndex == actionWalk && randomInt(1, 10) < 4)) {
+									act(actionAttack);
 								}
 							}else {
-								act(speedF);
+								act(actionAttack);
 							}
 						}else {
 							if (randomInt(1,2)==1) drawDirection = direction = -direction;
 						}
 					}
-					if (variant == 3 && frameIndex == levelC) {
-						act(levelD);
+					if (variant == 3 && frameIndex == actionStand) {
+						act(actionWalk);
 					}
 				}
 				thinkCounter = 0;
@@ -399,69 +399,69 @@ public class Monster extends Sprite{
 			
 			// A monster that attacked or turned this think cycle skips the idle decision.
 			if (cooldown < 0 && !flag) {
-				if ((posX > player.posX && direction == levelB)||(posX <= player.posX && direction == levelA)) {		//玩家在背后
-					if (frameIndex == levelD) {
+				if ((posX > player.posX && direction == facingRight)||(posX <= player.posX && direction == facingLeft)) {		//玩家在背后
+					if (frameIndex == actionWalk) {
 						if (variant == 1 || variant == 2) {
-							setStateWithDelay(levelC, 5);
+							setStateWithDelay(actionStand, 5);
 						} else if (variant == 3 || variant == 4) {
 							if (frameTick == 15) {
-								setStateWithDelay(levelC, 1);
+								setStateWithDelay(actionStand, 1);
 							}
 						}
 					} else {
 						if (variant == 1) {
-							setStateWithDelay(levelC, randomInt(2,5));
+							setStateWithDelay(actionStand, randomInt(2,5));
 						}else if (variant == 2){
-							setStateWithDelay(levelC, randomInt(5,20));
+							setStateWithDelay(actionStand, randomInt(5,20));
 						}else if (variant == 3) {
-							setStateWithDelay(levelC, randomInt(20,30));
+							setStateWithDelay(actionStand, randomInt(20,30));
 						}else if (variant == 4) {
-							setStateWithDelay(levelC, randomInt(20,30));
+							setStateWithDelay(actionStand, randomInt(20,30));
 						}
 						drawDirection = direction = -direction;
 					}
 				}else {
-					if (frameIndex == levelD) {
+					if (frameIndex == actionWalk) {
 						if (variant == 2) {
-							setStateWithDelay(levelC, randomInt(5, 20));
+							setStateWithDelay(actionStand, randomInt(5, 20));
 						}else if (variant==1) {
-							setStateWithDelay(levelC, randomInt(5, 10));
+							setStateWithDelay(actionStand, randomInt(5, 10));
 						} else if (variant == 3) {
 							if (frameTick == 15) {
-								setStateWithDelay(levelC, randomInt(20, 30));
+								setStateWithDelay(actionStand, randomInt(20, 30));
 							}
 						} else if (variant == 4) {
-							setStateWithDelay(levelC, randomInt(20,30));
+							setStateWithDelay(actionStand, randomInt(20,30));
 						}
 					} else {
 						if (variant == 2 && randomInt(1, 4) == 1) {
-							setStateWithDelay(levelD, randomInt(10, 30));
+							setStateWithDelay(actionWalk, randomInt(10, 30));
 						} else if (variant == 1) {
-							setStateWithDelay(levelD, randomInt(10, 10));
+							setStateWithDelay(actionWalk, randomInt(10, 10));
 						} else if (variant == 3) {
 							int rand = randomInt(1, 5);
 							if (rand == 1 && !stunned) {
-								act(speedF);
+								act(actionAttack);
 							} else if (rand == 2 && !retreating) {
-								act(speedG);
+								act(actionSkill);
 							} else if (rand == 3) {
-								act(levelD);
+								act(actionWalk);
 							}
 						}else if (variant==4) {
 							if (randomInt(1, 2)==1 && !stunned) {
-								act(speedF);
+								act(actionAttack);
 							}else {
-								setStateWithDelay(levelD, randomInt(30, 50));
+								setStateWithDelay(actionWalk, randomInt(30, 50));
 							}
 						}
 					}
 				}
 			}
-		}else if (frameIndex == speedF || frameIndex == speedG) {
+		}else if (frameIndex == actionAttack || frameIndex == actionSkill) {
 			if (variant == 1) {
-				// While the player is in speedF the swing is held at tick 1, so the hit lands on
+				// While the player is in actionAttack the swing is held at tick 1, so the hit lands on
 				// the next tick.
-				if (frameTick == 1 && player.frameIndex == speedF) {
+				if (frameTick == 1 && player.frameIndex == actionAttack) {
 					frameTick = 0;
 				}
 				if (frameTick == 1) {
@@ -471,17 +471,17 @@ public class Monster extends Sprite{
 				} else if (frameTick == 4) {
 					if (randomInt(1, 10) >= 3) {
 						direction = drawDirection = -direction;
-						setStateWithDelay(levelD, 5);
+						setStateWithDelay(actionWalk, 5);
 					} else {
-						setStateWithDelay(levelD, randomInt(8,10));
+						setStateWithDelay(actionWalk, randomInt(8,10));
 					}
 				}
 			} else if (variant == 2) {
-				// Holds the swing before the hit while the player is in speedF with posture 4.
-				if (frameTick == 2 && (player.frameIndex == speedF && player.state==4)) {
+				// Holds the swing before the hit while the player is in actionAttack with posture 4.
+				if (frameTick == 2 && (player.frameIndex == actionAttack && player.state==4)) {
 					frameTick = 1;
 				}
-				if (frameIndex == speedF) {
+				if (frameIndex == actionAttack) {
 					if (frameTick == 2) {
 						if (isWithinRange(player, 49)) {
 							player.receiveHit(mark, drawDirection);
@@ -492,12 +492,12 @@ public class Monster extends Sprite{
 						// Within about 47 px (47 squared is 2209) the attack chains into the
 						// skill.
 						if (distSq <= 2200) {
-							act(speedG);
+							act(actionSkill);
 						}else if (randomInt(1, 10) >= 4) {
 							direction = drawDirection = -direction;
-							setStateWithDelay(levelD, randomInt(5,10));
+							setStateWithDelay(actionWalk, randomInt(5,10));
 						} else {
-							setStateWithDelay(levelD, randomInt(10,30));
+							setStateWithDelay(actionWalk, randomInt(10,30));
 						}
 					}
 				} else if (frameTick == 2) {
@@ -507,25 +507,25 @@ public class Monster extends Sprite{
 				} else if (frameTick == 5) {
 					if (randomInt(1, 10) < 4) {
 						direction = drawDirection = -direction;
-						setStateWithDelay(levelD, randomInt(5,10));
+						setStateWithDelay(actionWalk, randomInt(5,10));
 					} else {
-						setStateWithDelay(levelD, randomInt(10,30));
+						setStateWithDelay(actionWalk, randomInt(10,30));
 					}
 				}
 			} else if (variant == 3) {
-				if (frameIndex == speedF) {
+				if (frameIndex == actionAttack) {
 					if (frameTick == 7) {
 						Image[] cannonImgs = new Image[] { leftImages[17], leftImages[18], leftImages[19] };
 						Image[] cannonImgs2 = new Image[] { rightImages[17], rightImages[18], rightImages[19] };
 						Sprite sprite = new Enemy(cannonImgs, cannonImgs2, 1, drawDirection);
-						if (drawDirection == levelA) {
+						if (drawDirection == facingLeft) {
 							sprite.setPosition(posX - 20, posY- 14);
 						} else {
 							sprite.setPosition(posX + 20, posY- 14);
 						}
 						effects.addElement(sprite);
 					}
-				} else if (frameIndex == speedG) {
+				} else if (frameIndex == actionSkill) {
 					if (frameTick == 1) {
 						if (GameCanvas.stage != 23) {
 							// Target is stored relative to the camera at tick 1 and converted back
@@ -541,7 +541,7 @@ public class Monster extends Sprite{
 						}
 					} else if (frameTick == 10) {				//施放特效
 						if ((posX < 0 || posX > GameCanvas.screenWidth)&&GameCanvas.stage!=23) {
-							act(levelD);
+							act(actionWalk);
 						} else {
 							Image[] petalImgs = new Image[] { leftImages[20], leftImages[21], leftImages[22], leftImages[23],
 									leftImages[24] };
@@ -551,12 +551,12 @@ public class Monster extends Sprite{
 						}
 					}
 				}
-			}else if (variant == 4 && frameIndex == speedF) {
+			}else if (variant == 4 && frameIndex == actionAttack) {
 				if (frameTick == 5 || frameTick==13) {
 					Image[] cannonImgs = new Image[] { leftImages[21], leftImages[28], leftImages[29] };
 					Image[] cannonImgs2 = new Image[] { rightImages[21], rightImages[28], rightImages[29] };
 					Sprite sprite = new Enemy(cannonImgs, cannonImgs2, 3, drawDirection);
-					if (drawDirection == levelA) {
+					if (drawDirection == facingLeft) {
 						sprite.setPosition(posX - 20, posY - 36);
 					} else {
 						sprite.setPosition(posX + 20, posY - 36);
@@ -566,7 +566,7 @@ public class Monster extends Sprite{
 			}
 		}
 		
-		if (frameIndex == levelD) {
+		if (frameIndex == actionWalk) {
 			if (variant == 3) {
 				// Teleport sequence: hidden at tick 2, destination chosen at tick 5, marker drawn
 				// at tick 6, moved at tick 7, shown again at tick 13.
@@ -630,19 +630,19 @@ public class Monster extends Sprite{
 				pushBack(hitboxWidth);
 				if (tilemap != null && findTileHit(tilemap) != null) {
 					pushForward(hitboxWidth);
-					if (variant == 1 || variant == 2 || variant == 4) setStateWithDelay(levelC, 10);
+					if (variant == 1 || variant == 2 || variant == 4) setStateWithDelay(actionStand, 10);
 				} else if (this.collidesCircle(player)) {
 					pushForward(hitboxWidth);
 					if (variant==4) {
 						drawDirection = direction=-direction;
-						setStateWithDelay(levelD, randomInt(20,30));
+						setStateWithDelay(actionWalk, randomInt(20,30));
 					}else{
-						act(levelC);
+						act(actionStand);
 					}
 				}
 			}
 			
-		} else if (frameIndex == speedE && frameTick > 0) {
+		} else if (frameIndex == actionDrop && frameTick > 0) {
 			// posY is replaced by distFall each tick, so the fall speeds up: 10, 20, 30 px on the
 			// first ticks.
 			int distFall = posY + frameTick * 10;					//帧倍率
@@ -663,9 +663,9 @@ public class Monster extends Sprite{
 					if (answer != null) {
 						setPosition(answer[0], answer[1]);
 						if (GameCanvas.stage != 23) {
-							act(levelC);
+							act(actionStand);
 						}else {
-							act(speedG);
+							act(actionSkill);
 						}
 						// The bar landed on is kept for the teleport's same-height search.
 						spareValues = bars[i];
@@ -676,7 +676,7 @@ public class Monster extends Sprite{
 					int[] answer = interpolatePoint(fallLine, barLeft, barRight, bars[i][2] + Scene.cameraY);
 					if (answer != null) {
 						setPosition(answer[0], answer[1]);
-						act(speedG);
+						act(actionSkill);
 						spareValues = bars[i];
 						flag = true;
 						break;
@@ -702,16 +702,16 @@ public class Monster extends Sprite{
 	}
 
 	public void pushBack(int dist) {
-		if (direction == levelA) {
+		if (direction == facingLeft) {
 			translate(-dist, 0);
-		} else if (direction == levelB) {
+		} else if (direction == facingRight) {
 			translate(dist, 0);
 		}
 	}
 	public void pushForward(int dist) {
-		if (direction == levelA) {
+		if (direction == facingLeft) {
 			translate(dist, 0);
-		} else if (direction == levelB) {
+		} else if (direction == facingRight) {
 			translate(-dist, 0);
 		}
 	}
@@ -719,7 +719,7 @@ public class Monster extends Sprite{
 	public void paint(Graphics g) {
 		drawFrame(g, timer);
 		if (variant == 3) {
-			if (frameIndex == levelD && frameTick == 6) {
+			if (frameIndex == actionWalk && frameTick == 6) {
 				g.drawImage(leftImages[14], targetX + Scene.cameraX, posY - 10, 3);
 			}
 		}
@@ -743,11 +743,11 @@ public class Monster extends Sprite{
 		}
 		int thinkDir = noValue;
 		if (targetX > posX) {
-			drawDirection = levelB;
-			thinkDir = levelB;
+			drawDirection = facingRight;
+			thinkDir = facingRight;
 		} else if (targetX < posX) {
-			drawDirection = levelA;
-			thinkDir = levelA;
+			drawDirection = facingLeft;
+			thinkDir = facingLeft;
 		}
 		
 		if (squareDist>attackRange*attackRange) {
@@ -764,7 +764,7 @@ public class Monster extends Sprite{
 		
 		tag -= reduction;
 		if (tag <= 0) {
-			act(speedD);
+			act(actionDie);
 			
 			// spawnMode -1 always adds the fontImages[1] item; otherwise it is a 1-in-5 chance,
 			// never on stage 23.
@@ -778,7 +778,7 @@ public class Monster extends Sprite{
 				}
 			}
 		} else {
-			act(speedH);
+			act(actionHurt);
 		}
 	}
 }

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
  * frameIndex is the action, state the posture: 1 standing, 3 hanging from a bar, 4 crouching.
  * A jump keeps posY on the take-off line: its frames 2 and 3 draw the body 36 px higher, and the
  * box rises with them. Frame tables: 0-1 stand, 2-3 in the air, 4 take-off and landing, 5-9 walk,
- * spriteFrameA crouch, spriteFrameB hang, spriteFrameC crouching attack (2), spriteFrameD hurt (2),
- * spriteFrameE dead (2), spriteFrameF raising a new weapon, spriteFrameG climb, 20-34 attack
+ * frameCrouch, frameHang, frameCrouchAttack (2), frameHurt (2), frameDead (2), frameRaiseWeapon,
+ * frameClimb, 20-34 attack
  * (30-34 the special move), 35-40 roll, 41 fall.
  */
 public class Player2 extends Sprite {
@@ -40,21 +40,21 @@ public class Player2 extends Sprite {
     state = 1;
     pendingLevel = -1;
     returning = true;
-    drawDirection = direction = GameUtils.levelB;
+    drawDirection = direction = GameUtils.facingRight;
   }
 
   public void act(int action) {
-    if (action == frameIndex || frameIndex == GameUtils.speedD)
+    if (action == frameIndex || frameIndex == GameUtils.actionDie)
       return;
-    if (action != GameUtils.speedD) {
+    if (action != GameUtils.actionDie) {
       // Keys start actions only from standing or walking, each in its posture.
-      if (frameIndex != GameUtils.levelC && frameIndex != GameUtils.levelD)
+      if (frameIndex != GameUtils.actionStand && frameIndex != GameUtils.actionWalk)
         return;
-      if (action == GameUtils.levelD && state != 1 || action == GameUtils.levelE && state != 4
-          || action == GameUtils.speedA && state == 4 || action == GameUtils.speedF && state == 3)
+      if (action == GameUtils.actionWalk && state != 1 || action == GameUtils.actionRoll && state != 4
+          || action == GameUtils.actionJump && state == 4 || action == GameUtils.actionAttack && state == 3)
         return;
       // Key 2 sets firing to noValue first: that jump goes straight up (or climbs, when hanging).
-      if (action == GameUtils.speedA && firing != GameUtils.noValue)
+      if (action == GameUtils.actionJump && firing != GameUtils.noValue)
         firing = direction;
     }
     start(action);
@@ -63,61 +63,61 @@ public class Player2 extends Sprite {
   private void start(int action) {
     frameIndex = action;
     frameTick = 0;
-    if (action != GameUtils.speedA && action != GameUtils.speedB && action != GameUtils.speedH)
+    if (action != GameUtils.actionJump && action != GameUtils.actionFall && action != GameUtils.actionHurt)
       firing = direction;
   }
 
   public void update() {
     if (stateTimer > 0)
       stateTimer--;
-    if (frameIndex == GameUtils.levelC) {
+    if (frameIndex == GameUtils.actionStand) {
       if (state == 3) {
-        timer = GameUtils.spriteFrameB;
+        timer = GameUtils.frameHang;
       } else if (state == 4) {
-        timer = GameUtils.spriteFrameA;
+        timer = GameUtils.frameCrouch;
       } else {
         if (frameTick >= 10)
           frameTick = 0;
         timer = frameTick / 5;
       }
-    } else if (frameIndex == GameUtils.levelD) {
+    } else if (frameIndex == GameUtils.actionWalk) {
       if (state != 1) {
-        start(GameUtils.levelC);
+        start(GameUtils.actionStand);
       } else {
         if (frameTick >= 5)
           frameTick = 0;
         timer = frameTick + 5;
       }
-    } else if (frameIndex == GameUtils.levelE) {
+    } else if (frameIndex == GameUtils.actionRoll) {
       if (frameTick >= 6)
-        start(GameUtils.levelC);
+        start(GameUtils.actionStand);
       else
         timer = frameTick + 35;
-    } else if (frameIndex == GameUtils.speedA) {
+    } else if (frameIndex == GameUtils.actionJump) {
       if (state == 3) {
         // Climbing onto the bar held ends standing on it.
         if (frameTick >= 6) {
           state = 1;
           pendingLevel = -1;
-          start(GameUtils.levelC);
+          start(GameUtils.actionStand);
         } else {
-          timer = GameUtils.spriteFrameG;
+          timer = GameUtils.frameClimb;
         }
       } else if (frameTick >= jumpFrames.length) {
-        start(GameUtils.levelC);
+        start(GameUtils.actionStand);
       } else {
         timer = jumpFrames[frameTick];
       }
-    } else if (frameIndex == GameUtils.speedB) {
+    } else if (frameIndex == GameUtils.actionFall) {
       timer = 41;
-    } else if (frameIndex == GameUtils.speedF) {
+    } else if (frameIndex == GameUtils.actionAttack) {
       if (state == 4) {
         if (frameTick >= 5)
-          start(GameUtils.levelC);
+          start(GameUtils.actionStand);
         else
-          timer = GameUtils.spriteFrameC + frameTick / 3;
+          timer = GameUtils.frameCrouchAttack + frameTick / 3;
       } else if (frameTick >= 10 && energy < maxEnergy || frameTick >= 15) {
-        start(GameUtils.levelC);
+        start(GameUtils.actionStand);
       } else {
         // With full energy the attack runs on into the special move, whose blow at tick 14 spends
         // it.
@@ -125,16 +125,16 @@ public class Player2 extends Sprite {
           energy = 30;
         timer = frameTick + 20;
       }
-    } else if (frameIndex == GameUtils.speedH) {
+    } else if (frameIndex == GameUtils.actionHurt) {
       if (frameTick >= 4)
-        start(GameUtils.levelC);
+        start(GameUtils.actionStand);
       else
-        timer = GameUtils.spriteFrameD + frameTick / 2;
-    } else if (frameIndex == GameUtils.speedD) {
-      timer = GameUtils.spriteFrameE + (frameTick < 6 ? 0 : 1);
-    } else if (frameIndex == GameUtils.speedC) {
+        timer = GameUtils.frameHurt + frameTick / 2;
+    } else if (frameIndex == GameUtils.actionDie) {
+      timer = GameUtils.frameDead + (frameTick < 6 ? 0 : 1);
+    } else if (frameIndex == GameUtils.actionRaiseWeapon) {
       // Only advance() steps the weapon raise.
-      timer = GameUtils.spriteFrameF;
+      timer = GameUtils.frameRaiseWeapon;
       return;
     }
     frameTick++;
@@ -144,8 +144,8 @@ public class Player2 extends Sprite {
    * One step of raising a new weapon, started on the first call.
    */
   public void advance() {
-    if (frameIndex != GameUtils.speedC)
-      start(GameUtils.speedC);
+    if (frameIndex != GameUtils.actionRaiseWeapon)
+      start(GameUtils.actionRaiseWeapon);
     frameTick++;
   }
 
@@ -159,15 +159,15 @@ public class Player2 extends Sprite {
     if (!returning)
       return null;
     int[][] bars = scene.tileIndex;
-    setBounds(0, frameIndex == GameUtils.speedA && (timer == 2 || timer == 3) ? -36 : 0, 20, state == 4 ? 24 : 48);
+    setBounds(0, frameIndex == GameUtils.actionJump && (timer == 2 || timer == 3) ? -36 : 0, 20, state == 4 ? 24 : 48);
     int dx = 0, dy = 0;
-    if (frameIndex == GameUtils.levelD)
+    if (frameIndex == GameUtils.actionWalk)
       dx = step(direction, hitboxWidth);
-    else if (frameIndex == GameUtils.levelE)
+    else if (frameIndex == GameUtils.actionRoll)
       dx = step(direction, 8);
-    else if (frameIndex == GameUtils.speedA && state != 3 && frameTick >= 1 && frameTick <= 6)
+    else if (frameIndex == GameUtils.actionJump && state != 3 && frameTick >= 1 && frameTick <= 6)
       dx = step(firing, 8);
-    else if (frameIndex == GameUtils.speedH && frameTick < 2 || frameIndex == GameUtils.speedB)
+    else if (frameIndex == GameUtils.actionHurt && frameTick < 2 || frameIndex == GameUtils.actionFall)
       dx = step(firing, 4);
     if (dx != 0) {
       // No step into a wall or into a live monster ahead.
@@ -175,16 +175,16 @@ public class Player2 extends Sprite {
       boolean blocked = findTileHit(scene.overlayLayer) != null;
       for (int i = 0; i < monsters.size() && !blocked; i++) {
         Monster m = (Monster) monsters.elementAt(i);
-        blocked = m.frameIndex != GameUtils.speedD && collidesCircle(m);
+        blocked = m.frameIndex != GameUtils.actionDie && collidesCircle(m);
       }
       translate(-dx, 0);
       if (blocked)
         dx = 0;
     }
-    if (frameIndex == GameUtils.speedA && state == 3) {
+    if (frameIndex == GameUtils.actionJump && state == 3) {
       if (frameTick < 6)
         dy = pendingLevel < 0 ? -8 : Math.max(-8, bars[pendingLevel][2] + Scene.cameraY - posY);
-    } else if (frameIndex == GameUtils.speedA) {
+    } else if (frameIndex == GameUtils.actionJump) {
       // At the top of a straight jump the hands, 48 px above the feet at rest, catch a bar up to
       // 36 px higher.
       int bar = frameTick == 4 && firing == GameUtils.noValue ? findBar(bars, posX, posY - 84, posY - 48) : -1;
@@ -199,11 +199,11 @@ public class Player2 extends Sprite {
       if (bar >= 0) {
         dy = bars[bar][2] + Scene.cameraY - posY;
         animTick = 0;
-        if (frameIndex == GameUtils.speedB)
-          start(GameUtils.levelC);
-      } else if (frameIndex == GameUtils.levelC || frameIndex == GameUtils.levelD || frameIndex == GameUtils.levelE
-          || frameIndex == GameUtils.speedF) {
-        start(GameUtils.speedB);
+        if (frameIndex == GameUtils.actionFall)
+          start(GameUtils.actionStand);
+      } else if (frameIndex == GameUtils.actionStand || frameIndex == GameUtils.actionWalk || frameIndex == GameUtils.actionRoll
+          || frameIndex == GameUtils.actionAttack) {
+        start(GameUtils.actionFall);
       }
     }
     // A fall stops at the bottom of the map, where the player dies unless an exit takes it.
@@ -215,9 +215,9 @@ public class Player2 extends Sprite {
     int mapX = posX + dx - Scene.cameraX, mapY = posY + dy - Scene.cameraY;
     // The player walks on screen towards its anchor lines, as GameCanvas puts it after a load; the
     // camera takes the rest of the move.
-    int anchorX = direction == GameUtils.levelA ? scene.screenWidth - GameUtils.frameCount : GameUtils.frameCount;
-    int moveX = toward(anchorX - posX, dx), moveY = toward(GameUtils.lastTick - posY, dy);
-    if (frameIndex != GameUtils.speedD) {
+    int anchorX = direction == GameUtils.facingLeft ? scene.screenWidth - GameUtils.anchorX : GameUtils.anchorX;
+    int moveX = toward(anchorX - posX, dx), moveY = toward(GameUtils.anchorY - posY, dy);
+    if (frameIndex != GameUtils.actionDie) {
       // Kinds 0 and 1 are dropped by monsters and give back segmentDistance hp; kind 2 is a box.
       for (int i = 0; i < GameCanvas.dialogs.size(); i++) {
         MovingImage item = (MovingImage) GameCanvas.dialogs.elementAt(i);
@@ -246,7 +246,7 @@ public class Player2 extends Sprite {
       }
       if (pit) {
         hp = 0;
-        start(GameUtils.speedD);
+        start(GameUtils.actionDie);
       }
     }
     translate(moveX, moveY);
@@ -261,9 +261,9 @@ public class Player2 extends Sprite {
   }
 
   private static int step(int dir, int d) {
-    if (dir == GameUtils.levelA)
+    if (dir == GameUtils.facingLeft)
       return -d;
-    return dir == GameUtils.levelB ? d : 0;
+    return dir == GameUtils.facingRight ? d : 0;
   }
 
   /**
@@ -287,7 +287,7 @@ public class Player2 extends Sprite {
   }
 
   public void receiveHit(int damage, int fromDirection) {
-    if (frameIndex == GameUtils.speedD || frameIndex == GameUtils.speedH || stateTimer > 0)
+    if (frameIndex == GameUtils.actionDie || frameIndex == GameUtils.actionHurt || stateTimer > 0)
       return;
     // A blow from behind turns the player round; every blow pushes the player its way.
     if (direction == fromDirection)
@@ -297,7 +297,7 @@ public class Player2 extends Sprite {
       pendingLevel = -1;
     }
     hp -= damage;
-    start(hp > 0 ? GameUtils.speedH : GameUtils.speedD);
+    start(hp > 0 ? GameUtils.actionHurt : GameUtils.actionDie);
     firing = fromDirection;
   }
 
@@ -309,7 +309,7 @@ public class Player2 extends Sprite {
    * Turns round, while standing or walking.
    */
   public void resetLevel() {
-    if (frameIndex == GameUtils.levelC || frameIndex == GameUtils.levelD)
+    if (frameIndex == GameUtils.actionStand || frameIndex == GameUtils.actionWalk)
       drawDirection = direction = -direction;
   }
 
@@ -317,7 +317,7 @@ public class Player2 extends Sprite {
    * The fire key: an attack, crouching or standing by posture.
    */
   public void closeDialog() {
-    act(GameUtils.speedF);
+    act(GameUtils.actionAttack);
   }
 
   /**
@@ -326,7 +326,7 @@ public class Player2 extends Sprite {
   public void setEnabled(boolean hold) {
     state = hold ? 3 : 1;
     animTick = 0;
-    start(hold ? GameUtils.levelC : GameUtils.speedB);
+    start(hold ? GameUtils.actionStand : GameUtils.actionFall);
   }
 
   /**
@@ -337,7 +337,7 @@ public class Player2 extends Sprite {
     hp = maxHp;
     state = 1;
     stateTimer = 30;
-    start(GameUtils.levelC);
+    start(GameUtils.actionStand);
   }
 
   /**
@@ -352,7 +352,7 @@ public class Player2 extends Sprite {
     animTick = 0;
     if (hp <= 0)
       hp = maxHp;
-    start(GameUtils.levelC);
+    start(GameUtils.actionStand);
   }
 
   public void changeWeapon(int level) {

@@ -26,7 +26,7 @@ public abstract class Sprite {
   Sprite(Image[] leftImages, Image[] rightImages) {
     this.leftImages = leftImages;
     this.rightImages = rightImages;
-    frameIndex = GameUtils.levelC;
+    frameIndex = GameUtils.actionStand;
     frameTick = 0;
     active = true;
   }
@@ -45,12 +45,12 @@ public abstract class Sprite {
   public final boolean collidesCircle(Sprite s) {
     if (!s.active)
       return false;
-    // Facing levelA only hits sprites strictly to the left; facing levelB only strictly to the
+    // Facing facingLeft only hits sprites strictly to the left; facing facingRight only strictly to the
     // right. Any other direction checks both sides.
-    if (this.direction == GameUtils.levelA) {
+    if (this.direction == GameUtils.facingLeft) {
       if (s.posX >= this.posX)
         return false;
-    } else if (this.direction == GameUtils.levelB && s.posX <= this.posX)
+    } else if (this.direction == GameUtils.facingRight && s.posX <= this.posX)
       return false;
     int radiusSum = this.radius + s.radius;
     // Circle centres sit one radius above posY.
@@ -66,8 +66,8 @@ public abstract class Sprite {
     if (!s.active)
       return false;
     // Unlike collidesCircle, this uses drawDirection, and a sprite at the same x still counts.
-    if (this.drawDirection == GameUtils.levelA && s.posX > this.posX
-        || this.drawDirection == GameUtils.levelB && s.posX < this.posX)
+    if (this.drawDirection == GameUtils.facingLeft && s.posX > this.posX
+        || this.drawDirection == GameUtils.facingRight && s.posX < this.posX)
       return false;
     int x2 = s.posX, y2 = s.posY; // 不计算宽高
     int x1 = this.posX, y1 = this.posY;
@@ -148,15 +148,15 @@ public abstract class Sprite {
     if (frame[0][0] == -1)
       return;
     int imageAnchor = Graphics.TOP | Graphics.LEFT;
-    if (drawDirection == GameUtils.levelB) {
+    if (drawDirection == GameUtils.facingRight) {
       for (int k = 0; k < frame.length; k++)
         g.drawImage(leftImages[frame[k][0]],
             posX + frame[k][1],
             posY + frame[k][2], imageAnchor);
     } else {
-      // Facing levelA draws the right-hand images mirrored: x offsets are negated and the anchor
+      // Facing facingLeft draws the right-hand images mirrored: x offsets are negated and the anchor
       // is RIGHT.
-      if (drawDirection == GameUtils.levelA) {
+      if (drawDirection == GameUtils.facingLeft) {
         for (int k = 0; k < frame.length; k++)
           g.drawImage(rightImages[frame[k][0]],
               posX - frame[k][1],

@@ -18,7 +18,7 @@ public class FightTest {
     Emulator.waitUntil("the monster's blow", 20000, () -> emu.getInt("player.hp") < 100);
     Emulator.waitUntil("the monster to die", 30000, () -> {
       emu.tap(53);
-      return (Integer) Emulator.field(monster, "frameIndex") == GameUtils.speedD;
+      return (Integer) Emulator.field(monster, "frameIndex") == GameUtils.actionDie;
     });
     assertTrue((Integer) Emulator.field(monster, "tag") <= 0);
     assertTrue(emu.getInt("player.energy") >= 30 + 2 * 5); // five hits of 20 take its 100
@@ -27,48 +27,48 @@ public class FightTest {
   @Test
   public void blowsHurtPushTurnAndKillThePlayer() {
     Scene s = MoveTest.scene();
-    Player2 p = MoveTest.player(200, 192, GameUtils.levelB);
-    p.receiveHit(10, GameUtils.levelB); // from behind
-    assertEquals(GameUtils.levelA, p.direction);
+    Player2 p = MoveTest.player(200, 192, GameUtils.facingRight);
+    p.receiveHit(10, GameUtils.facingRight); // from behind
+    assertEquals(GameUtils.facingLeft, p.direction);
     assertEquals(90, p.hp);
-    p.receiveHit(10, GameUtils.levelB); // no second blow while hurt
+    p.receiveHit(10, GameUtils.facingRight); // no second blow while hurt
     assertEquals(90, p.hp);
     MoveTest.tick(p, s, 5);
-    assertEquals(GameUtils.levelC, p.frameIndex);
+    assertEquals(GameUtils.actionStand, p.frameIndex);
     assertEquals(208, p.posX - Scene.cameraX); // pushed its way
     p.state = 3;
     p.receiveHit(10, GameUtils.noValue);
     assertEquals(1, p.state); // lets go of the bar
     MoveTest.tick(p, s, 5);
     p.receiveHit(80, GameUtils.noValue);
-    assertEquals(GameUtils.speedD, p.frameIndex);
-    p.act(GameUtils.levelD);
+    assertEquals(GameUtils.actionDie, p.frameIndex);
+    p.act(GameUtils.actionWalk);
     p.receiveHit(10, GameUtils.noValue);
-    assertEquals(GameUtils.speedD, p.frameIndex);
+    assertEquals(GameUtils.actionDie, p.frameIndex);
     assertEquals(0, p.hp);
-    p.loadLevel(GameUtils.levelB);
+    p.loadLevel(GameUtils.facingRight);
     p.receiveHit(10, GameUtils.noValue);
     assertEquals(100, p.hp); // protected after the revival
   }
 
   @Test
   public void fullEnergyRunsTheAttackIntoTheSpecialMoveWhichSpendsIt() {
-    Player2 p = MoveTest.player(200, 192, GameUtils.levelB);
+    Player2 p = MoveTest.player(200, 192, GameUtils.facingRight);
     p.energy = 40;
     p.closeDialog();
     for (int i = 0; i < 10; i++)
       p.update();
-    assertEquals(GameUtils.speedF, p.frameIndex);
+    assertEquals(GameUtils.actionAttack, p.frameIndex);
     p.update();
-    assertEquals(GameUtils.levelC, p.frameIndex);
+    assertEquals(GameUtils.actionStand, p.frameIndex);
     p.energy = p.maxEnergy;
     p.closeDialog();
     for (int i = 0; i < 15; i++)
       p.update();
-    assertEquals(GameUtils.speedF, p.frameIndex);
+    assertEquals(GameUtils.actionAttack, p.frameIndex);
     assertEquals(30, p.energy);
     p.update();
-    assertEquals(GameUtils.levelC, p.frameIndex);
+    assertEquals(GameUtils.actionStand, p.frameIndex);
   }
 
   @Test
@@ -78,10 +78,10 @@ public class FightTest {
     Monster m = new Monster(null, null, null, 2);
     m.spawnMode = -1;
     m.setPosition(200, 192);
-    m.takeDamage(200, GameUtils.levelA);
+    m.takeDamage(200, GameUtils.facingLeft);
     GameCanvas.dialogs.addElement(new MovingImage(null, 2, 200, 192)); // a box stays
     assertEquals(1, ((MovingImage) GameCanvas.dialogs.elementAt(0)).kind);
-    Player2 p = MoveTest.player(200, 192, GameUtils.levelB);
+    Player2 p = MoveTest.player(200, 192, GameUtils.facingRight);
     p.hp = 50;
     MoveTest.tick(p, s, 1);
     assertEquals(100, p.hp);

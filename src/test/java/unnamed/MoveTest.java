@@ -14,11 +14,11 @@ public class MoveTest {
     emu.press(54);
     Emulator.waitUntil("the camera to follow", 5000, () -> camX(emu) < 0);
     emu.release(54);
-    Emulator.waitUntil("standing", 2000, () -> emu.getInt("player.frameIndex") == GameUtils.levelC);
+    Emulator.waitUntil("standing", 2000, () -> emu.getInt("player.frameIndex") == GameUtils.actionStand);
     assertEquals(120, emu.getInt("player.posX"));
     int x = mapX(emu);
     emu.tap(49); // forward jump to the left, under the bar 64 px above the ledge
-    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.levelC);
+    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.actionStand);
     assertEquals(x - 48, mapX(emu));
     assertEquals(192, mapY(emu));
     emu.tap(50);
@@ -33,7 +33,7 @@ public class MoveTest {
     Emulator.waitUntil("the camera back", 3000, () -> camY(emu) == camY);
     x = mapX(emu);
     emu.tap(57);
-    Emulator.waitUntil("the roll to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.levelC);
+    Emulator.waitUntil("the roll to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.actionStand);
     assertEquals(x + 56, mapX(emu)); // seven 8 px steps
     assertEquals(4, emu.getInt("player.state"));
     emu.tap(50);
@@ -58,8 +58,8 @@ public class MoveTest {
 
   /** A 480x208 map: ground at 192, walls in columns 0 and 29, and the given bars above. */
   static Scene scene(int[]... bars) {
-    GameUtils.frameCount = 120;
-    GameUtils.lastTick = 150;
+    GameUtils.anchorX = 120;
+    GameUtils.anchorY = 150;
     GameCanvas.dialogs = new Vector();
     int[][] empty = new int[13][30], solid = new int[13][30];
     for (int r = 0; r < 13; r++)
@@ -92,32 +92,32 @@ public class MoveTest {
   @Test
   public void collideStopsAtWallsLandsOnBarsAndCatchesOnlyBarsInReach() {
     Scene s = scene(new int[] { 200, 280, 132 }, new int[] { 300, 380, 104 });
-    Player2 p = player(60, 192, GameUtils.levelA);
-    p.act(GameUtils.levelD);
+    Player2 p = player(60, 192, GameUtils.facingLeft);
+    p.act(GameUtils.actionWalk);
     tick(p, s, 20);
     assertEquals(28, p.posX - Scene.cameraX); // a 4 px step more puts the 20 px box into tile 0..15
-    p = player(150, 120, GameUtils.levelB);
+    p = player(150, 120, GameUtils.facingRight);
     tick(p, s, 10);
     assertEquals(192, p.posY - Scene.cameraY);
-    assertEquals(GameUtils.levelC, p.frameIndex);
-    p = player(340, 192, GameUtils.levelB);
+    assertEquals(GameUtils.actionStand, p.frameIndex);
+    p = player(340, 192, GameUtils.facingRight);
     p.firing = GameUtils.noValue;
-    p.act(GameUtils.speedA);
+    p.act(GameUtils.actionJump);
     tick(p, s, 10);
     assertEquals(1, p.state); // 88 px up is out of reach
-    p = player(240, 192, GameUtils.levelB);
-    p.act(GameUtils.speedA); // a forward jump does not catch
+    p = player(240, 192, GameUtils.facingRight);
+    p.act(GameUtils.actionJump); // a forward jump does not catch
     tick(p, s, 10);
     assertEquals(1, p.state);
     assertEquals(288, p.posX - Scene.cameraX);
-    p = player(240, 192, GameUtils.levelB);
+    p = player(240, 192, GameUtils.facingRight);
     p.firing = GameUtils.noValue;
-    p.act(GameUtils.speedA);
+    p.act(GameUtils.actionJump);
     tick(p, s, 6);
     assertEquals(3, p.state);
     assertEquals(132 + 48, p.posY - Scene.cameraY);
     p.firing = GameUtils.noValue;
-    p.act(GameUtils.speedA);
+    p.act(GameUtils.actionJump);
     tick(p, s, 10);
     assertEquals(1, p.state);
     assertEquals(132, p.posY - Scene.cameraY);
@@ -128,8 +128,8 @@ public class MoveTest {
   @Test
   public void theCameraFollowsTheWalkAndStopsAtTheMapEdge() {
     Scene s = scene();
-    Player2 p = player(120, 192, GameUtils.levelB);
-    p.act(GameUtils.levelD);
+    Player2 p = player(120, 192, GameUtils.facingRight);
+    p.act(GameUtils.actionWalk);
     tick(p, s, 10);
     assertEquals(120, p.posX);
     assertEquals(-40, Scene.cameraX);
