@@ -16,13 +16,13 @@ import javax.microedition.midlet.MIDlet;
  * therefore reachable both from the callback thread and from that thread.
  */
 public class GameCanvas extends Canvas implements Runnable {
-    MenuScreen engine;
+    MenuScreen menuScreen;
     /**
      * Static, so a single reference is shared by every GameCanvas and stays set after any one
      * instance is gone.
      */
     static Midlet midlet;
-    BillingScreen menu;
+    BillingScreen billing;
 
     /**
      * These are static and stay 0 until assigned. Layout arithmetic that divides by them or
@@ -48,83 +48,83 @@ public class GameCanvas extends Canvas implements Runnable {
     long frameElapsed;
     static int frameCounter;
 
-    Scene map;
+    Scene scene;
     /**
      * Static flags, shared by every instance and kept for the life of the class.
      */
-    static boolean moving;
-    static boolean paused;
+    static boolean cameraMovingX;
+    static boolean cameraMovingY;
 
-    Image arrowImage;
+    Image pressImage;
 
     Image[] hudImages;
-    int[][] effects;
-    Image[] buttonImages;
+    int[][] exitMarks;
+    Image[] loadingImages;
 
-    boolean dirty;
+    boolean loaded;
 
     Player2 player;
     /**
      * A Vector holds its elements as Object, so each read needs a cast back to the stored type.
      * Each single call is synchronized, but a sequence of calls is not atomic.
      */
-    Vector enemies2;
-    Vector enemies;
-    int[][] enemySpawnPoints;
-    Vector bullets;
-    Vector activeObjects;
-    Vector projectiles;
+    Vector monsters;
+    Vector waitingMonsters;
+    int[][] monsterSpawns;
+    Vector monsterImageSets;
+    Vector activeEnemies;
+    Vector waitingEnemies;
 
-    int[][] collisionMap;
-    Vector messages;
+    int[][] enemySpawns;
+    Vector enemyImageSets;
     /**
-     * dialogs is static, unlike messages, so what it holds outlives any single canvas.
+     * items is static, unlike enemyImageSets, so what it holds outlives any single canvas.
      */
-    static Vector dialogs;
+    static Vector items;
     /**
      * Static, so the array is shared by every instance and kept after one is gone.
      */
-    static Image[] fontImages;
+    static Image[] itemImages;
 
-    int[] scrollSpeeds;
-    int[] savedSlots;
+    int[] scrollSpeedsX;
+    int[] scrollSpeedsY;
     /**
-     * Static, so highScore is shared by every instance for the life of the class.
+     * Static, so verticalStep is shared by every instance for the life of the class.
      */
-    static int highScore;
+    static int verticalStep;
 
-    int[] frameData;
+    int[] exitInfo;
     String message;
-    int cursorX;
-    int cursorY;
+    int dialogOffset;
+    int messageLines;
     int charsPerLine;
-    ScoreStore loader;
-    boolean canPass;
-    int hp;
-    int failCount;
-    boolean fired;
-    int dragX;
-    int col;
-    boolean active;
-    int maxHp;
-    int cameraX;
-    int alpha;
-    int dropDistance;
-    int energy;
-    int climbSpeed;
-    int jumpCount;
-    TileTransition cache;
+    ScoreStore scoreStore;
+    boolean clueFound;
+    int option;
+    int sceneStep;
+    boolean newGame;
+    int seen31;
+    int seen41;
+    boolean cameraPan;
+    int panReturnX;
+    int panReturnY;
+    int panSpeedX;
+    int panSpeedY;
+    int returnSpeedX;
+    int returnSpeedY;
+    int clueProgress;
+    TileTransition transition;
     int loadPercent;
     int offsetY;
     static int[] flags;
     static Font font;
-    int selected;
-    int height;
-    int stateWait;
-    int spawnDelay;
-    int cursorIndex;
-    int combo;
-    int stateMenu;
+    int keyUp;
+    int keyDown;
+    int keyLeft;
+    int keyRight;
+    int keyFire;
+    int keySoftLeft;
+    int keySoftRight;
     /**
      * Twenty slots are created in the static block, and each stays null until assigned.
      */
@@ -2354,18 +2354,18 @@ hostBytes[i++]=(byte)101;
         // Horizontal camera steps, indexed by frameCounter: they ease in from 4 to 14 and settle at 2.
         // After a stage entry frameCounter runs from 0, so the first frames scroll fastest; past index 48
         // the step is a flat 2.
-        scrollSpeeds = new int[]{4, 6, 10, 14, 14, 14, 14, 3, 2, 2, 2, 2, 2, 2, 2, 4, 8, 14, 14, 14, 14, 14, 14, 2, 2, 2, 2, 2, 2,
+        scrollSpeedsX = new int[]{4, 6, 10, 14, 14, 14, 14, 3, 2, 2, 2, 2, 2, 2, 2, 4, 8, 14, 14, 14, 14, 14, 14, 2, 2, 2, 2, 2, 2,
                 2, 2, 4, 8, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14, 14};
-        // Vertical camera steps, indexed by highScore; from index 12 on the step is a flat 2.
-        savedSlots = new int[]{4, 6, 10, 14, 14, 14, 4, 3, 2, 2, 2, 2};
+        // Vertical camera steps, indexed by verticalStep; from index 12 on the step is a flat 2.
+        scrollSpeedsY = new int[]{4, 6, 10, 14, 14, 14, 4, 3, 2, 2, 2, 2};
         charsPerLine = 6;
-        selected = -1;
-        height = -2;
-        stateWait = -3;
-        spawnDelay = -4;
-        cursorIndex = -5;
-        combo = -6;
-        stateMenu = -7;
+        keyUp = -1;
+        keyDown = -2;
+        keyLeft = -3;
+        keyRight = -4;
+        keyFire = -5;
+        keySoftLeft = -6;
+        keySoftRight = -7;
         state = 10;
         this.midlet = midlet;
         screenWidth = 240;
@@ -2383,12 +2383,12 @@ hostBytes[i++]=(byte)101;
         if (frameCounter++ > 100) {
             frameCounter = 0;
         }
-        if (paused) {
-            highScore++;
+        if (cameraMovingY) {
+            verticalStep++;
         }
         switch (state) {
             case -10:
-                if (dirty) {
+                if (loaded) {
                     setState(12);
                     // setState(12) runs first, so this value takes effect regardless of what it
                     // sets.
@@ -2396,7 +2396,7 @@ hostBytes[i++]=(byte)101;
                 }
                 break;
             case 6:
-                if (dirty) {
+                if (loaded) {
                     player.advance();
                     if (player.frameTick == 8) {
                         player.frameIndex = GameUtils.actionStand;
@@ -2406,17 +2406,17 @@ hostBytes[i++]=(byte)101;
                 player.update();
                 break;
             case 8:
-                if (cache != null && cache.update()) {
+                if (transition != null && transition.update()) {
                     setState(14);
                 }
                 break;
             case 10:
                 if (frameCounter == 4) {
-                    arrowImage = GameUtils.loadImage("logo/press.png");
-                    menu = new BillingScreen(240, 320);
+                    pressImage = GameUtils.loadImage("logo/press.png");
+                    billing = new BillingScreen(240, 320);
                     BinaryReader reader = new BinaryReader();
-                    buttonImages = new Image[3];
-                    reader.loadImages(buttonImages, "loading.c", 0, buttonImages.length);
+                    loadingImages = new Image[3];
+                    reader.loadImages(loadingImages, "loading.c", 0, loadingImages.length);
                     frameCounter = 18;
                 } else if (frameCounter == 20) {
                     new LoadThread(this, 0).start();
@@ -2427,7 +2427,7 @@ hostBytes[i++]=(byte)101;
                     if (frameCounter > 80) {
                         frameCounter--;
                     }
-                    if (dirty) {
+                    if (loaded) {
                         frameCounter = 90;
                     }
                 }
@@ -2439,13 +2439,13 @@ hostBytes[i++]=(byte)101;
                     // camera-pan setup belongs here for that reason.
                     if (frameCounter == -1) {
                         if (GameCanvas.stage == -11) {
-                            if (canPass) {
+                            if (clueFound) {
                                 message = "不知道这里是否能通行，在没有别的路的情况下我应该探索一下这里有没有什么线索。";
                             } else {
                                 message = "这是什么地方，隐藏在宫殿下面，我现在没工夫在这里停留。";
                                 // Integer-halves the map width each time this branch runs while
-                                // canPass is false.
-                                map.mapWidth /= 2;
+                                // clueFound is false.
+                                scene.mapWidth /= 2;
                             }
                         }
                         if (message != null) {
@@ -2453,52 +2453,52 @@ hostBytes[i++]=(byte)101;
                         }
                         if (GameCanvas.stage == 23 || GameCanvas.stage == 31 || GameCanvas.stage == 41) {
                             // remember where the camera pan started, to return there afterwards
-                            maxHp = player.posX - Scene.cameraX;
-                            cameraX = player.posY - Scene.cameraY;
+                            panReturnX = player.posX - Scene.cameraX;
+                            panReturnY = player.posY - Scene.cameraY;
                             if (GameCanvas.stage == 23) {
                                 player.translate(1000, 0);
-                                alpha = 100;
-                                dropDistance = 1;
-                                energy = 5;
-                                climbSpeed = 1;
+                                panSpeedX = 100;
+                                panSpeedY = 1;
+                                returnSpeedX = 5;
+                                returnSpeedY = 1;
                             } else if (GameCanvas.stage == 31) {
                                 player.translate(-200, -90);
-                                alpha = 15;
-                                dropDistance = 20;
-                                energy = 8;
-                                climbSpeed = 10;
+                                panSpeedX = 15;
+                                panSpeedY = 20;
+                                returnSpeedX = 8;
+                                returnSpeedY = 10;
                             } else {
                                 player.translate(-350, 250);
-                                alpha = 45;
-                                dropDistance = 30;
-                                energy = 5;
-                                climbSpeed = 3;
+                                panSpeedX = 45;
+                                panSpeedY = 30;
+                                returnSpeedX = 5;
+                                returnSpeedY = 3;
                             }
                             player.returning = false;
-                            active = true;
-                            moving = true;
-                            paused = true;
+                            cameraPan = true;
+                            cameraMovingX = true;
+                            cameraMovingY = true;
                         }
                     }
                     // The pan has two legs. When both camera flags clear on the outbound leg, the
                     // player is put back at its saved screen offset from the new camera and the
                     // camera moves again at return speed. When they clear on the return leg, the
                     // pan ends.
-                    if (active && !moving && !paused) {
+                    if (cameraPan && !cameraMovingX && !cameraMovingY) {
                         if (player.returning) {
-                            active = false;
+                            cameraPan = false;
                         } else {
                             player.returning = true;
-                            moving = true;
-                            paused = true;
-                            player.setPosition(maxHp + Scene.cameraX, cameraX + Scene.cameraY);
+                            cameraMovingX = true;
+                            cameraMovingY = true;
+                            player.setPosition(panReturnX + Scene.cameraX, panReturnY + Scene.cameraY);
                         }
                     }
                     if (player.frameIndex == GameUtils.actionAttack) {
                         if (player.state == 4) {
                             if (player.frameTick == 2) {
-                                for (int i = 0; i < enemies2.size(); i++) {
-                                    Monster monster = (Monster) enemies2.elementAt(i);
+                                for (int i = 0; i < monsters.size(); i++) {
+                                    Monster monster = (Monster) monsters.elementAt(i);
                                     if (monster.frameIndex != GameUtils.actionDie && player.isWithinRange(monster, 60)) {
                                         monster.takeDamage(player.attackDamage(), player.direction);
                                         // Energy grows by 2 for each monster hit in this update,
@@ -2516,10 +2516,10 @@ hostBytes[i++]=(byte)101;
                             // player level with or above the monster: up to 20 gives 1045x, 21-30
                             // gives 1019x, 31-100 gives 1009x. With the player below: up to 50
                             // gives 1027x, 51-90 gives 1009x. For example, level 2 at distance 25
-                            // from above deals 2038. Farther enemies2 take nothing.
+                            // from above deals 2038. Farther monsters take nothing.
                             if (player.frameTick == 14) {
-                                for (int i = 0; i < enemies2.size(); i++) {
-                                    Monster monster = (Monster) enemies2.elementAt(i);
+                                for (int i = 0; i < monsters.size(); i++) {
+                                    Monster monster = (Monster) monsters.elementAt(i);
                                     if (monster.frameIndex != GameUtils.actionDie) {
                                         int direction;
                                         if (monster.posX >= player.posX) {
@@ -2545,8 +2545,8 @@ hostBytes[i++]=(byte)101;
                                 }
                             }
                         } else {
-                            for (int i = 0; i < enemies2.size(); i++) {
-                                Monster monster = (Monster) enemies2.elementAt(i);
+                            for (int i = 0; i < monsters.size(); i++) {
+                                Monster monster = (Monster) monsters.elementAt(i);
                                 if (monster.frameIndex != GameUtils.actionDie && player.isWithinRange(monster, 60)) {
                                     monster.takeDamage(player.attackDamage(), player.direction);
                                     player.energy += 2;
@@ -2557,153 +2557,153 @@ hostBytes[i++]=(byte)101;
                             }
                         }
                     } else if (player.frameIndex == GameUtils.actionDie && player.frameTick > 16) {
-                        menu.selectStage(1);
+                        billing.selectStage(1);
                         setState(20);
                     }
                     // The horizontal camera steps until player.posX reaches an anchor column:
                     // screenWidth - anchorX when facingLeft, else anchorX. Step size
-                    // comes from the pan speeds during a pan, from scrollSpeeds indexed by frameCounter
+                    // comes from the pan speeds during a pan, from scrollSpeedsX indexed by frameCounter
                     // otherwise, and is 2 once frameCounter is outside the table. An overshoot is
                     // answered with a step of the negated excess, and the movement ends either
                     // way.
-                    if (moving) {
+                    if (cameraMovingX) {
                         if (player.direction == GameUtils.facingLeft) {
                             if (player.posX < screenWidth - GameUtils.anchorX) {
-                                if (active) {
+                                if (cameraPan) {
                                     if (player.returning) {
-                                        checkCollision(energy, 0);
+                                        checkCollision(returnSpeedX, 0);
                                     } else {
-                                        checkCollision(alpha, 0);
+                                        checkCollision(panSpeedX, 0);
                                     }
-                                } else if (frameCounter < scrollSpeeds.length && frameCounter >= 0) {
-                                    checkCollision(scrollSpeeds[frameCounter], 0);
+                                } else if (frameCounter < scrollSpeedsX.length && frameCounter >= 0) {
+                                    checkCollision(scrollSpeedsX[frameCounter], 0);
                                 } else {
                                     checkCollision(2, 0);
                                 }
                                 if (player.posX == screenWidth - GameUtils.anchorX) {
-                                    moving = false;
+                                    cameraMovingX = false;
                                 } else if (player.posX > screenWidth - GameUtils.anchorX) {
                                     checkCollision(-(player.posX - screenWidth + GameUtils.anchorX), 0);
-                                    moving = false;
+                                    cameraMovingX = false;
                                 }
                             } else if (player.posX > screenWidth - GameUtils.anchorX) {
-                                if (active) {
+                                if (cameraPan) {
                                     if (player.returning) {
-                                        checkCollision(-energy, 0);
+                                        checkCollision(-returnSpeedX, 0);
                                     } else {
-                                        checkCollision(-alpha, 0);
+                                        checkCollision(-panSpeedX, 0);
                                     }
-                                } else if (frameCounter < scrollSpeeds.length && frameCounter >= 0) {
-                                    checkCollision(-scrollSpeeds[frameCounter], 0);
+                                } else if (frameCounter < scrollSpeedsX.length && frameCounter >= 0) {
+                                    checkCollision(-scrollSpeedsX[frameCounter], 0);
                                 } else {
                                     checkCollision(-2, 0);
                                 }
                                 if (player.posX == screenWidth - GameUtils.anchorX) {
-                                    moving = false;
+                                    cameraMovingX = false;
                                 } else if (player.posX < screenWidth - GameUtils.anchorX) {
                                     checkCollision(-(player.posX - screenWidth + GameUtils.anchorX), 0);
-                                    moving = false;
+                                    cameraMovingX = false;
                                 }
                             }
                         } else if (player.posX < GameUtils.anchorX) {
-                            if (active) {
+                            if (cameraPan) {
                                 if (player.returning) {
-                                    checkCollision(energy, 0);
+                                    checkCollision(returnSpeedX, 0);
                                 } else {
-                                    checkCollision(alpha, 0);
+                                    checkCollision(panSpeedX, 0);
                                 }
-                            } else if (frameCounter < scrollSpeeds.length && frameCounter >= 0) {
-                                checkCollision(scrollSpeeds[frameCounter], 0);
+                            } else if (frameCounter < scrollSpeedsX.length && frameCounter >= 0) {
+                                checkCollision(scrollSpeedsX[frameCounter], 0);
                             } else {
                                 checkCollision(2, 0);
                             }
                             if (player.posX == GameUtils.anchorX) {
-                                moving = false;
+                                cameraMovingX = false;
                             } else if (player.posX > GameUtils.anchorX) {
                                 checkCollision(-(player.posX - GameUtils.anchorX), 0);
-                                moving = false;
+                                cameraMovingX = false;
                             }
                         } else if (player.posX > GameUtils.anchorX) {
-                            if (active) {
+                            if (cameraPan) {
                                 if (player.returning) {
-                                    checkCollision(-energy, 0);
+                                    checkCollision(-returnSpeedX, 0);
                                 } else {
-                                    checkCollision(-alpha, 0);
+                                    checkCollision(-panSpeedX, 0);
                                 }
-                            } else if (frameCounter < scrollSpeeds.length && frameCounter >= 0) {
-                                checkCollision(-scrollSpeeds[frameCounter], 0);
+                            } else if (frameCounter < scrollSpeedsX.length && frameCounter >= 0) {
+                                checkCollision(-scrollSpeedsX[frameCounter], 0);
                             } else {
                                 checkCollision(-2, 0);
                             }
                             if (player.posX == GameUtils.anchorX) {
-                                moving = false;
+                                cameraMovingX = false;
                             } else if (player.posX < GameUtils.anchorX) {
                                 checkCollision(-(player.posX - GameUtils.anchorX), 0);
-                                moving = false;
+                                cameraMovingX = false;
                             }
                         }
                     }
                     // The result of a scroll step is applied as a second move. Pan steps discard
                     // it. The direction is downward only while player.posY is at or above GameUtils.anchorY
                     // and the player is alive.
-                    if (paused || GameUtils.downHeld) {
+                    if (cameraMovingY || GameUtils.downHeld) {
                         int[] step = null;
                         if (player.posY <= GameUtils.anchorY && !GameUtils.downHeld) {
-                            if (active) {
+                            if (cameraPan) {
                                 if (player.returning) {
-                                    checkCollision(0, climbSpeed);
+                                    checkCollision(0, returnSpeedY);
                                 } else {
-                                    checkCollision(0, dropDistance);
+                                    checkCollision(0, panSpeedY);
                                 }
-                            } else if (highScore >= savedSlots.length) {
+                            } else if (verticalStep >= scrollSpeedsY.length) {
                                 step = checkCollision(0, 2);
                             } else {
-                                step = checkCollision(0, savedSlots[highScore]);
+                                step = checkCollision(0, scrollSpeedsY[verticalStep]);
                             }
-                        } else if (active) {
+                        } else if (cameraPan) {
                             if (player.returning) {
-                                checkCollision(0, -climbSpeed);
+                                checkCollision(0, -returnSpeedY);
                             } else {
-                                checkCollision(0, -dropDistance);
+                                checkCollision(0, -panSpeedY);
                             }
-                        } else if (highScore >= savedSlots.length) {
+                        } else if (verticalStep >= scrollSpeedsY.length) {
                             step = checkCollision(0, -2);
                         } else {
-                            step = checkCollision(0, -savedSlots[highScore]);
+                            step = checkCollision(0, -scrollSpeedsY[verticalStep]);
                         }
                         if (step != null) {
                             checkCollision(step[0], step[1]);
                         }
                     }
-                    int[] contact = player.collide(map, enemies2);
+                    int[] contact = player.collide(scene, monsters);
                     if (contact != null) {
                         // A four-element contact is either a label (contact[0] == 1000, contact[1]
                         // the label index) or an exit, whose contact[0] is the next stage number.
                         if (contact.length == 4) {
                             if (contact[0] == 1000) {
-                                if (map.labels[contact[1]].visible) {
+                                if (scene.labels[contact[1]].visible) {
                                     if (GameCanvas.stage == 23) {
                                         if (player.weaponLevel == 3) {
                                             setState(8);
                                             // Nulling the label makes it fire only once. Stages
                                             // other than 23, 31 and 41 keep their labels and only
-                                            // set canPass.
-                                            map.labels[contact[1]] = null;
+                                            // set clueFound.
+                                            scene.labels[contact[1]] = null;
                                         } else {
-                                            message = map.labels[contact[1]].label;
+                                            message = scene.labels[contact[1]].label;
                                             setState(16);
-                                            map.labels[contact[1]] = null;
+                                            scene.labels[contact[1]] = null;
                                         }
                                     } else {
-                                        message = map.labels[contact[1]].label;
+                                        message = scene.labels[contact[1]].label;
                                         setState(16);
-                                        canPass = true;
+                                        clueFound = true;
                                         if (GameCanvas.stage == 31 || GameCanvas.stage == 41) {
-                                            map.labels[contact[1]] = null;
+                                            scene.labels[contact[1]] = null;
                                             if (GameCanvas.stage == 31) {
-                                                jumpCount = 2;
+                                                clueProgress = 2;
                                             } else if (GameCanvas.stage == 41 && player.weaponLevel == 2) {
-                                                jumpCount = 3;
+                                                clueProgress = 3;
                                             }
                                         }
                                     }
@@ -2711,65 +2711,65 @@ hostBytes[i++]=(byte)101;
                             } else {
                                 // The exit record and previous stage are kept for the next stage's
                                 // setup. State -10 then waits for fire before play resumes.
-                                frameData = contact;
+                                exitInfo = contact;
                                 chapter = GameCanvas.stage;
                                 GameCanvas.stage = contact[0];
                                 setState(-10);
                             }
-                        } else if (!moving) {
-                            int[] offset = map.scrollCamera(contact[0], contact[1], enemies2, activeObjects, dialogs);
+                        } else if (!cameraMovingX) {
+                            int[] offset = scene.scrollCamera(contact[0], contact[1], monsters, activeEnemies, items);
                             if (offset != null) {
                                 player.translate(offset[0], -offset[1]);
                             }
                         } else if (contact[1] != 0) {
-                            int[] offset = map.scrollCamera(0, contact[1], enemies2, activeObjects, dialogs);
+                            int[] offset = scene.scrollCamera(0, contact[1], monsters, activeEnemies, items);
                             if (offset != null) {
                                 player.translate(offset[0], -offset[1]);
                             }
                         }
                     }
-                    // Waiting enemies2 hold positions that become active coordinates only after
+                    // Waiting monsters hold positions that become active coordinates only after
                     // adding the camera offset. flags[0] == 1 stops all activation. On stages
                     // 2-19 a monster activates anywhere within one screen width of the player.
                     // Elsewhere it activates only 191 to 239 px to the player's right, just off
                     // screen.
-                    for (int i = 0; i < enemies.size() && flags[0] != 1; i++) {
-                        Sprite sprite = (Monster) enemies.elementAt(i);
+                    for (int i = 0; i < waitingMonsters.size() && flags[0] != 1; i++) {
+                        Sprite sprite = (Monster) waitingMonsters.elementAt(i);
                         int x = sprite.posX + Scene.cameraX;
                         int y = sprite.posY + Scene.cameraY;
                         if (GameCanvas.stage > 1 && GameCanvas.stage < 20) {
                             int dx = x - player.posX;
                             if (dx <= screenWidth && dx >= -screenWidth) {
                                 sprite.setPosition(x, y);
-                                enemies2.addElement(sprite);
-                                enemies.removeElement(sprite);
+                                monsters.addElement(sprite);
+                                waitingMonsters.removeElement(sprite);
                                 // removeElement shifts later elements down, so the index is
                                 // stepped back to avoid skipping one.
                                 i--;
                             }
                         } else if (x - player.posX < screenWidth && x - player.posX > screenWidth - 50) {
                             sprite.setPosition(x, y);
-                            enemies2.addElement(sprite);
-                            enemies.removeElement(sprite);
+                            monsters.addElement(sprite);
+                            waitingMonsters.removeElement(sprite);
                             i--;
                         }
                     }
                     if (GameCanvas.stage != 23) {
-                        for (int i = 0; i < enemies2.size(); i++) {
-                            Monster monster = (Monster) enemies2.elementAt(i);
-                            // Stage 23 never recycles enemies2. Elsewhere a monster more than
+                        for (int i = 0; i < monsters.size(); i++) {
+                            Monster monster = (Monster) monsters.elementAt(i);
+                            // Stage 23 never recycles monsters. Elsewhere a monster more than
                             // screenWidth + 50 (290 px) away with no running effects is reset from
                             // its spawn row and returned to waiting.
                             if (Math.abs(monster.posX - player.posX) > screenWidth + 50 && (monster.effects == null || monster.effects.size() == 0)) {
-                                monster.respawn(enemySpawnPoints[monster.reserveValue][1], enemySpawnPoints[monster.reserveValue][2]);
-                                enemies2.removeElement(monster);
-                                enemies.addElement(monster);
+                                monster.respawn(monsterSpawns[monster.reserveValue][1], monsterSpawns[monster.reserveValue][2]);
+                                monsters.removeElement(monster);
+                                waitingMonsters.addElement(monster);
                                 i--;
                             }
                         }
                     }
-                    for (int i = 0; i < projectiles.size(); i++) {
-                        Enemy2 enemy = (Enemy2) projectiles.elementAt(i);
+                    for (int i = 0; i < waitingEnemies.size(); i++) {
+                        Enemy2 enemy = (Enemy2) waitingEnemies.elementAt(i);
                         int x = enemy.posX + Scene.cameraX;
                         int y = enemy.posY + Scene.cameraY;
                         int distance = Math.abs(x - player.posX);
@@ -2786,15 +2786,15 @@ hostBytes[i++]=(byte)101;
                                     enemy.setPosition(-20, 70);
                                 }
                                 enemy.outOfBounds = false;
-                                activeObjects.addElement(enemy);
-                                projectiles.removeElement(enemy);
+                                activeEnemies.addElement(enemy);
+                                waitingEnemies.removeElement(enemy);
                                 i--;
                             }
                         } else if (distance < screenWidth) {
                             enemy.setPosition(x, y);
                             enemy.outOfBounds = false;
-                            activeObjects.addElement(enemy);
-                            projectiles.removeElement(enemy);
+                            activeEnemies.addElement(enemy);
+                            waitingEnemies.removeElement(enemy);
                             i--;
                         }
                     }
@@ -2802,50 +2802,50 @@ hostBytes[i++]=(byte)101;
                     // Elsewhere an enemy more than 340 px away with no children is reset from its
                     // spawn row.
                     if (GameCanvas.stage != 41 && GameCanvas.stage != 31 && GameCanvas.stage != 23) {
-                        for (int i = 0; i < activeObjects.size(); i++) {
-                            Enemy2 enemy = (Enemy2) activeObjects.elementAt(i);
+                        for (int i = 0; i < activeEnemies.size(); i++) {
+                            Enemy2 enemy = (Enemy2) activeEnemies.elementAt(i);
                             if (Math.abs(enemy.posX - player.posX) > screenWidth + 100 && (enemy.children == null || enemy.children.size() == 0)) {
-                                enemy.reset(collisionMap[enemy.step][1], collisionMap[enemy.step][2], collisionMap[enemy.step][3]);
-                                activeObjects.removeElement(enemy);
-                                projectiles.addElement(enemy);
+                                enemy.reset(enemySpawns[enemy.step][1], enemySpawns[enemy.step][2], enemySpawns[enemy.step][3]);
+                                activeEnemies.removeElement(enemy);
+                                waitingEnemies.addElement(enemy);
                                 i--;
                             }
                         }
                     }
                     player.update();
                     // While frameCounter is still negative after a stage entry, the player updates but
-                    // enemies2 and enemies stay frozen; with frameCounter starting at -6 that lasts five
+                    // monsters and waitingMonsters stay frozen; with frameCounter starting at -6 that lasts five
                     // updates.
                     if (frameCounter < 0) {
                         break;
                     }
-                    for (int i = 0; i < enemies2.size(); i++) {
-                        Monster monster = (Monster) enemies2.elementAt(i);
-                        monster.update(player, map.overlayLayer, map.foregroundLayer, map.tileIndex);
+                    for (int i = 0; i < monsters.size(); i++) {
+                        Monster monster = (Monster) monsters.elementAt(i);
+                        monster.update(player, scene.overlayLayer, scene.foregroundLayer, scene.tileIndex);
                         if (monster.expired) {
-                            // Expired enemies2 are dropped for good on stages 2-19. Elsewhere they
+                            // Expired monsters are dropped for good on stages 2-19. Elsewhere they
                             // are reset and queued to reappear.
                             if (GameCanvas.stage > 1 && GameCanvas.stage < 20) {
-                                enemies2.removeElement(monster);
+                                monsters.removeElement(monster);
                             } else {
-                                monster.respawn(enemySpawnPoints[monster.reserveValue][1], enemySpawnPoints[monster.reserveValue][2]);
-                                enemies2.removeElement(monster);
-                                enemies.addElement(monster);
+                                monster.respawn(monsterSpawns[monster.reserveValue][1], monsterSpawns[monster.reserveValue][2]);
+                                monsters.removeElement(monster);
+                                waitingMonsters.addElement(monster);
                             }
                             i--;
                         }
                     }
-                    for (int i = 0; i < activeObjects.size(); i++) {
-                        ((Enemy2) activeObjects.elementAt(i)).update(player, map.tileIndex);
+                    for (int i = 0; i < activeEnemies.size(); i++) {
+                        ((Enemy2) activeEnemies.elementAt(i)).update(player, scene.tileIndex);
                     }
                     break;
                 }
             case 14:
                 // Step 3 kills the player. From step 5 the player rises 1 px per update, stopping
                 // at y 80.
-                if (failCount == 3) {
+                if (sceneStep == 3) {
                     player.act(GameUtils.actionDie);
-                } else if (failCount >= 5) {
+                } else if (sceneStep >= 5) {
                     player.posY--;
                     if (player.posY < 80) {
                         player.posY = 80;
@@ -2856,14 +2856,14 @@ hostBytes[i++]=(byte)101;
             case 16:
                 if (player.frameIndex != GameUtils.actionDie) {
                     if (GameUtils.downHeld) {
-                        cursorX -= 2;
+                        dialogOffset -= 2;
                         break;
                     }
                     // The dialog slides in 2 px per update up to screenHeight / 2 - 10 (94 at
                     // height 208). Once GameUtils.downHeld is set it slides back 2 px per update with no
                     // lower bound here.
-                    if (GameUtils.upHeld && cursorX < screenHeight / 2 - 10) {
-                        cursorX += 2;
+                    if (GameUtils.upHeld && dialogOffset < screenHeight / 2 - 10) {
+                        dialogOffset += 2;
                     }
                 }
                 break;
@@ -2907,13 +2907,13 @@ hostBytes[i++]=(byte)101;
 				case -10: // loading screen with progress bar
 					g.setColor(0);
 					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
-					g.drawImage(buttonImages[0], screenWidth / 2, 170, 17);
-					g.drawImage(buttonImages[2], screenWidth / 2, 110, 17);
+					g.drawImage(loadingImages[0], screenWidth / 2, 170, 17);
+					g.drawImage(loadingImages[2], screenWidth / 2, 110, 17);
 					// The clip width scales with loadPercent. A 200-pixel bar at 45% shows 90
 					// pixels.
-					g.setClip(screenWidth / 2 - buttonImages[1].getWidth() / 2, 110,
-							loadPercent * buttonImages[1].getWidth() / 100, buttonImages[1].getHeight());
-					g.drawImage(buttonImages[1], screenWidth / 2, 110, 17);
+					g.setClip(screenWidth / 2 - loadingImages[1].getWidth() / 2, 110,
+							loadPercent * loadingImages[1].getWidth() / 100, loadingImages[1].getHeight());
+					g.drawImage(loadingImages[1], screenWidth / 2, 110, 17);
 					break;
 
 				case 4: // intro story
@@ -2923,17 +2923,17 @@ hostBytes[i++]=(byte)101;
 					g.setColor(16777215);
 					g.drawString("\u8df3\u8fc7", 10, screenHeight - 10 + GameUtils.topMargin, 36);
 					String text = null;
-					// failCount serves as the page index here and must stay 0–4. Any other value
+					// sceneStep serves as the page index here and must stay 0–4. Any other value
 					// leaves text null.
-					if (failCount == 0) {
+					if (sceneStep == 0) {
 						text = "\u6211\u66fe\u88ab\u8d76\u51fa\u81ea\u5df1\u7684\u5bab\u6bbf\u3002\u3002\u3002";
-					} else if (failCount == 1) {
+					} else if (sceneStep == 1) {
 						text = "\u6211\u66fe\u50cf\u4e5e\u4e10\u4e00\u6837\u5728\u8857\u5934\u4e5e\u8ba8\u3002\u3002\u3002";
-					} else if (failCount == 2) {
+					} else if (sceneStep == 2) {
 						text = "\u7136\u800c\uff0c\u6211\u5728\u4e00\u65e0\u6240\u6709\u7684\u60c5\u51b5\u4e0b\u5f97\u5230\u4e86\u795e\u7684\u542f\u793a\u3002\u3002\u3002";
-					} else if (failCount == 3) {
+					} else if (sceneStep == 3) {
 						text = "\u6211\u624b\u63e1\u9ec4\u91d1\u4e4b\u5251\uff0c\u6211\u8981\u8d70\u5411\u590d\u4ec7\u4e4b\u8def\u3002";
-					} else if (failCount == 4) {
+					} else if (sceneStep == 4) {
 						text = "\u73b0\u5728\u5f00\u59cb\u5427\uff01";
 					}
 					int msgLen = text.length();
@@ -2955,17 +2955,17 @@ hostBytes[i++]=(byte)101;
 						// The last page jumps to 85 instead of resetting. This relies on that page
 						// being shorter than 55 characters, so that 85 falls into the final
 						// branch, which waits for 90.
-						if (failCount == 4 && frameCounter == msgLen + 30) {
+						if (sceneStep == 4 && frameCounter == msgLen + 30) {
 							frameCounter = 85;
 						} else {
 							if (frameCounter == msgLen + 30) {
 								frameCounter = 0;
-								failCount++;
+								sceneStep++;
 							}
 						}
 					} else {
 						if (frameCounter == 90) {
-							this.frameData = null;
+							this.exitInfo = null;
 							GameCanvas.stage = -1;
 							setState(-10);
 						}
@@ -2975,13 +2975,13 @@ hostBytes[i++]=(byte)101;
 
 				case 6: // playing
 				{
-					map.drawBackground(g);
-					map.drawMidLayer(g);
-					for (int i = 0; i < activeObjects.size(); i++) {
-						((Enemy2) activeObjects.elementAt(i)).draw(g);
+					scene.drawBackground(g);
+					scene.drawMidLayer(g);
+					for (int i = 0; i < activeEnemies.size(); i++) {
+						((Enemy2) activeEnemies.elementAt(i)).draw(g);
 					}
-					for (int i = 0; i < enemies2.size(); i++) {
-						((Monster) enemies2.elementAt(i)).paint(g);
+					for (int i = 0; i < monsters.size(); i++) {
+						((Monster) monsters.elementAt(i)).paint(g);
 					}
 					// Each frame part is {imageIndex, dx, dy}. Facing left uses the mirrored
 					// image, a negated dx and anchor TOP|RIGHT, so the sprite flips around
@@ -2989,22 +2989,22 @@ hostBytes[i++]=(byte)101;
 					int[][] frame = player.frames[player.timer];
 					if (player.direction == GameUtils.facingRight) {
 						for (int i = 0; i < frame.length; i++) {
-							// Image indices 117–144 are drawn only while dirty is set.
-							if (dirty || frame[i][0] < 117 || frame[i][0] > 144) {
+							// Image indices 117–144 are drawn only while loaded is set.
+							if (loaded || frame[i][0] < 117 || frame[i][0] > 144) {
 								g.drawImage(player.leftImages[frame[i][0]], player.posX + frame[i][1], player.posY + frame[i][2], 20);
 							}
 						}
 					} else if (player.direction == GameUtils.facingLeft) {
 						for (int i = 0; i < frame.length; i++) {
-							if (dirty || frame[i][0] < 117 || frame[i][0] > 144) {
+							if (loaded || frame[i][0] < 117 || frame[i][0] > 144) {
 								g.drawImage(player.rightImages[frame[i][0]], player.posX - frame[i][1], player.posY + frame[i][2], 24);
 							}
 						}
 					}
-					for (int i = 0; i < dialogs.size(); i++) {
-						((MovingImage) dialogs.elementAt(i)).draw(g);
+					for (int i = 0; i < items.size(); i++) {
+						((MovingImage) items.elementAt(i)).draw(g);
 					}
-					map.drawOverlays(g);
+					scene.drawOverlays(g);
 					// HUD
 					g.setColor(0);
 					g.fillRect(40, 19, 53, 11);
@@ -3017,9 +3017,9 @@ hostBytes[i++]=(byte)101;
 					// 25*53/50 = 26 pixels wide.
 					g.fillRect(40, 25, (player.energy - 30) * 53 / (player.maxEnergy - 30), 5);
 					g.drawImage(hudImages[0], 0, 0, 20);
-					// While not dirty, every odd frame is covered in white, so the screen flashes
+					// While not loaded, every odd frame is covered in white, so the screen flashes
 					// on alternate frames.
-					if (!dirty && frameCounter % 2 == 1) {
+					if (!loaded && frameCounter % 2 == 1) {
 						g.setColor(16777215);
 						g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
 					}
@@ -3033,19 +3033,19 @@ hostBytes[i++]=(byte)101;
 						// render the scene once into an offscreen image
 						Image image = Image.createImage(screenWidth, screenHeight);
 						Graphics buffer = image.getGraphics();
-						map.drawBackground(buffer);
-						map.drawMidLayer(buffer);
-						for (int i = 0; i < activeObjects.size(); i++) {
-							((Enemy2) activeObjects.elementAt(i)).draw(buffer);
+						scene.drawBackground(buffer);
+						scene.drawMidLayer(buffer);
+						for (int i = 0; i < activeEnemies.size(); i++) {
+							((Enemy2) activeEnemies.elementAt(i)).draw(buffer);
 						}
-						for (int i = 0; i < dialogs.size(); i++) {
-							((MovingImage) dialogs.elementAt(i)).draw(buffer);
+						for (int i = 0; i < items.size(); i++) {
+							((MovingImage) items.elementAt(i)).draw(buffer);
 						}
-						cache = new TileTransition(image);
+						transition = new TileTransition(image);
 					} else if (frameCounter > 1) {
 						g.setColor(0);
 						g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
-						cache.draw(g);
+						transition.draw(g);
 					}
 					player.paint(g);
 					break;
@@ -3075,7 +3075,7 @@ hostBytes[i++]=(byte)101;
 				case 11:
 					g.setColor(0);
 					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
-					engine.paintState(g);
+					menuScreen.paintState(g);
 					break;
 
 				case 12:
@@ -3085,40 +3085,40 @@ hostBytes[i++]=(byte)101;
 					if (frameCounter < -2) {
 						break;
 					}
-					map.drawBackground(g);
-					map.drawMidLayer(g);
-					for (int i = 0; i < activeObjects.size(); i++) {
-						((Enemy2) activeObjects.elementAt(i)).draw(g);
+					scene.drawBackground(g);
+					scene.drawMidLayer(g);
+					for (int i = 0; i < activeEnemies.size(); i++) {
+						((Enemy2) activeEnemies.elementAt(i)).draw(g);
 					}
-					for (int i = 0; i < enemies2.size(); i++) {
-						((Monster) enemies2.elementAt(i)).paint(g);
+					for (int i = 0; i < monsters.size(); i++) {
+						((Monster) monsters.elementAt(i)).paint(g);
 					}
-					if (effects != null) {
+					if (exitMarks != null) {
 						// arrows bob in their direction every few frames
-						for (int i = 0; i < effects.length; i++) {
+						for (int i = 0; i < exitMarks.length; i++) {
 							// The bob offset frameCounter % 6 / 2 * 5 cycles 0, 0, 5, 5, 10, 10
 							// pixels. Types 0–3 move up, down, left and right and use
 							// hudImages[type + 1]. Other types are not drawn.
-							if (effects[i][0] == 0) {
-								g.drawImage(hudImages[effects[i][0] + 1], Scene.cameraX + effects[i][1],
-										effects[i][2] - frameCounter % 6 / 2 * 5 + Scene.cameraY, 3);
-							} else if (effects[i][0] == 1) {
-								g.drawImage(hudImages[effects[i][0] + 1], Scene.cameraX + effects[i][1],
-										effects[i][2] + frameCounter % 6 / 2 * 5 + Scene.cameraY, 3);
-							} else if (effects[i][0] == 2) {
-								g.drawImage(hudImages[effects[i][0] + 1], Scene.cameraX + effects[i][1] - frameCounter % 6 / 2 * 5,
-										effects[i][2] + Scene.cameraY, 3);
-							} else if (effects[i][0] == 3) {
-								g.drawImage(hudImages[effects[i][0] + 1], Scene.cameraX + effects[i][1] + frameCounter % 6 / 2 * 5,
-										effects[i][2] + Scene.cameraY, 3);
+							if (exitMarks[i][0] == 0) {
+								g.drawImage(hudImages[exitMarks[i][0] + 1], Scene.cameraX + exitMarks[i][1],
+										exitMarks[i][2] - frameCounter % 6 / 2 * 5 + Scene.cameraY, 3);
+							} else if (exitMarks[i][0] == 1) {
+								g.drawImage(hudImages[exitMarks[i][0] + 1], Scene.cameraX + exitMarks[i][1],
+										exitMarks[i][2] + frameCounter % 6 / 2 * 5 + Scene.cameraY, 3);
+							} else if (exitMarks[i][0] == 2) {
+								g.drawImage(hudImages[exitMarks[i][0] + 1], Scene.cameraX + exitMarks[i][1] - frameCounter % 6 / 2 * 5,
+										exitMarks[i][2] + Scene.cameraY, 3);
+							} else if (exitMarks[i][0] == 3) {
+								g.drawImage(hudImages[exitMarks[i][0] + 1], Scene.cameraX + exitMarks[i][1] + frameCounter % 6 / 2 * 5,
+										exitMarks[i][2] + Scene.cameraY, 3);
 							}
 						}
 					}
 					player.paint(g);
-					for (int i = 0; i < dialogs.size(); i++) {
-						((MovingImage) dialogs.elementAt(i)).draw(g);
+					for (int i = 0; i < items.size(); i++) {
+						((MovingImage) items.elementAt(i)).draw(g);
 					}
-					map.drawOverlays(g);
+					scene.drawOverlays(g);
 					// The HUD is drawn at negative y, inside the band above the translated origin.
 					g.setClip(0, -60, screenWidth, 60);
 					g.setColor(0);
@@ -3148,23 +3148,23 @@ hostBytes[i++]=(byte)101;
 					player.paint(g);
 					g.setColor(16777215);
 					String text = null;
-					// failCount is the page index, 0–7. Pages fade straight after typing, with no
+					// sceneStep is the page index, 0–7. Pages fade straight after typing, with no
 					// hold, and the last page waits for frame 99.
-					if (failCount == 0) {
+					if (sceneStep == 0) {
 						text = "\u8fd9\u662f\u4ec0\u4e48\uff1f";
-					} else if (failCount == 1) {
+					} else if (sceneStep == 1) {
 						text = "\u4e00\u9897\u5934\u9885\u3002\u3002\u3002\u957f\u5728\u85e4\u8513\u4e4b\u4e0a\u3002\u3002\u3002\u5934\u9885\u7adf\u7136\u662f\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u6211\u7684\uff1f";
-					} else if (failCount == 2) {
+					} else if (sceneStep == 2) {
 						text = "\u6211\u662f\u6211\u5417\uff1f\u6211\u662f\u6d3b\u7740\u8fd8\u662f\u6b7b\u4e86\uff1f";
-					} else if (failCount == 3) {
+					} else if (sceneStep == 3) {
 						text = "\u6211\u611f\u5230\u90aa\u6076\u4fb5\u88ad\u6211\u7684\u8eab\u4f53\u3002";
-					} else if (failCount == 4) {
+					} else if (sceneStep == 4) {
 						text = "\u6211\u5934\u6655\u3002\u3002\u3002\u6211\u9010\u6e10\u5931\u53bb\u77e5\u89c9\u3002\u3002\u3002";
-					} else if (failCount == 5) {
+					} else if (sceneStep == 5) {
 						text = "\u6211\u611f\u5230\u8eab\u4f53\u6f02\u6d6e\u4e86\u8d77\u6765\uff0c\u6211\u5c06\u524d\u5f80\u4f55\u5904\u3002\u3002\u3002\u3002\u3002\u3002";
-					} else if (failCount == 6) {
+					} else if (sceneStep == 6) {
 						text = "\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002";
-					} else if (failCount == 7) {
+					} else if (sceneStep == 7) {
 						text = "\u656c\u8bf7\u671f\u5f85\u201c\u795e\u57dfII\u201d";
 					}
 					int msgLen = text.length();
@@ -3177,15 +3177,15 @@ hostBytes[i++]=(byte)101;
 								255 - 25 * (frameCounter - msgLen),
 								255 - 25 * (frameCounter - msgLen));
 						GameUtils.drawWrappedText(g, text, 0, msgLen, screenWidth / 2 - 70, screenHeight / 2, 9);
-						if (failCount == 7 && frameCounter == msgLen + 10) {
+						if (sceneStep == 7 && frameCounter == msgLen + 10) {
 							frameCounter = 85;
 						} else if (frameCounter == msgLen + 10) {
 							frameCounter = 0;
-							failCount++;
+							sceneStep++;
 						}
 					} else if (frameCounter == 99) {
 						releaseResources();
-						engine.reset();
+						menuScreen.reset();
 						setState(11);
 					}
 					break;
@@ -3197,7 +3197,7 @@ hostBytes[i++]=(byte)101;
 						g.setColor(0);
 						g.fillRect(0, -100, screenWidth, 320);
 					}
-					engine.drawFrame(g);
+					menuScreen.drawFrame(g);
 					g.setColor(0);
 					g.fillRect(0, 210, screenWidth, 100);
 					g.setClip(0, screenHeight / 2 - 60, screenWidth, 120);
@@ -3211,7 +3211,7 @@ hostBytes[i++]=(byte)101;
 						int start = 2;
 						g.drawString(message.substring(0, 1), screenWidth / 2 - 55, 160, 36);
 						g.drawString(message.substring(1, 2), screenWidth / 2 + 55, 160, 40);
-						for (int line = 0; line < cursorY; line++) {
+						for (int line = 0; line < messageLines; line++) {
 							int endIdx = (line + 1) * charsPerLine + start;
 							if (endIdx > message.length()) {
 								int length = message.length();
@@ -3225,32 +3225,32 @@ hostBytes[i++]=(byte)101;
 						break;
 					}
 					int start = 0;
-					for (int line = 0; line < cursorY; line++) {
+					for (int line = 0; line < messageLines; line++) {
 						int endIdx = (line + 1) * charsPerLine + start;
 						if (endIdx > message.length()) {
 							int length = message.length();
 							g.drawString(message.substring(line * charsPerLine + start, length), screenWidth / 2,
-									cursorX + 20 * line, 17);
+									dialogOffset + 20 * line, 17);
 						} else {
 							g.drawString(message.substring(line * charsPerLine + start, endIdx), screenWidth / 2,
-									cursorX + 20 * line, 17);
+									dialogOffset + 20 * line, 17);
 						}
 					}
 					break;
 				}
 
 				case 18: // title screen
-					g.drawImage(engine.titleImages[0], 0, -GameUtils.topMargin, 0);
+					g.drawImage(menuScreen.titleImages[0], 0, -GameUtils.topMargin, 0);
 					// titleImages needs at least 8 entries. The counter wraps after 18, and the
 					// arrow shows on 3 of every 6 frames.
 					if (frameCounter < 8) {
-						g.drawImage(engine.titleImages[frameCounter], 0, 32, 0);
+						g.drawImage(menuScreen.titleImages[frameCounter], 0, 32, 0);
 					}
 					if (frameCounter > 18) {
 						frameCounter = 0;
 					}
 					if (frameCounter % 6 <= 2) {
-						g.drawImage(arrowImage, screenWidth / 2, 240, 17);
+						g.drawImage(pressImage, screenWidth / 2, 240, 17);
 					}
 					break;
 
@@ -3258,11 +3258,11 @@ hostBytes[i++]=(byte)101;
 				{
 					g.setColor(0);
 					g.fillRect(0, -GameUtils.topMargin, screenWidth, screenHeight + GameUtils.topMargin * 2);
-					// hp is reused as the pause page index; setState(19) sets it to 0. The first
+					// option is reused as the pause page index; setState(19) sets it to 0. The first
 					// four label characters go bottom-left and the remaining five bottom-right.
-					if (hp == 0) {
+					if (option == 0) {
 						String labels = "\u8fd4\u56de\u6e38\u620f\u8fd4\u56de\u4e3b\u83dc\u5355";
-						engine.drawVolumeSettings(g);
+						menuScreen.drawVolumeSettings(g);
 						g.setColor(3877914);
 						g.drawSubstring(labels, 0, 4, 5, screenHeight - 10 - 2, 36);
 						g.drawSubstring(labels, 4, 5, screenWidth - 5, screenHeight - 10 - 2, 40);
@@ -3294,13 +3294,13 @@ hostBytes[i++]=(byte)101;
 				}
 
 				case 20:
-					menu.paintDialog(g);
+					billing.paintDialog(g);
 					break;
 
 				case 1000:
-					g.drawImage(engine.titleImages[0], 0, -GameUtils.topMargin, 0);
+					g.drawImage(menuScreen.titleImages[0], 0, -GameUtils.topMargin, 0);
 					if (frameCounter < 8) {
-						g.drawImage(engine.titleImages[frameCounter], 0, 32, 0);
+						g.drawImage(menuScreen.titleImages[frameCounter], 0, 32, 0);
 					}
 					// The same intro animation as the title screen, handing over to it at frame
 					// 13.
@@ -3320,20 +3320,20 @@ hostBytes[i++]=(byte)101;
 			// Every state starts its frame-driven animation from 0.
 			frameCounter = 0;
 			if (newState == 11) {
-				arrowImage = null;
+				pressImage = null;
 				System.gc();
 				// Continue is offered only when a "save" record exists.
-				if (loader.isStoreEmpty("save")) {
-					engine.lockedIndex = 1;
+				if (scoreStore.isStoreEmpty("save")) {
+					menuScreen.lockedIndex = 1;
 				} else {
-					engine.lockedIndex = -1;
+					menuScreen.lockedIndex = -1;
 				}
-				engine.loadImages();
+				menuScreen.loadImages();
 				frameDelay = 90L;
 			} else if (newState == -10) {
 				GameUtils.stopMusic();
 				loadPercent = 0;
-				engine.unload();
+				menuScreen.unload();
 				System.gc();
 				// Loading runs on its own thread while paint reads loadPercent.
 				new LoadThread(this, GameCanvas.stage).start();
@@ -3357,15 +3357,15 @@ hostBytes[i++]=(byte)101;
 				if (player.frameIndex == GameUtils.actionDie) {
 					// This line count must match the wrapping in the message box paint. A length
 					// that is an exact multiple of charsPerLine adds one trailing empty line.
-					cursorY = (message.length() - 2) / charsPerLine + 1;
+					messageLines = (message.length() - 2) / charsPerLine + 1;
 				} else {
-					cursorY = message.length() / charsPerLine + 1;
+					messageLines = message.length() / charsPerLine + 1;
 				}
-				cursorX = screenHeight / 2 - 10;
+				dialogOffset = screenHeight / 2 - 10;
 			} else if (newState == 19) {
-				hp = 0;
+				option = 0;
 			} else if (newState == 4) {
-				failCount = 0;
+				sceneStep = 0;
 				GameUtils.stopMusic();
 			} else if (newState == 6) {
 				player.frameIndex = GameUtils.actionStand;
@@ -3374,13 +3374,13 @@ hostBytes[i++]=(byte)101;
 				GameUtils.stopMusic();
 				frameDelay = 90L;
 				player.frameIndex = GameUtils.actionStand;
-				// Clearing the cache makes state 8 rebuild it at frame 1.
-				cache = null;
+				// Clearing the transition makes state 8 rebuild it at frame 1.
+				transition = null;
 				System.gc();
 			} else if (newState == 14) {
 				GameUtils.playMusic("end", -1);
 				frameDelay = 190L;
-				failCount = 0;
+				sceneStep = 0;
 			}
 			// state is assigned only after the branches above, so they can still read the previous
 			// state; the music choice for state 12 depends on this.
@@ -3444,7 +3444,7 @@ hostBytes[i++]=(byte)101;
     // both act the same.
     if (state == 12)
     {
-      if (!active && frameCounter >= 0)
+      if (!cameraPan && frameCounter >= 0)
       {
         switch (key)
         {
@@ -3527,7 +3527,7 @@ hostBytes[i++]=(byte)101;
           break;
         case -6:
           setState(19);
-          engine.state = 3;
+          menuScreen.state = 3;
           break;
         }
       }
@@ -3559,68 +3559,68 @@ hostBytes[i++]=(byte)101;
       {
       case -1:
       case 50:
-        engine.handleKey(GameUtils.facingUp);
+        menuScreen.handleKey(GameUtils.facingUp);
         GameUtils.upHeld = true;
         break;
       case -2:
       case 56:
-        engine.handleKey(GameUtils.facingDown);
+        menuScreen.handleKey(GameUtils.facingDown);
         GameUtils.downHeld = true;
         break;
       case -3:
       case 52:
-        engine.handleKey(GameUtils.facingLeft);
+        menuScreen.handleKey(GameUtils.facingLeft);
         GameUtils.leftHeld = true;
         break;
       case -4:
       case 54:
-        engine.handleKey(GameUtils.facingRight);
+        menuScreen.handleKey(GameUtils.facingRight);
         GameUtils.rightHeld = true;
         break;
       case 49:
-        frameData = null;
+        exitInfo = null;
         stage = 31;
         setState(-10);
         break;
       case 51:
-        frameData = null;
+        exitInfo = null;
         stage = 41;
         setState(-10);
         break;
       case 55:
-        frameData = null;
+        exitInfo = null;
         stage = 23;
         setState(-10);
         break;
       case 57:
-        frameData = null;
+        exitInfo = null;
         stage = 23;
         setState(-10);
         break;
       case 53:
       case -5:
-        int choice = engine.confirmSelection();
+        int choice = menuScreen.confirmSelection();
         if (choice == 1)
         {
-          menu.selectStage(0);
-          if (!menu.isPaid())
+          billing.selectStage(0);
+          if (!billing.isPaid())
           {
             setState(20);
           }
           else
           {
             setState(4);
-            fired = true;
-            dragX = 0;
-            col = 0;
-            loader.deleteIfEmpty("save");
+            newGame = true;
+            seen31 = 0;
+            seen41 = 0;
+            scoreStore.deleteIfEmpty("save");
           }
         }
         else if (choice == 2)
         {
-          fired = false;
-          frameData = loader.loadScores();
-          stage = frameData[0];
+          newGame = false;
+          exitInfo = scoreStore.loadScores();
+          stage = exitInfo[0];
           setState(-10);
         }
         else
@@ -3637,7 +3637,7 @@ hostBytes[i++]=(byte)101;
         }
         break;
       case -7:
-        engine.cancel();
+        menuScreen.cancel();
         break;
       }
     }
@@ -3647,32 +3647,32 @@ hostBytes[i++]=(byte)101;
       {
       case -4:
       case 54:
-        engine.handleKey(GameUtils.facingRight);
+        menuScreen.handleKey(GameUtils.facingRight);
         break;
       case -3:
       case 52:
-        engine.handleKey(GameUtils.facingLeft);
+        menuScreen.handleKey(GameUtils.facingLeft);
         break;
       case -7:
-        // hp is used here as a 0/1 toggle that the left softkey then acts on.
-        if (hp == 0)
+        // option is used here as a 0/1 toggle that the left softkey then acts on.
+        if (option == 0)
         {
-          hp = 1;
+          option = 1;
         }
         else
         {
-          hp = 0;
+          option = 0;
         }
         break;
       case -6:
-        if (hp == 0)
+        if (option == 0)
         {
           setState(12);
         }
         else
         {
           releaseResources();
-          engine.reset();
+          menuScreen.reset();
           GameUtils.playMusic("title", -1);
           setState(11);
         }
@@ -3689,26 +3689,26 @@ hostBytes[i++]=(byte)101;
       {
       case -1:
       case 50:
-        engine.handleKey(GameUtils.facingUp);
+        menuScreen.handleKey(GameUtils.facingUp);
         GameUtils.upHeld = true;
         break;
       case -2:
       case 56:
-        engine.handleKey(GameUtils.facingDown);
+        menuScreen.handleKey(GameUtils.facingDown);
         GameUtils.downHeld = true;
         break;
       case -6:
         if (player.frameIndex == GameUtils.actionDie)
         {
-          if (loader.isStoreEmpty("save"))
+          if (scoreStore.isStoreEmpty("save"))
           {
-            frameData = null;
+            exitInfo = null;
             stage = -1;
           }
           else
           {
-            frameData = loader.loadScores();
-            stage = frameData[0];
+            exitInfo = scoreStore.loadScores();
+            stage = exitInfo[0];
           }
           setState(-10);
         }
@@ -3717,7 +3717,7 @@ hostBytes[i++]=(byte)101;
         if (player.frameIndex == GameUtils.actionDie)
         {
           releaseResources();
-          engine.reset();
+          menuScreen.reset();
           GameUtils.playMusic("title", -1);
           setState(11);
         }
@@ -3733,16 +3733,16 @@ hostBytes[i++]=(byte)101;
         // Each press restarts the frame counter. The fifth press starts a new game the same way
         // the left softkey does.
         frameCounter = 0;
-        failCount++;
-        if (failCount == 5)
+        sceneStep++;
+        if (sceneStep == 5)
         {
-          frameData = null;
+          exitInfo = null;
           stage = -1;
           setState(-10);
         }
         break;
       case -6:
-        frameData = null;
+        exitInfo = null;
         stage = -1;
         setState(-10);
         break;
@@ -3758,24 +3758,24 @@ hostBytes[i++]=(byte)101;
         switch (key)
         {
         case -1:
-          menu.handleKey(-1);
+          billing.handleKey(-1);
           break;
         case -2:
-          menu.handleKey(1);
+          billing.handleKey(1);
           break;
         //
         // Right softkey
         //
         case -7:
-          if (!menu.canContinue())
+          if (!billing.canContinue())
           {
             break;
           }
-          if (menu.stage == 0)
+          if (billing.stage == 0)
           {
             midlet.exitApp();
           }
-          else if (menu.stage == 1)
+          else if (billing.stage == 1)
           {
             message = "\u662f\u5426\u4ece\u4e0a\u4e00\u4e2a\u5b58\u6863\u7ee7\u7eed\u6e38\u620f\u6309\u201d\u662f\u201d,\u8fd4\u56de\u4e3b\u83dc\u5355\u6309\u201d\u5426\u201d";
             setState(16);
@@ -3785,13 +3785,13 @@ hostBytes[i++]=(byte)101;
         // Left softkey
         //
         case -6:
-          if (menu.tryStart())
+          if (billing.tryStart())
           {
-            if (menu.stage == 0)
+            if (billing.stage == 0)
             {
               setState(4);
             }
-            else if (menu.stage == 1)
+            else if (billing.stage == 1)
             {
               System.out.println("qqqqqqqqqqqqqqqqqqqqqqq");
               player.loadLevel(player.direction);
@@ -3827,10 +3827,10 @@ hostBytes[i++]=(byte)101;
       break;
     case -2:
     case 56:
-      // paused is only set when the matching press had set GameUtils.downHeld.
+      // cameraMovingY is only set when the matching press had set GameUtils.downHeld.
       if (GameUtils.downHeld)
       {
-        paused = true;
+        cameraMovingY = true;
       }
       GameUtils.downHeld = false;
       break;
@@ -3842,30 +3842,30 @@ hostBytes[i++]=(byte)101;
     case 53:
       if (state == 12)
       {
-        if (active)
+        if (cameraPan)
         {
           player.returning = true;
-          moving = true;
-          paused = true;
-          player.setPosition((maxHp + Scene.cameraX), (cameraX + Scene.cameraY));
+          cameraMovingX = true;
+          cameraMovingY = true;
+          player.setPosition((panReturnX + Scene.cameraX), (panReturnY + Scene.cameraY));
           // The values are multiplied by 10 on each release.
-          energy = energy * 10;
-          climbSpeed = climbSpeed * 10;
+          returnSpeedX = returnSpeedX * 10;
+          returnSpeedY = returnSpeedY * 10;
         }
       }
       else if (state == 16)
       {
         if (player.frameIndex != GameUtils.actionAttack)
         {
-          if (jumpCount > 0)
+          if (clueProgress > 0)
           {
-            for (int i = 0; i < dialogs.size(); i++)
+            for (int i = 0; i < items.size(); i++)
             {
-              MovingImage movingImage = (MovingImage) dialogs.elementAt(i);
+              MovingImage movingImage = (MovingImage) items.elementAt(i);
 
               if (movingImage.kind == 2)
               {
-                dialogs.removeElement(movingImage);
+                items.removeElement(movingImage);
                 break;
               }
             }
@@ -3889,7 +3889,7 @@ hostBytes[i++]=(byte)101;
 
   public int[] checkCollision(int posX, int posY)
   {
-    int[] res = map.scrollCamera(posX, posY, enemies2, activeObjects, dialogs);
+    int[] res = scene.scrollCamera(posX, posY, monsters, activeEnemies, items);
     int lastY = player.posY;
 
     if (res == null)
@@ -3903,30 +3903,30 @@ hostBytes[i++]=(byte)101;
 
       if (res[0] != 0)
       {
-        moving = false;
+        cameraMovingX = false;
       }
       if (res[1] != 0)
       {
-        paused = false;
-        highScore = 0;
+        cameraMovingY = false;
+        verticalStep = 0;
       }
     }
-    // While paused, crossing the GameUtils.anchorY line in either direction ends the pause. The
+    // While cameraMovingY is set, crossing the GameUtils.anchorY line in either direction ends that move. The
     // offset returned is what snaps the player back onto that line.
-    if (paused)
+    if (cameraMovingY)
     {
       if ((lastY < GameUtils.anchorY) && (player.posY >= GameUtils.anchorY))
       {
-        paused = false;
-        highScore = 0;
+        cameraMovingY = false;
+        verticalStep = 0;
         return new int[]
         {
         0, (GameUtils.anchorY - player.posY)};
       }
       if ((lastY > GameUtils.anchorY) && (player.posY <= GameUtils.anchorY))
       {
-        paused = false;
-        highScore = 0;
+        cameraMovingY = false;
+        verticalStep = 0;
         return new int[]
         {
         0, (GameUtils.anchorY - player.posY)};
@@ -3975,22 +3975,22 @@ hostBytes[i++]=(byte)101;
 
   public void releaseResources()
   {
-    if (map != null)
+    if (scene != null)
     {
-      map.release();
-      map.tileImages = null;
+      scene.release();
+      scene.tileImages = null;
     }
-    GameUtils.clearVector(enemies2);
-    GameUtils.clearVector(enemies);
-    GameUtils.clearVector(activeObjects);
-    GameUtils.clearVector(projectiles);
-    GameUtils.clearVector(dialogs);
-    GameUtils.clearVector(bullets);
-    GameUtils.clearVector(messages);
-    enemySpawnPoints = null;
-    collisionMap = null;
+    GameUtils.clearVector(monsters);
+    GameUtils.clearVector(waitingMonsters);
+    GameUtils.clearVector(activeEnemies);
+    GameUtils.clearVector(waitingEnemies);
+    GameUtils.clearVector(items);
+    GameUtils.clearVector(monsterImageSets);
+    GameUtils.clearVector(enemyImageSets);
+    monsterSpawns = null;
+    enemySpawns = null;
     message = null;
-    effects = null;
+    exitMarks = null;
     chapter = 1;
     if (player != null)
     {
@@ -4475,8 +4475,8 @@ hostBytes[i++]=(byte)101;
         public LoadThread(GameCanvas canvas, int stage) {
             this.canvas = canvas;
             this.stage = stage;
-            // dirty stays false while loading and is set true only when run finishes.
-            canvas.dirty = false;
+            // loaded stays false while loading and is set true only when run finishes.
+            canvas.loaded = false;
         }
 
         /**
@@ -4495,40 +4495,40 @@ hostBytes[i++]=(byte)101;
             System.gc();
             assets = new BinaryReader();
             if (stage == 0) {
-                canvas.engine = new MenuScreen(GameCanvas.screenWidth, GameCanvas.screenHeight);
-                canvas.loader = new ScoreStore();
-                canvas.bullets = new Vector<>();
-                canvas.messages = new Vector<>();
-                GameCanvas.dialogs = new Vector<>();
-                GameCanvas.fontImages = new Image[2];
-                GameCanvas.fontImages[0] = GameUtils.loadImage("bufen.png");
-                GameCanvas.fontImages[1] = GameUtils.loadImage("total.png");
+                canvas.menuScreen = new MenuScreen(GameCanvas.screenWidth, GameCanvas.screenHeight);
+                canvas.scoreStore = new ScoreStore();
+                canvas.monsterImageSets = new Vector<>();
+                canvas.enemyImageSets = new Vector<>();
+                GameCanvas.items = new Vector<>();
+                GameCanvas.itemImages = new Image[2];
+                GameCanvas.itemImages[0] = GameUtils.loadImage("bufen.png");
+                GameCanvas.itemImages[1] = GameUtils.loadImage("total.png");
             } else if (stage == 100) {
-                canvas.player.changeWeapon(canvas.jumpCount);
-                canvas.jumpCount = 0;
+                canvas.player.changeWeapon(canvas.clueProgress);
+                canvas.clueProgress = 0;
             } else {
                 loadScene(stage);
             }
             System.gc();
-            canvas.dirty = true;
+            canvas.loaded = true;
         }
 
         public void loadScene(int scene) {
             GameCanvas.flags[0] = 0;
-            if (canvas.map != null) {
-                canvas.map.release();
+            if (canvas.scene != null) {
+                canvas.scene.release();
             }
-            GameUtils.clearVector(canvas.enemies2);
-            GameUtils.clearVector(canvas.enemies);
-            GameUtils.clearVector(canvas.activeObjects);
-            GameUtils.clearVector(canvas.projectiles);
-            // dialogs is null from here until a new Vector is assigned later in this method.
-            GameUtils.clearVector(GameCanvas.dialogs);
-            GameCanvas.dialogs = null;
-            canvas.enemySpawnPoints = (int[][]) null;
-            canvas.collisionMap = (int[][]) null;
+            GameUtils.clearVector(canvas.monsters);
+            GameUtils.clearVector(canvas.waitingMonsters);
+            GameUtils.clearVector(canvas.activeEnemies);
+            GameUtils.clearVector(canvas.waitingEnemies);
+            // items is null from here until a new Vector is assigned later in this method.
+            GameUtils.clearVector(GameCanvas.items);
+            GameCanvas.items = null;
+            canvas.monsterSpawns = (int[][]) null;
+            canvas.enemySpawns = (int[][]) null;
             canvas.message = null;
-            canvas.effects = (int[][]) null;
+            canvas.exitMarks = (int[][]) null;
             System.gc();
             canvas.loadPercent = 4;
             pause(40);
@@ -4550,8 +4550,8 @@ hostBytes[i++]=(byte)101;
                 canvas.player = new Player2(images, altImages, grids);
             }
             // Index 6 is where saved data keeps weaponLevel; level 1 needs no change.
-            if (canvas.frameData != null && canvas.frameData.length == 7 && canvas.frameData[6] != 1) {
-                canvas.player.changeWeapon(canvas.frameData[6]);
+            if (canvas.exitInfo != null && canvas.exitInfo.length == 7 && canvas.exitInfo[6] != 1) {
+                canvas.player.changeWeapon(canvas.exitInfo[6]);
             }
             if (canvas.hudImages == null) {
                 canvas.hudImages = new Image[5];
@@ -4585,39 +4585,39 @@ hostBytes[i++]=(byte)101;
                     canvas.message = "辉龙之剑能解开最后谜底吗？";
                 }
             } else if (scene == 31 || scene == 41) {
-                // The scene 31 and 41 texts show once. When fired is set, dragX and col track this
+                // The scene 31 and 41 texts show once. When newGame is set, seen31 and seen41 track this
                 // and the save slots 4 and 5 are marked too. Otherwise only the save slots track
                 // it, and with no save the message stays null.
-                if (canvas.fired) {
-                    if (scene == 31 && canvas.dragX == 0) {
+                if (canvas.newGame) {
+                    if (scene == 31 && canvas.seen31 == 0) {
                         canvas.message = "神的力量充盈着这里，难道神又将赐我神器？";
-                        canvas.dragX = 1;
-                        if (!canvas.loader.isStoreEmpty("save")) {
-                            int[] scoreData = canvas.loader.loadScores();
+                        canvas.seen31 = 1;
+                        if (!canvas.scoreStore.isStoreEmpty("save")) {
+                            int[] scoreData = canvas.scoreStore.loadScores();
                             scoreData[4] = 1;
-                            canvas.loader.saveScores(scoreData);
+                            canvas.scoreStore.saveScores(scoreData);
                         }
-                    } else if (scene == 41 && canvas.col == 0) {
+                    } else if (scene == 41 && canvas.seen41 == 0) {
                         canvas.message = "又一次如此接近神。";
-                        canvas.col = 1;
-                        if (!canvas.loader.isStoreEmpty("save")) {
-                            int[] scoreData = canvas.loader.loadScores();
+                        canvas.seen41 = 1;
+                        if (!canvas.scoreStore.isStoreEmpty("save")) {
+                            int[] scoreData = canvas.scoreStore.loadScores();
                             scoreData[5] = 1;
-                            canvas.loader.saveScores(scoreData);
+                            canvas.scoreStore.saveScores(scoreData);
                         }
                     } else {
                         canvas.message = null;
                     }
-                } else if (!canvas.loader.isStoreEmpty("save")) {
-                    int[] scoreData = canvas.loader.loadScores();
+                } else if (!canvas.scoreStore.isStoreEmpty("save")) {
+                    int[] scoreData = canvas.scoreStore.loadScores();
                     if (scene == 31 && scoreData[4] == 0) {
                         canvas.message = "神的力量充盈着这里，难道神又将赐我神器？";
                         scoreData[4] = 1;
-                        canvas.loader.saveScores(scoreData);
+                        canvas.scoreStore.saveScores(scoreData);
                     } else if (scene == 41 && scoreData[5] == 0) {
                         canvas.message = "又一次如此接近神。";
                         scoreData[5] = 1;
-                        canvas.loader.saveScores(scoreData);
+                        canvas.scoreStore.saveScores(scoreData);
                     } else {
                         canvas.message = null;
                     }
@@ -4642,49 +4642,49 @@ hostBytes[i++]=(byte)101;
                 } else if (scene == 13) {
                     canvas.message = "黑暗浓重，我应该往上爬才能找到出口。";
                 } else {
-                    canvas.message = loader.mission.iName;
+                    canvas.message = loader.mission.introText;
                 }
             } else {
-                canvas.message = loader.mission.iName;
+                canvas.message = loader.mission.introText;
             }
             canvas.loadPercent = 34;
             pause(40);
             Vector keptBullets = new Vector<>();
             System.out.println("eeeeeeeeeee");
             // Keep any already-loaded ImageSet whose type the new mission still uses. It is moved
-            // out of bullets before bullets is cleared, and the break matters because removing
+            // out of monsterImageSets before monsterImageSets is cleared, and the break matters because removing
             // shifts the indices.
-            for (int index = 0; index < loader.mission.kCount; index++) {
-                for (int j = 0; j < canvas.bullets.size(); j++) {
-                    ImageSet imageSet = (ImageSet) canvas.bullets.elementAt(j);
-                    if (loader.mission.qValues[index] == imageSet.type) {
+            for (int index = 0; index < loader.mission.monsterTypeCount; index++) {
+                for (int j = 0; j < canvas.monsterImageSets.size(); j++) {
+                    ImageSet imageSet = (ImageSet) canvas.monsterImageSets.elementAt(j);
+                    if (loader.mission.monsterTypes[index] == imageSet.type) {
                         keptBullets.addElement(imageSet);
-                        canvas.bullets.removeElement(imageSet);
+                        canvas.monsterImageSets.removeElement(imageSet);
                         break;
                     }
                 }
             }
-            GameUtils.clearVector(canvas.bullets);
+            GameUtils.clearVector(canvas.monsterImageSets);
             System.gc();
             // Load only the monster types that were not carried over, so each type ends up with
             // exactly one ImageSet.
-            for (int index = 0; index < loader.mission.kCount; index++) {
+            for (int index = 0; index < loader.mission.monsterTypeCount; index++) {
                 int found = 0;
                 for (int k = 0; k < keptBullets.size(); k++) {
                     ImageSet imageSet = (ImageSet) keptBullets.elementAt(k);
-                    if (loader.mission.qValues[index] == imageSet.type) {
+                    if (loader.mission.monsterTypes[index] == imageSet.type) {
                         found = 1;
                         break;
                     }
                 }
                 if (found == 0) {
-                    Image[] images = new Image[loader.mission.intValues[index]];
-                    assets.loadImages(images, loader.mission.nullNames[index], 0, images.length);
+                    Image[] images = new Image[loader.mission.monsterImageCounts[index]];
+                    assets.loadImages(images, loader.mission.monsterImageFiles[index], 0, images.length);
                     Image[] altImages = new Image[images.length];
                     // Type 3 keeps its first 4 and last 5 images unchanged and converts only the
                     // middle ones. This needs at least 5 images, and with fewer than 9 the middle
                     // loop does nothing.
-                    if (loader.mission.qValues[index] == 3) {
+                    if (loader.mission.monsterTypes[index] == 3) {
                         for (int k = 0; k < 4; k++) {
                             altImages[k] = images[k];
                         }
@@ -4699,80 +4699,80 @@ hostBytes[i++]=(byte)101;
                             altImages[k] = GameUtils.makeWhiteTransparent(images[k], 2);
                         }
                     }
-                    int[][][] grids = new int[loader.mission.hValues[index]][][];
+                    int[][][] grids = new int[loader.mission.monsterFrameCounts[index]][][];
                     for (int k = 0; k < grids.length; k++) {
-                        grids[k] = assets.getGrid(k + 1, loader.mission.tryNames[index]);
+                        grids[k] = assets.getGrid(k + 1, loader.mission.monsterDataFiles[index]);
                     }
-                    keptBullets.addElement(new ImageSet(loader.mission.qValues[index], images, altImages, grids));
+                    keptBullets.addElement(new ImageSet(loader.mission.monsterTypes[index], images, altImages, grids));
                 }
             }
-            canvas.bullets = keptBullets;
+            canvas.monsterImageSets = keptBullets;
             canvas.loadPercent = 50;
             pause(40);
-            // Same carry-over as for bullets, applied to enemy ImageSets matched against
+            // Same carry-over as for monsterImageSets, applied to enemy ImageSets matched against
             // enemyTypes.
             Vector keptMessages = new Vector<>();
-            for (int index = 0; index < loader.mission.mCount; index++) {
-                for (int messageIndex = 0; messageIndex < canvas.messages.size(); messageIndex++) {
-                    ImageSet imageSet = (ImageSet) canvas.messages.elementAt(messageIndex);
-                    if (loader.mission.bValues[index] == imageSet.type) {
+            for (int index = 0; index < loader.mission.enemyTypeCount; index++) {
+                for (int messageIndex = 0; messageIndex < canvas.enemyImageSets.size(); messageIndex++) {
+                    ImageSet imageSet = (ImageSet) canvas.enemyImageSets.elementAt(messageIndex);
+                    if (loader.mission.enemyTypes[index] == imageSet.type) {
                         keptMessages.addElement(imageSet);
-                        canvas.messages.removeElement(imageSet);
+                        canvas.enemyImageSets.removeElement(imageSet);
                         break;
                     }
                 }
             }
-            GameUtils.clearVector(canvas.messages);
+            GameUtils.clearVector(canvas.enemyImageSets);
             System.gc();
-            for (int index = 0; index < loader.mission.mCount; index++) {
+            for (int index = 0; index < loader.mission.enemyTypeCount; index++) {
                 int found = 0;
                 for (int k = 0; k < keptMessages.size(); k++) {
                     ImageSet imageSet = (ImageSet) keptMessages.elementAt(k);
-                    if (loader.mission.bValues[index] == imageSet.type) {
+                    if (loader.mission.enemyTypes[index] == imageSet.type) {
                         found = 1;
                         break;
                     }
                 }
                 if (found == 0) {
-                    Image[] images = new Image[loader.mission.cValues[index]];
-                    assets.loadImages(images, loader.mission.byteNames[index], 0, images.length);
+                    Image[] images = new Image[loader.mission.enemyImageCounts[index]];
+                    assets.loadImages(images, loader.mission.enemyImageFiles[index], 0, images.length);
                     Image[] altImages = null;
                     // Enemy types 2, 3 and 4 get no converted images, and their altImages stays
                     // null.
-                    if (loader.mission.bValues[index] != 2 && loader.mission.bValues[index] != 3
-                            && loader.mission.bValues[index] != 4) {
+                    if (loader.mission.enemyTypes[index] != 2 && loader.mission.enemyTypes[index] != 3
+                            && loader.mission.enemyTypes[index] != 4) {
                         altImages = new Image[images.length];
                         for (int k = 0; k < altImages.length; k++) {
                             altImages[k] = GameUtils.makeWhiteTransparent(images[k], 2);
                         }
                     }
-                    int[][][] grids = new int[loader.mission.nValues[index]][][];
+                    int[][][] grids = new int[loader.mission.enemyFrameCounts[index]][][];
                     for (int k = 0; k < grids.length; k++) {
-                        grids[k] = assets.getGrid(k + 1, loader.mission.gNames[index]);
+                        grids[k] = assets.getGrid(k + 1, loader.mission.enemyDataFiles[index]);
                     }
-                    keptMessages.addElement(new ImageSet(loader.mission.bValues[index], images, altImages, grids));
+                    keptMessages.addElement(new ImageSet(loader.mission.enemyTypes[index], images, altImages, grids));
                 }
             }
-            canvas.messages = keptMessages;
+            canvas.enemyImageSets = keptMessages;
             canvas.loadPercent = 55;
             pause(40);
             Image[] images = null;
             // Tile images are reused only when the new mission uses the same page as the current
             // map. Otherwise they are dropped and reloaded; for example, page 3 reads "map3.c"
-            // with rowCount images.
-            if (canvas.map != null) {
-                if (loader.mission.pageIndex == canvas.map.level) {
-                    images = canvas.map.tileImages;
+            // with tileImageCount images.
+            if (canvas.scene != null) {
+                if (loader.mission.tileSet == canvas.scene.level) {
+                    images = canvas.scene.tileImages;
                 }
-                canvas.map.tileImages = null;
-                canvas.map = null;
+                canvas.scene.tileImages = null;
+                canvas.scene = null;
             }
             System.gc();
             canvas.loadPercent = 64;
             pause(40);
             if (images == null) {
-                images = new Image[loader.mission.rowCount];
-                assets.loadImages(images, new StringBuffer().append("map").append(loader.mission.pageIndex).append(".c").toString(),
+                images = new Image[loader.mission.tileImageCount];
+                assets.loadImages(images, new StringBuffer().append("map").append(loader.mission.tileSet).append(".c").toString(),
                         0, images.length);
             }
             // A player in state actionDie is turned (facingLeft in scene 7, otherwise facingRight) and given a
@@ -4785,157 +4785,157 @@ hostBytes[i++]=(byte)101;
                 }
                 canvas.player.stateTimer = 30;
             }
-            canvas.player.placeInMap(loader.mission.longValue, loader.mission.elseValue, loader.mission.eValue);
+            canvas.player.placeInMap(loader.mission.playerX, loader.mission.playerY, loader.mission.playerState);
             int spare1 = 0;
             int spare2 = 0;
             int startX;
             int startY;
-            // Camera start relative to the player. With no frameData it is playerX-100,
-            // playerY-190. With frameData, its offsets at indices 2 and 3 are subtracted, and mode
-            // 2 shifts by ±60 by facing. For example, playerX 500, frameData[2] 120 and facingLeft
+            // Camera start relative to the player. With no exitInfo it is playerX-100,
+            // playerY-190. With exitInfo, its offsets at indices 2 and 3 are subtracted, and mode
+            // 2 shifts by ±60 by facing. For example, playerX 500, exitInfo[2] 120 and facingLeft
             // give 440.
-            if (canvas.frameData == null) {
-                startX = loader.mission.longValue - 100;
-                startY = loader.mission.elseValue - 190;
+            if (canvas.exitInfo == null) {
+                startX = loader.mission.playerX - 100;
+                startY = loader.mission.playerY - 190;
             } else {
-                if (canvas.frameData[1] == 2) {
+                if (canvas.exitInfo[1] == 2) {
                     if (canvas.player.direction == GameUtils.facingLeft) {
-                        startX = loader.mission.longValue - canvas.frameData[2] + 60;
+                        startX = loader.mission.playerX - canvas.exitInfo[2] + 60;
                     } else {
-                        startX = loader.mission.longValue - canvas.frameData[2] - 60;
+                        startX = loader.mission.playerX - canvas.exitInfo[2] - 60;
                     }
                 } else {
-                    startX = loader.mission.longValue - canvas.frameData[2];
+                    startX = loader.mission.playerX - canvas.exitInfo[2];
                 }
-                startY = loader.mission.elseValue - canvas.frameData[3];
+                startY = loader.mission.playerY - canvas.exitInfo[3];
                 // Entering scene 7 or 22 records a save. A new record is {scene, mode, x, y,
-                // dragX, col, weaponLevel}. An existing one is rewritten only when its stored
+                // seen31, seen41, weaponLevel}. An existing one is rewritten only when its stored
                 // scene differs, and slots 4 and 5 are left as they were.
-                if (canvas.frameData[0] == 7 || canvas.frameData[0] == 22) {
-                    if (canvas.loader.isStoreEmpty("save")) {
-                        int[] scoreData = {canvas.frameData[0], canvas.frameData[1], canvas.frameData[2],
-                                canvas.frameData[3], canvas.dragX, canvas.col, canvas.player.weaponLevel};
-                        canvas.loader.saveScores(scoreData);
+                if (canvas.exitInfo[0] == 7 || canvas.exitInfo[0] == 22) {
+                    if (canvas.scoreStore.isStoreEmpty("save")) {
+                        int[] scoreData = {canvas.exitInfo[0], canvas.exitInfo[1], canvas.exitInfo[2],
+                                canvas.exitInfo[3], canvas.seen31, canvas.seen41, canvas.player.weaponLevel};
+                        canvas.scoreStore.saveScores(scoreData);
                     } else {
-                        int[] scoreData = canvas.loader.loadScores();
-                        if (canvas.frameData[0] != scoreData[0]) {
+                        int[] scoreData = canvas.scoreStore.loadScores();
+                        if (canvas.exitInfo[0] != scoreData[0]) {
                             for (int k = 0; k < 4; k++) {
-                                scoreData[k] = canvas.frameData[k];
+                                scoreData[k] = canvas.exitInfo[k];
                             }
                             scoreData[6] = canvas.player.weaponLevel;
-                            canvas.loader.saveScores(scoreData);
+                            canvas.scoreStore.saveScores(scoreData);
                         }
                     }
                 }
                 // Cleared so the next load falls back to the default camera offset.
-                canvas.frameData = null;
+                canvas.exitInfo = null;
             }
-            canvas.map = new Scene(startX, startY, loader.mission.pageIndex, images, GameCanvas.screenWidth,
-                    GameCanvas.screenHeight, loader.mission.tileMap, loader.mission.gotoTable, loader.mission.caseTable,
-                    loader.mission.doTable, loader.mission.ifTable, loader.mission.charTable, loader.mission.lTable);
+            canvas.scene = new Scene(startX, startY, loader.mission.tileSet, images, GameCanvas.screenWidth,
+                    GameCanvas.screenHeight, loader.mission.farTiles, loader.mission.midTiles, loader.mission.nearTiles,
+                    loader.mission.wallTiles, loader.mission.foregroundTiles, loader.mission.bars, loader.mission.exits);
             // Scene 31 above level 1 and scene 41 at level 3 get no labels. Scene 41 at level 1
             // shows a single replacement label using the mission's areas and kinds.
             if ((scene != 31 || canvas.player.weaponLevel <= 1) && (scene != 41 || canvas.player.weaponLevel != 3)) {
                 if (scene == 41 && canvas.player.weaponLevel == 1) {
-                    canvas.map.setLabels(new String[]{"用黄金之剑无法打开这个箱子，我应该找其他神物来完成。"},
-                            loader.mission.aTable, loader.mission.voidNames);
+                    canvas.scene.setLabels(new String[]{"用黄金之剑无法打开这个箱子，我应该找其他神物来完成。"},
+                            loader.mission.signAreas, loader.mission.signImages);
                 } else {
-                    canvas.map.setLabels(loader.mission.oNames, loader.mission.aTable, loader.mission.voidNames);
+                    canvas.scene.setLabels(loader.mission.signTexts, loader.mission.signAreas, loader.mission.signImages);
                 }
             }
-            GameCanvas.moving = true;
-            GameCanvas.paused = true;
+            GameCanvas.cameraMovingX = true;
+            GameCanvas.cameraMovingY = true;
             canvas.loadPercent = 80;
             pause(40);
             // The box positions add Scene.cameraX and cameraY as they stand after the new Scene is
             // created, so this must follow it.
-            GameCanvas.dialogs = new Vector<>();
+            GameCanvas.items = new Vector<>();
             if (scene == 31 && canvas.player.weaponLevel == 1) {
                 MovingImage box = new MovingImage(GameUtils.loadImage("box.png"), 2, 111 + Scene.cameraX, 420 + Scene.cameraY);
-                GameCanvas.dialogs.addElement(box);
+                GameCanvas.items.addElement(box);
             } else if (scene == 41 && canvas.player.weaponLevel < 3) {
                 MovingImage box = new MovingImage(GameUtils.loadImage("box.png"), 2, 24 + Scene.cameraX, 260 + Scene.cameraY);
-                GameCanvas.dialogs.addElement(box);
+                GameCanvas.items.addElement(box);
             } else if (scene == 23) {
                 MovingImage box = new MovingImage(GameUtils.loadImage("box.png"), 2, 1210 + Scene.cameraX, 192 + Scene.cameraY);
-                GameCanvas.dialogs.addElement(box);
+                GameCanvas.items.addElement(box);
             }
             // Scene -4 marks only the first 2 exits and scene 23 only the first, so exits must
             // hold at least that many rows.
             if (scene == -4) {
-                canvas.effects = new int[2][];
+                canvas.exitMarks = new int[2][];
             } else if (scene == 23) {
-                canvas.effects = new int[1][];
-            } else if (loader.mission.lTable != null) {
-                canvas.effects = new int[loader.mission.lTable.length][];
+                canvas.exitMarks = new int[1][];
+            } else if (loader.mission.exits != null) {
+                canvas.exitMarks = new int[loader.mission.exits.length][];
             }
-            if (canvas.effects != null) {
+            if (canvas.exitMarks != null) {
                 // Each exit row is read as {left, top, right, bottom}, and the marker is {side, x,
                 // y}. Side 2 is the left edge at x 40, side 3 the right edge, side 0 the top and
                 // side 1 the bottom, centred on the exit. For example, {200,0,300,50} gives
                 // {0,250,60}. A row matching no edge leaves its entry null.
-                for (int pointIndex = 0; pointIndex < canvas.effects.length; pointIndex++) {
-                    if (loader.mission.lTable[pointIndex][0] <= 0) {
-                        canvas.effects[pointIndex] = new int[]{2, 40, loader.mission.lTable[pointIndex][1]};
-                    } else if (loader.mission.lTable[pointIndex][2] >= canvas.map.mapWidth - 10) {
-                        canvas.effects[pointIndex] = new int[]{3, canvas.map.mapWidth - 40, loader.mission.lTable[pointIndex][1]};
-                    } else if (loader.mission.lTable[pointIndex][1] <= 0) {
-                        canvas.effects[pointIndex] = new int[]{0,
-                                loader.mission.lTable[pointIndex][0] + (loader.mission.lTable[pointIndex][2] - loader.mission.lTable[pointIndex][0]) / 2,
-                                loader.mission.lTable[pointIndex][3] + 10};
-                    } else if (loader.mission.lTable[pointIndex][3] >= canvas.map.mapHeight) {
-                        canvas.effects[pointIndex] = new int[]{1,
-                                loader.mission.lTable[pointIndex][0] + (loader.mission.lTable[pointIndex][2] - loader.mission.lTable[pointIndex][0]) / 2,
-                                loader.mission.lTable[pointIndex][1] - 30};
+                for (int pointIndex = 0; pointIndex < canvas.exitMarks.length; pointIndex++) {
+                    if (loader.mission.exits[pointIndex][0] <= 0) {
+                        canvas.exitMarks[pointIndex] = new int[]{2, 40, loader.mission.exits[pointIndex][1]};
+                    } else if (loader.mission.exits[pointIndex][2] >= canvas.scene.mapWidth - 10) {
+                        canvas.exitMarks[pointIndex] = new int[]{3, canvas.scene.mapWidth - 40, loader.mission.exits[pointIndex][1]};
+                    } else if (loader.mission.exits[pointIndex][1] <= 0) {
+                        canvas.exitMarks[pointIndex] = new int[]{0,
+                                loader.mission.exits[pointIndex][0] + (loader.mission.exits[pointIndex][2] - loader.mission.exits[pointIndex][0]) / 2,
+                                loader.mission.exits[pointIndex][3] + 10};
+                    } else if (loader.mission.exits[pointIndex][3] >= canvas.scene.mapHeight) {
+                        canvas.exitMarks[pointIndex] = new int[]{1,
+                                loader.mission.exits[pointIndex][0] + (loader.mission.exits[pointIndex][2] - loader.mission.exits[pointIndex][0]) / 2,
+                                loader.mission.exits[pointIndex][1] - 30};
                     }
                 }
             }
             canvas.loadPercent = 90;
             pause(40);
-            canvas.enemies2 = new Vector<>();
-            canvas.enemies = new Vector<>();
+            canvas.monsters = new Vector<>();
+            canvas.waitingMonsters = new Vector<>();
             // Spawn rows are {type, x, y, spawnMode}. The matching ImageSet is found by type; if
             // none matches, the last one scanned is used.
-            canvas.enemySpawnPoints = loader.mission.jTable;
-            if (canvas.enemySpawnPoints != null) {
-                for (int pointIndex = 0; pointIndex < canvas.enemySpawnPoints.length; pointIndex++) {
+            canvas.monsterSpawns = loader.mission.monsterSpawns;
+            if (canvas.monsterSpawns != null) {
+                for (int pointIndex = 0; pointIndex < canvas.monsterSpawns.length; pointIndex++) {
                     ImageSet imageSet = null;
-                    for (int bulletIndex = 0; bulletIndex < canvas.bullets.size(); bulletIndex++) {
-                        imageSet = (ImageSet) canvas.bullets.elementAt(bulletIndex);
-                        if (imageSet.type == canvas.enemySpawnPoints[pointIndex][0]) {
+                    for (int bulletIndex = 0; bulletIndex < canvas.monsterImageSets.size(); bulletIndex++) {
+                        imageSet = (ImageSet) canvas.monsterImageSets.elementAt(bulletIndex);
+                        if (imageSet.type == canvas.monsterSpawns[pointIndex][0]) {
                             break;
                         }
                     }
                     Monster monster = new Monster(imageSet.images, imageSet.altImages, imageSet.frames, imageSet.type);
-                    monster.setPosition(canvas.enemySpawnPoints[pointIndex][1], canvas.enemySpawnPoints[pointIndex][2]);
+                    monster.setPosition(canvas.monsterSpawns[pointIndex][1], canvas.monsterSpawns[pointIndex][2]);
                     // Keeps the row index so the monster can be traced back to its spawn entry.
                     monster.reserveValue = pointIndex;
-                    monster.spawnMode = canvas.enemySpawnPoints[pointIndex][3];
-                    canvas.enemies.addElement(monster);
+                    monster.spawnMode = canvas.monsterSpawns[pointIndex][3];
+                    canvas.waitingMonsters.addElement(monster);
                 }
             }
             if (scene == 23) {
                 // The index never advances because the decrement and increment cancel, so each
                 // pass moves element 0 and removes it. The loop drains the whole vector and stops
                 // when it is empty.
-                for (int index = 0; index < canvas.enemies.size(); index--, index++) {
-                    Sprite enemy = (Monster) canvas.enemies.elementAt(index);
+                for (int index = 0; index < canvas.waitingMonsters.size(); index--, index++) {
+                    Sprite enemy = (Monster) canvas.waitingMonsters.elementAt(index);
                     // In scene 23 every monster is activated at once and raised by 4 pixels.
                     enemy.setPosition(enemy.posX + Scene.cameraX, enemy.posY + Scene.cameraY - 4);
-                    canvas.enemies2.addElement(enemy);
-                    canvas.enemies.removeElement(enemy);
+                    canvas.monsters.addElement(enemy);
+                    canvas.waitingMonsters.removeElement(enemy);
                 }
             } else {
-                for (int index = 0; index < canvas.enemies.size(); index++) {
-                    Sprite enemy = (Monster) canvas.enemies.elementAt(index);
+                for (int index = 0; index < canvas.waitingMonsters.size(); index++) {
+                    Sprite enemy = (Monster) canvas.waitingMonsters.elementAt(index);
                     int drawX = enemy.posX + Scene.cameraX;
                     int drawY = enemy.posY + Scene.cameraY;
                     // Only monsters within one screen width of the player are activated now. The
-                    // rest stay in enemies in map coordinates.
+                    // rest stay in waitingMonsters in map coordinates.
                     if (Math.abs(drawX - canvas.player.posX) < GameCanvas.screenWidth) {
                         enemy.setPosition(drawX, drawY);
-                        canvas.enemies2.addElement(enemy);
-                        canvas.enemies.removeElement(enemy);
+                        canvas.monsters.addElement(enemy);
+                        canvas.waitingMonsters.removeElement(enemy);
                         // Step back after a removal so the element that slid into this slot is not
                         // skipped.
                         index--;
@@ -4944,31 +4944,31 @@ hostBytes[i++]=(byte)101;
             }
             canvas.loadPercent = 95;
             pause(40);
-            canvas.activeObjects = new Vector<>();
-            canvas.projectiles = new Vector<>();
+            canvas.activeEnemies = new Vector<>();
+            canvas.waitingEnemies = new Vector<>();
             // Rows are {type, a, b, c}, passed to reset in that order; the ImageSet lookup works
             // as for monsters.
-            canvas.collisionMap = loader.mission.fTable;
-            if (canvas.collisionMap != null) {
-                for (int pointIndex = 0; pointIndex < canvas.collisionMap.length; pointIndex++) {
+            canvas.enemySpawns = loader.mission.enemySpawns;
+            if (canvas.enemySpawns != null) {
+                for (int pointIndex = 0; pointIndex < canvas.enemySpawns.length; pointIndex++) {
                     ImageSet imageSet = null;
-                    for (int messageIndex = 0; messageIndex < canvas.messages.size(); messageIndex++) {
-                        imageSet = (ImageSet) canvas.messages.elementAt(messageIndex);
-                        if (imageSet.type == canvas.collisionMap[pointIndex][0]) {
+                    for (int messageIndex = 0; messageIndex < canvas.enemyImageSets.size(); messageIndex++) {
+                        imageSet = (ImageSet) canvas.enemyImageSets.elementAt(messageIndex);
+                        if (imageSet.type == canvas.enemySpawns[pointIndex][0]) {
                             break;
                         }
                     }
                     Enemy2 enemy2 = new Enemy2(imageSet.images, imageSet.altImages, imageSet.type, imageSet.frames);
                     enemy2.step = pointIndex;
-                    enemy2.reset(canvas.collisionMap[pointIndex][1], canvas.collisionMap[pointIndex][2],
-                            canvas.collisionMap[pointIndex][3]);
-                    canvas.projectiles.addElement(enemy2);
+                    enemy2.reset(canvas.enemySpawns[pointIndex][1], canvas.enemySpawns[pointIndex][2],
+                            canvas.enemySpawns[pointIndex][3]);
+                    canvas.waitingEnemies.addElement(enemy2);
                 }
             }
             // Scenes 41, 31 and 23 activate every pending enemy at once, with no distance test.
             if (scene != 41 && scene != 31 && scene != 23) {
-                for (int index = 0; index < canvas.projectiles.size(); index++) {
-                    Enemy2 enemy2 = (Enemy2) canvas.projectiles.elementAt(index);
+                for (int index = 0; index < canvas.waitingEnemies.size(); index++) {
+                    Enemy2 enemy2 = (Enemy2) canvas.waitingEnemies.elementAt(index);
                     int drawX = enemy2.posX + Scene.cameraX;
                     int drawY = enemy2.posY + Scene.cameraY;
                     // Kind 1 enemies activate only on their approach side: facingLeft ones at or right
@@ -4987,8 +4987,8 @@ hostBytes[i++]=(byte)101;
                             enemy2.setPosition(drawX, drawY);
                         }
                         enemy2.outOfBounds = false;
-                        canvas.activeObjects.addElement(enemy2);
-                        canvas.projectiles.removeElement(enemy2);
+                        canvas.activeEnemies.addElement(enemy2);
+                        canvas.waitingEnemies.removeElement(enemy2);
                         // Step back after a removal so the next element, now at this index, is
                         // still checked.
                         index--;
@@ -4997,12 +4997,12 @@ hostBytes[i++]=(byte)101;
             } else {
                 // Same draining loop: index stays 0 and every pending enemy is activated, until
                 // the vector is empty.
-                for (int index = 0; index < canvas.projectiles.size(); index--, index++) {
-                    Enemy2 enemy2 = (Enemy2) canvas.projectiles.elementAt(index);
+                for (int index = 0; index < canvas.waitingEnemies.size(); index--, index++) {
+                    Enemy2 enemy2 = (Enemy2) canvas.waitingEnemies.elementAt(index);
                     enemy2.setPosition(enemy2.posX + Scene.cameraX, enemy2.posY + Scene.cameraY);
                     enemy2.outOfBounds = false;
-                    canvas.activeObjects.addElement(enemy2);
-                    canvas.projectiles.removeElement(enemy2);
+                    canvas.activeEnemies.addElement(enemy2);
+                    canvas.waitingEnemies.removeElement(enemy2);
                 }
             }
             canvas.loadPercent = 100;

@@ -23,7 +23,7 @@ StageData mission;
 		missionText=null;
 		lastMarker=-1;
 		mission=new StageData();
-		mission.frameCount=number;
+		mission.stageNumber=number;
 		//实例化二进制读取类
 		loader=new BinaryReader();
 	  }
@@ -34,8 +34,8 @@ StageData mission;
 		 String name=null;
 		 Vector lines=null;
 	    //得到关卡文件内容 
-		String missionFile="/mission/mission"+mission.frameCount+".txt";
-		String mapFile="/mission/gamedata"+mission.frameCount+".c";
+		String missionFile="/mission/mission"+mission.stageNumber+".txt";
+		String mapFile="/mission/gamedata"+mission.stageNumber+".c";
 		missionText=GameUtils.loadText(missionFile);
 		//解析关卡文件数据
 		text_data=missionText.indexOf("@",0);
@@ -91,41 +91,41 @@ StageData mission;
 		System.out.println("kkkkkkkkkkkk");
 	    // Each getGrid call reopens the map file and reads chunk n, counting from 1. The order of
 	    // these calls therefore maps chunks 1 to 9 onto the tables.
-	    mission.tileMap=loader.getGrid(1,mapFile);
+	    mission.farTiles=loader.getGrid(1,mapFile);
 	    // A one-column grid, which every type 1 chunk yields, stands for an absent table and is
 	    // stored as null.
-	    if (mission.tileMap[0].length==1)
-	    	mission.tileMap=null;
-        mission.gotoTable=loader.getGrid(2,mapFile);
-        if (mission.gotoTable[0].length==1)
-        	mission.gotoTable=null;
-        mission.caseTable=loader.getGrid(3,mapFile);
-        if (mission.caseTable[0].length==1)
-        	mission.caseTable=null;
+	    if (mission.farTiles[0].length==1)
+	    	mission.farTiles=null;
+        mission.midTiles=loader.getGrid(2,mapFile);
+        if (mission.midTiles[0].length==1)
+        	mission.midTiles=null;
+        mission.nearTiles=loader.getGrid(3,mapFile);
+        if (mission.nearTiles[0].length==1)
+        	mission.nearTiles=null;
 
-        mission.doTable=loader.getGrid(4,mapFile);
-        if (mission.doTable[0].length==1)
-        	mission.doTable=null;
+        mission.wallTiles=loader.getGrid(4,mapFile);
+        if (mission.wallTiles[0].length==1)
+        	mission.wallTiles=null;
 
-        mission.ifTable=loader.getGrid(5,mapFile);
-        if (mission.ifTable[0].length==1)
-        	mission.ifTable=null;
+        mission.foregroundTiles=loader.getGrid(5,mapFile);
+        if (mission.foregroundTiles[0].length==1)
+        	mission.foregroundTiles=null;
 
-        mission.charTable=loader.getGrid(6,mapFile);
-        if (mission.charTable[0].length==1)
-        	mission.charTable=null;
+        mission.bars=loader.getGrid(6,mapFile);
+        if (mission.bars[0].length==1)
+        	mission.bars=null;
 
-        mission.lTable=loader.getGrid(7,mapFile);
-        if (mission.lTable[0].length==1)
-        	mission.lTable=null;
+        mission.exits=loader.getGrid(7,mapFile);
+        if (mission.exits[0].length==1)
+        	mission.exits=null;
 
-        mission.jTable=loader.getGrid(8,mapFile);
-        if (mission.jTable[0].length==1)
-        	mission.jTable=null;
+        mission.monsterSpawns=loader.getGrid(8,mapFile);
+        if (mission.monsterSpawns[0].length==1)
+        	mission.monsterSpawns=null;
 
-        mission.fTable=loader.getGrid(9,mapFile);
-        if (mission.fTable[0].length==1)
-        	mission.fTable=null;
+        mission.enemySpawns=loader.getGrid(9,mapFile);
+        if (mission.enemySpawns[0].length==1)
+        	mission.enemySpawns=null;
 
        
 		
@@ -146,85 +146,85 @@ StageData mission;
 		    	// split gives an Integer or a String, and toString lets parseInt take either.
 		    	// Fields 2 and 3 of this line are not read; the two values below are fixed
 		    	// instead.
-		    	mission.pageIndex=Integer.parseInt(datas.elementAt(0).toString());
-		    	mission.rowCount= Integer.parseInt(datas.elementAt(1).toString());
-		    	mission.longValue=88;
-		    	mission.elseValue=130;
+		    	mission.tileSet=Integer.parseInt(datas.elementAt(0).toString());
+		    	mission.tileImageCount= Integer.parseInt(datas.elementAt(1).toString());
+		    	mission.playerX=88;
+		    	mission.playerY=130;
 		    	GameUtils.anchorX=Integer.parseInt(datas.elementAt(4).toString());
 		    	GameUtils.anchorY=Integer.parseInt(datas.elementAt(5).toString());
-		    	mission.eValue=Integer.parseInt(datas.elementAt(6).toString());
-		    	mission.iName=datas.elementAt(7).toString();
+		    	mission.playerState=Integer.parseInt(datas.elementAt(6).toString());
+		    	mission.introText=datas.elementAt(7).toString();
 		    	System.out.println("kkkkkkkkkkkk");
 		    	// A single space marks an empty name, which is stored as null.
-		    	if(mission.iName.equals(" "))
-		    		mission.iName=null;
+		    	if(mission.introText.equals(" "))
+		    		mission.introText=null;
 		    	break;
 		    case 2:
 		    	datas=split(textLine);
 		    	// Field 0 is the entry count, and entry i then takes fields i*5+1 to i*5+5, so
 		    	// entry 2 uses fields 11 to 15. A count of 0 or less leaves the arrays untouched.
-		    	mission.kCount=Integer.parseInt(datas.elementAt(0).toString());
-		    	count=mission.kCount;
+		    	mission.monsterTypeCount=Integer.parseInt(datas.elementAt(0).toString());
+		    	count=mission.monsterTypeCount;
 		    	if(count>0)
 		    	{
-		    		mission.qValues=new int[count];
-                 	mission.nullNames=new String[count];
-                 	mission.intValues=new int[count];
-                 	mission.tryNames=new String[count];
-                 	mission.hValues=new int[count];
+		    		mission.monsterTypes=new int[count];
+                 	mission.monsterImageFiles=new String[count];
+                 	mission.monsterImageCounts=new int[count];
+                 	mission.monsterDataFiles=new String[count];
+                 	mission.monsterFrameCounts=new int[count];
                  	for(index=0;index<count;index++)
                     {
-                        mission.qValues[index]=Integer.parseInt(datas.elementAt(index*5+0+1).toString());
-                        mission.nullNames[index]=datas.elementAt(index*5+1+1).toString();
-                        mission.intValues[index]=Integer.parseInt(datas.elementAt(index*5+2+1).toString());
-                        mission.tryNames[index]=datas.elementAt(index * 5+3+ 1).toString();
-                        mission.hValues[index]=Integer.parseInt(datas.elementAt(index*5+4+1).toString());
+                        mission.monsterTypes[index]=Integer.parseInt(datas.elementAt(index*5+0+1).toString());
+                        mission.monsterImageFiles[index]=datas.elementAt(index*5+1+1).toString();
+                        mission.monsterImageCounts[index]=Integer.parseInt(datas.elementAt(index*5+2+1).toString());
+                        mission.monsterDataFiles[index]=datas.elementAt(index * 5+3+ 1).toString();
+                        mission.monsterFrameCounts[index]=Integer.parseInt(datas.elementAt(index*5+4+1).toString());
                    }
 		    	   }
 		    	break;
 		    case 3:
 		    	datas=split(textLine);
-		    	mission.mCount=Integer.parseInt(datas.elementAt(0).toString());
-		        count=mission.mCount;
+		    	mission.enemyTypeCount=Integer.parseInt(datas.elementAt(0).toString());
+		        count=mission.enemyTypeCount;
 		        if(count>0)
                 {
-                   mission.bValues=new int[count];
-                   mission.byteNames=new String[count];
-                   mission.cValues=new int[count];
-                   mission.gNames=new String[count];
-                   mission.nValues=new int[count];
+                   mission.enemyTypes=new int[count];
+                   mission.enemyImageFiles=new String[count];
+                   mission.enemyImageCounts=new int[count];
+                   mission.enemyDataFiles=new String[count];
+                   mission.enemyFrameCounts=new int[count];
                    for(index=0;index<count;index++)
                    {
-                        mission.bValues[index]=Integer.parseInt(datas.elementAt(index*5+0+1).toString());
-                        mission.byteNames[index]=datas.elementAt(index*5+1+1).toString();
-                        mission.cValues[index]=Integer.parseInt(datas.elementAt(index*5+2+1).toString());
-                        mission.gNames[index]=datas.elementAt(index*5+3+1).toString();
-                        mission.nValues[index]=Integer.parseInt(datas.elementAt(index*5+4+1).toString());
+                        mission.enemyTypes[index]=Integer.parseInt(datas.elementAt(index*5+0+1).toString());
+                        mission.enemyImageFiles[index]=datas.elementAt(index*5+1+1).toString();
+                        mission.enemyImageCounts[index]=Integer.parseInt(datas.elementAt(index*5+2+1).toString());
+                        mission.enemyDataFiles[index]=datas.elementAt(index*5+3+1).toString();
+                        mission.enemyFrameCounts[index]=Integer.parseInt(datas.elementAt(index*5+4+1).toString());
                     }
                  }
                 break;
 		    case 4:
 		    	datas=split(textLine);
-                mission.forValue=Integer.parseInt(datas.elementAt(0).toString());
-                count=mission.forValue;
+                mission.signCount=Integer.parseInt(datas.elementAt(0).toString());
+                count=mission.signCount;
                 if(count>0)
                 {
-                	mission.aTable=new int[count][4];
-                	mission.oNames=new String[count];
-                	mission.voidNames=new String[count];
+                	mission.signAreas=new int[count][4];
+                	mission.signTexts=new String[count];
+                	mission.signImages=new String[count];
                 	for (index=0;index<count;index++)
                   	{
-                    	mission.oNames[index]=datas.elementAt(index*6+0+1).toString();
+                    	mission.signTexts[index]=datas.elementAt(index*6+0+1).toString();
                     	// As in section 1, a name of a single space becomes null.
-                    	if (mission.oNames[index].equals(" "))
-                    		mission.oNames[index]=null;
-                    	mission.aTable[index][0]=Integer.parseInt(datas.elementAt(index*6+1+1).toString());
-                    	mission.aTable[index][1]=Integer.parseInt(datas.elementAt(index*6+2+1).toString());
-                    	mission.aTable[index][2]=Integer.parseInt(datas.elementAt(index*6+3+1).toString());
-                    	mission.aTable[index][3]=Integer.parseInt(datas.elementAt(index*6+4+1).toString());
-                    	mission.voidNames[index]=datas.elementAt(index*6+5+1).toString();
-                    	if (mission.voidNames[index].equals(" "))
-                    		mission.voidNames[index]=null;
+                    	if (mission.signTexts[index].equals(" "))
+                    		mission.signTexts[index]=null;
+                    	mission.signAreas[index][0]=Integer.parseInt(datas.elementAt(index*6+1+1).toString());
+                    	mission.signAreas[index][1]=Integer.parseInt(datas.elementAt(index*6+2+1).toString());
+                    	mission.signAreas[index][2]=Integer.parseInt(datas.elementAt(index*6+3+1).toString());
+                    	mission.signAreas[index][3]=Integer.parseInt(datas.elementAt(index*6+4+1).toString());
+                    	mission.signImages[index]=datas.elementAt(index*6+5+1).toString();
+                    	if (mission.signImages[index].equals(" "))
+                    		mission.signImages[index]=null;
                    }
                 }
         break;

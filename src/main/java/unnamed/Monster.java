@@ -766,15 +766,15 @@ public class Monster extends Sprite{
 		if (tag <= 0) {
 			act(actionDie);
 			
-			// spawnMode -1 always adds the fontImages[1] item; otherwise it is a 1-in-5 chance,
+			// spawnMode -1 always adds the itemImages[1] item; otherwise it is a 1-in-5 chance,
 			// never on stage 23.
 			if (spawnMode==-1) {
-				MovingImage mi = new MovingImage(GameCanvas.fontImages[1], 1, posX, posY);
-				GameCanvas.dialogs.addElement(mi);
+				MovingImage mi = new MovingImage(GameCanvas.itemImages[1], 1, posX, posY);
+				GameCanvas.items.addElement(mi);
 			}else if (GameCanvas.stage!=23) {
 				if (randomInt(1, 5)==1) {
-					MovingImage mi = new MovingImage(GameCanvas.fontImages[0], 0, posX, posY);
-					GameCanvas.dialogs.addElement(mi);
+					MovingImage mi = new MovingImage(GameCanvas.itemImages[0], 0, posX, posY);
+					GameCanvas.items.addElement(mi);
 				}
 			}
 		} else {

@@ -219,11 +219,11 @@ public class Player2 extends Sprite {
     int moveX = toward(anchorX - posX, dx), moveY = toward(GameUtils.anchorY - posY, dy);
     if (frameIndex != GameUtils.actionDie) {
       // Kinds 0 and 1 are dropped by monsters and give back segmentDistance hp; kind 2 is a box.
-      for (int i = 0; i < GameCanvas.dialogs.size(); i++) {
-        MovingImage item = (MovingImage) GameCanvas.dialogs.elementAt(i);
+      for (int i = 0; i < GameCanvas.items.size(); i++) {
+        MovingImage item = (MovingImage) GameCanvas.items.elementAt(i);
         if (item.kind != 2 && Math.abs(item.posX - posX) < radius && Math.abs(item.posY - posY) < radius) {
           hp = Math.min(hp + item.segmentDistance, maxHp);
-          GameCanvas.dialogs.removeElement(item);
+          GameCanvas.items.removeElement(item);
           i--;
         }
       }

@@ -13,7 +13,7 @@ public class BillingTest {
     emu.tap(55);
     emu.waitForState(12, 20000);
     Emulator.waitUntil("the player to die", 120000, () -> {
-      if (emu.state() == 16 || (Boolean) emu.get("active"))
+      if (emu.state() == 16 || (Boolean) emu.get("cameraPan"))
         emu.tap(-5); // closes the stage's message and ends the camera pan
       else
         emu.press(54);
@@ -27,15 +27,15 @@ public class BillingTest {
     Emulator emu = Emulator.toMenu(null);
     emu.tap(-5);
     emu.waitForState(20, 5000);
-    assertEquals(0, emu.getInt("menu.phase"));
+    assertEquals(0, emu.getInt("billing.phase"));
     emu.tap(-2); // the text fits on the page: down keeps it at its top
-    assertEquals(0, emu.getInt("menu.dialog.scrollOffset"));
+    assertEquals(0, emu.getInt("billing.dialog.scrollOffset"));
     emu.tap(-6);
-    Emulator.waitUntil("the refused send", 10000, () -> emu.getInt("menu.state") == -1);
-    assertEquals(10, emu.getInt("menu.phase"));
-    assertEquals(0, ((int[]) emu.get("menu.sentCounts"))[0]);
+    Emulator.waitUntil("the refused send", 10000, () -> emu.getInt("billing.state") == -1);
+    assertEquals(10, emu.getInt("billing.phase"));
+    assertEquals(0, ((int[]) emu.get("billing.sentCounts"))[0]);
     emu.tap(-6);
-    assertEquals(0, emu.getInt("menu.phase"));
+    assertEquals(0, emu.getInt("billing.phase"));
     assertEquals(20, emu.state());
     emu.tap(-7);
     Emulator.waitUntil("the MIDlet to end", 5000, () -> Emulator.display().getCurrent() != emu.canvas);
@@ -53,16 +53,16 @@ public class BillingTest {
     Emulator emu = Emulator.toMenu(new int[] { 1, 0 });
     emu.tap(-5);
     emu.waitForState(20, 5000);
-    assertEquals(10, emu.getInt("menu.phase"));
-    assertTrue(String.join("", (Vector<String>) emu.get("menu.dialog.lines")).contains("确认发送第2条"));
+    assertEquals(10, emu.getInt("billing.phase"));
+    assertTrue(String.join("", (Vector<String>) emu.get("billing.dialog.lines")).contains("确认发送第2条"));
   }
 
   @Test
   public void deathUnpaidAsksToContinueFromTheSaveAndNoGoesToTheMenu() throws Exception {
     Emulator emu = Emulator.toMenu(null);
     dieOnStage23(emu);
-    assertEquals(1, emu.getInt("menu.stage"));
-    assertEquals(0, emu.getInt("menu.phase"));
+    assertEquals(1, emu.getInt("billing.stage"));
+    assertEquals(0, emu.getInt("billing.phase"));
     emu.tap(-7);
     assertEquals(16, emu.state());
     assertTrue(((String) emu.get("message")).startsWith("是否从上一个存档继续"));

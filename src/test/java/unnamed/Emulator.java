@@ -151,10 +151,10 @@ final class Emulator {
 
   /** Waits, as a stage loads, for play after its message and camera pan. */
   void awaitPlay() throws Exception {
-    waitUntil("the pan", 30000, () -> state() == 16 || (Boolean) get("active"));
+    waitUntil("the pan", 30000, () -> state() == 16 || (Boolean) get("cameraPan"));
     if (state() == 16)
       closeMessage();
-    waitUntil("play after the pan", 30000, () -> state() == 12 && !(Boolean) get("active"));
+    waitUntil("play after the pan", 30000, () -> state() == 12 && !(Boolean) get("cameraPan"));
   }
 
   /** Closes the open message and waits for play, through the weapon change if one follows. */

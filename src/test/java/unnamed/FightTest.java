@@ -13,7 +13,7 @@ public class FightTest {
   @Test
   public void fireKillsTheMonsterThatHitsThePlayerOnStage23() throws Exception {
     Emulator emu = Emulator.playStage(55);
-    Object monster = ((Vector<?>) emu.get("enemies2")).get(0);
+    Object monster = ((Vector<?>) emu.get("monsters")).get(0);
     assertEquals(1, Emulator.field(monster, "variant"));
     Emulator.waitUntil("the monster's blow", 20000, () -> emu.getInt("player.hp") < 100);
     Emulator.waitUntil("the monster to die", 30000, () -> {
@@ -74,18 +74,18 @@ public class FightTest {
   @Test
   public void aMonsterDroppingAPickUpHealsThePlayerUpToMaxHp() {
     Scene s = MoveTest.scene();
-    GameCanvas.fontImages = new Image[2];
+    GameCanvas.itemImages = new Image[2];
     Monster m = new Monster(null, null, null, 2);
     m.spawnMode = -1;
     m.setPosition(200, 192);
     m.takeDamage(200, GameUtils.facingLeft);
-    GameCanvas.dialogs.addElement(new MovingImage(null, 2, 200, 192)); // a box stays
-    assertEquals(1, ((MovingImage) GameCanvas.dialogs.elementAt(0)).kind);
+    GameCanvas.items.addElement(new MovingImage(null, 2, 200, 192)); // a box stays
+    assertEquals(1, ((MovingImage) GameCanvas.items.elementAt(0)).kind);
     Player2 p = MoveTest.player(200, 192, GameUtils.facingRight);
     p.hp = 50;
     MoveTest.tick(p, s, 1);
     assertEquals(100, p.hp);
-    assertEquals(1, GameCanvas.dialogs.size());
-    assertEquals(2, ((MovingImage) GameCanvas.dialogs.elementAt(0)).kind);
+    assertEquals(1, GameCanvas.items.size());
+    assertEquals(2, ((MovingImage) GameCanvas.items.elementAt(0)).kind);
   }
 }

@@ -60,7 +60,7 @@ public class MoveTest {
   static Scene scene(int[]... bars) {
     GameUtils.anchorX = 120;
     GameUtils.anchorY = 150;
-    GameCanvas.dialogs = new Vector();
+    GameCanvas.items = new Vector();
     int[][] empty = new int[13][30], solid = new int[13][30];
     for (int r = 0; r < 13; r++)
       for (int c = 0; c < 30; c++)
@@ -82,7 +82,7 @@ public class MoveTest {
   static void tick(Player2 p, Scene s, int n) {
     for (int i = 0; i < n; i++) {
       int[] c = p.collide(s, new Vector());
-      int[] o = c == null ? null : s.scrollCamera(c[0], c[1], new Vector(), new Vector(), GameCanvas.dialogs);
+      int[] o = c == null ? null : s.scrollCamera(c[0], c[1], new Vector(), new Vector(), GameCanvas.items);
       if (o != null)
         p.translate(o[0], -o[1]);
       p.update();

@@ -24,7 +24,7 @@ public class PlayTest {
     long end = System.currentTimeMillis() + 90000;
     while (!done.call() && System.currentTimeMillis() < end) {
       boolean near = false;
-      for (Object m : (java.util.Vector<?>) emu.get("enemies2")) {
+      for (Object m : (java.util.Vector<?>) emu.get("monsters")) {
         int dx = ((Integer) Emulator.field(m, "posX") - emu.getInt("player.posX")) * (key == 54 ? 1 : -1);
         near |= dx > -10 && dx < 60 && (Integer) Emulator.field(m, "frameIndex") != GameUtils.actionDie;
       }
@@ -40,18 +40,18 @@ public class PlayTest {
     Emulator emu = newGame();
     for (int page = 1; page < 5; page++) {
       emu.tap(-5);
-      assertEquals(page, emu.getInt("failCount"));
+      assertEquals(page, emu.getInt("sceneStep"));
     }
     emu.tap(-5);
     emu.waitForState(16, 20000);
     assertEquals(-1, emu.getStatic("GameCanvas", "stage"));
     assertTrue(emu.get("message").toString().startsWith("我回到了熟悉的宫殿"));
-    int top = emu.getInt("cursorX");
+    int top = emu.getInt("dialogOffset");
     emu.press(-2);
-    Emulator.waitUntil("the message to scroll", 5000, () -> emu.getInt("cursorX") < top - 10);
+    Emulator.waitUntil("the message to scroll", 5000, () -> emu.getInt("dialogOffset") < top - 10);
     emu.release(-2);
     emu.press(-1);
-    Emulator.waitUntil("the message back at its top", 5000, () -> emu.getInt("cursorX") == top);
+    Emulator.waitUntil("the message back at its top", 5000, () -> emu.getInt("dialogOffset") == top);
     emu.release(-1);
     emu.tap(-5);
     assertEquals(12, emu.state());
@@ -67,11 +67,11 @@ public class PlayTest {
     java.lang.reflect.Method apply = MissionLoader.class.getDeclaredMethod("applySection", String.class);
     apply.setAccessible(true);
     apply.invoke(loader, "2;one;10;20;24;32;sign.png;two;30;40;24;32; ;");
-    assertEquals("two", loader.mission.oNames[1]);
-    assertEquals(30, loader.mission.aTable[1][0]);
-    assertEquals(32, loader.mission.aTable[1][3]);
-    assertEquals("sign.png", loader.mission.voidNames[0]);
-    assertEquals(null, loader.mission.voidNames[1]);
+    assertEquals("two", loader.mission.signTexts[1]);
+    assertEquals(30, loader.mission.signAreas[1][0]);
+    assertEquals(32, loader.mission.signAreas[1][3]);
+    assertEquals("sign.png", loader.mission.signImages[0]);
+    assertEquals(null, loader.mission.signImages[1]);
   }
 
   @Test
@@ -88,7 +88,7 @@ public class PlayTest {
     emu.tap(-7);
     emu.tap(-6);
     emu.waitForState(11, 5000);
-    assertEquals(-1, emu.getInt("engine.lockedIndex"));
+    assertEquals(-1, emu.getInt("menuScreen.lockedIndex"));
     emu.tap(-2);
     emu.tap(-5);
     Emulator.waitUntil("the saved stage", 20000, () -> emu.state() == 12);
@@ -103,10 +103,10 @@ public class PlayTest {
     emu.waitForState(16, 20000);
     emu.tap(-5);
     Emulator.waitUntil("the pan to reach the box", 10000, () -> (Integer) emu.getStatic("Scene", "cameraX") < -500);
-    assertTrue((Boolean) emu.get("active"));
+    assertTrue((Boolean) emu.get("cameraPan"));
     emu.tap(-5);
     assertTrue((Boolean) emu.get("player.returning"));
-    Emulator.waitUntil("the pan to end", 5000, () -> !(Boolean) emu.get("active"));
+    Emulator.waitUntil("the pan to end", 5000, () -> !(Boolean) emu.get("cameraPan"));
     assertEquals(0, emu.getStatic("Scene", "cameraX"));
     assertEquals(100, emu.getInt("player.posX"));
   }
@@ -116,9 +116,9 @@ public class PlayTest {
     Emulator emu = Emulator.playStage(51);
     emu.tap(-6);
     assertEquals(19, emu.state());
-    assertEquals(3, emu.getInt("engine.state"));
+    assertEquals(3, emu.getInt("menuScreen.state"));
     emu.tap(-7);
-    assertEquals(1, emu.getInt("hp"));
+    assertEquals(1, emu.getInt("option"));
     emu.tap(-7);
     emu.tap(-6);
     assertEquals(12, emu.state());
@@ -126,7 +126,7 @@ public class PlayTest {
     emu.tap(-7);
     emu.tap(-6);
     assertEquals(11, emu.state());
-    assertEquals(0, emu.getInt("engine.state"));
+    assertEquals(0, emu.getInt("menuScreen.state"));
   }
 
   @Test
@@ -136,7 +136,7 @@ public class PlayTest {
     assertTrue(emu.get("message").toString().startsWith("用黄金之剑无法打开这个箱子"));
     emu.closeMessage();
     assertEquals(1, emu.getInt("player.weaponLevel"));
-    assertEquals(null, ((Object[]) emu.get("map.labels"))[0]);
+    assertEquals(null, ((Object[]) emu.get("scene.labels"))[0]);
   }
 
   /** Played by keys from 31: both clues, then 41's exit, then the sign on 23 ends the story. */
@@ -171,7 +171,7 @@ public class PlayTest {
     fightThrough(emu, 54, () -> emu.state() == 8);
     emu.waitForState(14, 30000); // the tiles fall, then the ending story
     emu.waitForState(11, 120000);
-    assertEquals(0, emu.getInt("engine.state"));
+    assertEquals(0, emu.getInt("menuScreen.state"));
   }
 
   @Test

@@ -11,6 +11,6 @@ public class StartTest {
     // paint(10) holds the counter at 94 while the prompt is on screen.
     Emulator.waitUntil("the sound prompt", 20000,
         () -> emu.state() == 10 && (Integer) emu.getStatic("GameCanvas", "frameCounter") == 94);
-    assertTrue(emu.get("engine") != null);
+    assertTrue(emu.get("menuScreen") != null);
   }
 }
