@@ -27,7 +27,7 @@ public class BinaryReader {
   private static byte[]buffer;
   private static InputStream source;
     //读取的图片在图片文件中的偏移 
-  public int[]offsets;
+  public int[]imageLengths;
   //将读出来的二进制数转化 静态地图的数据 （一维的）
    public void loadValues(int count,String fileName)
    {
@@ -251,7 +251,7 @@ public class BinaryReader {
 	       return null;
    }
        // 在图片文件中读取图片 fileName 图片文件的名称
-       // offsets 记录图片文件中每一张图片的偏移
+       // imageLengths 记录图片文件中每一张图片的偏移
     public void loadImages(Image[]images,String fileName,int bmpOffset,int number)
     {
  	   // Header is an unsigned image count, then one little-endian 16-bit length per image. Each
@@ -267,20 +267,20 @@ public class BinaryReader {
  		   //图片总数
  		   total=stream.readUnsignedByte();
  		   // Entries are used as byte lengths of each image, not as positions.
- 		   offsets=new int[total];
+ 		   imageLengths=new int[total];
  		   // 读取每一张片的偏移并记录
  		   for (int i=0;i<total;i++)
  		   {
  			   byte lowest=stream.readByte();
  			   byte highest=stream.readByte();
-              offsets[i]=(highest<<8)|(lowest&0xff);
+              imageLengths[i]=(highest<<8)|(lowest&0xff);
               if (i<=number)
 			      index=index+2;
  		   }
 
 		   // 读取图片之前先跳过布景数据
 		   for (int i=0;i<bmpOffset;i++)
-			   stream.readFully(new byte[offsets[i]+1]);
+			   stream.readFully(new byte[imageLengths[i]+1]);
 
 		   // 获取图片文件中相应Image对象存入images[i]
              for (int i=0;i<number;i++)
@@ -288,12 +288,12 @@ public class BinaryReader {
             	 // File images bmpOffset to bmpOffset+number-1 land in images[0] onward: bmpOffset
             	 // 2 with number 3 loads file images 2, 3 and 4 into images[0..2].
             	 buffer=null;
-            	 buffer=new byte[offsets[bmpOffset+i]];
+            	 buffer=new byte[imageLengths[bmpOffset+i]];
             	 stream.readFully(buffer);
             	 images[i]=Image.createImage(buffer,0,buffer.length);
                  // Consumes the separator byte after each image.
                  stream.readByte();
-             	 index=index + offsets[bmpOffset+i]+1;
+             	 index=index + imageLengths[bmpOffset+i]+1;
                 
              }
  	   }

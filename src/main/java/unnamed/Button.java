@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Image;
 public class Button {
 	int posX;
 	int posY;
-	int frameWidth;
-	int frameHeight;
+	int width;
+	int height;
 	String label;
 	boolean visible;
 	Image image;
@@ -15,8 +15,8 @@ public class Button {
 		this.image=image;
 		posX=x;
 		posY=y;
-		frameWidth=w;
-		frameHeight=h;
+		width=w;
+		height=h;
 		this.label=label;
 		visible=true;
 	}

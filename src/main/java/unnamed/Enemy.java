@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Types 1-6 each pick their frames, start state, hitbox and the mark passed to player.receiveHit.
+ * Types 1-6 each pick their frames, start state, hitbox and the damage passed to player.receiveHit.
  */
 public class Enemy extends Sprite {
 	int type;
-	public Enemy(Image[] images1,Image[] images2,int type,int direction){
-		super(images1,images2);
+	public Enemy(Image[] leftImages,Image[] rightImages,int type,int direction){
+		super(leftImages,rightImages);
 		this.type=type;
 		this.drawDirection=direction;
 		this.direction=direction;
@@ -22,8 +22,8 @@ public class Enemy extends Sprite {
 			frames[2]=new int[][]{new int[]{2,-15,-13}};
 			act(GameUtils.actionStand);
 			radius=3;
-			hitboxWidth=5;
-			mark=7;
+			stepX=5;
+			damage=7;
 		}else if(this.type==2){
 			frames=new int[7][][];
 			frames[0]=new int[][]{new int[]{0,-7,-118},new int[]{1,-10,-19}};
@@ -34,7 +34,7 @@ public class Enemy extends Sprite {
 			frames[5]=new int[][]{new int[]{4,-7,-118},new int[]{2,-12,-30}};
 			frames[6]=new int[][]{new int[]{0,-7,-118},new int[]{3,-14,-32}};
 			act(GameUtils.actionAttack);
-			mark=10;
+			damage=10;
 		}else if(this.type==3){
 			frames=new int[3][][];
 			frames[0]=new int[][]{new int[]{0,-3,-7}};
@@ -42,109 +42,109 @@ public class Enemy extends Sprite {
 			frames[2]=new int[][]{new int[]{2,-3,-7}};
 			act(GameUtils.actionWalk);
 			radius=4;
-			hitboxWidth=15;
-			mark=5;
+			stepX=15;
+			damage=5;
 		}else if(this.type==4){
 			frames=new int[2][][];
 			frames[0]=new int[][]{new int[]{0,-28,-28},new int[]{1,-14,-14}};
 			frames[1]=new int[][]{new int[]{0,-14,-14}};
 			act(GameUtils.actionWalk);
-			hitboxWidth=20;
-			hitboxHeight=20;
-			mark=5;
+			stepX=20;
+			stepY=20;
+			damage=5;
 		}else if(this.type==5){
 			frames=new int[2][0][0];
 			frames[0]=new int[][]{new int[]{0,-7,-55}};
 			frames[1]=new int[][]{new int[]{1,-5,-45}};
 			act(GameUtils.actionWalk);
-			hitboxHeight=10;
-			mark=10;
+			stepY=10;
+			damage=10;
 		}else if(this.type==6){
 			act(GameUtils.actionAttack);
-			mark=1;
-			hitboxHeight=15;
-			hitboxWidth=15;
+			damage=1;
+			stepY=15;
+			stepX=15;
 		}
 	}
 	// advances the animation frame for the current state
 	public void update(){
-		if(frameIndex==GameUtils.actionStand){
+		if(action==GameUtils.actionStand){
 			if(type==1){
 				if(frameTick>=2){
 					act(GameUtils.actionWalk);
-					timer=1;
+					frame=1;
 				}else{
-					timer=0;
+					frame=0;
 				}
 			}
-		}else if(frameIndex==GameUtils.actionWalk){
+		}else if(action==GameUtils.actionWalk){
 			if(type==1){
 				if(frameTick>=4){
 					frameTick=0;
 				}
-				// Type 1 moving: frameTick cycles 0-3, so timer is 1,1,2,2 and each frame holds
+				// Type 1 moving: frameTick cycles 0-3, so frame is 1,1,2,2 and each frame holds
 				// two ticks.
-				timer=(frameTick/2)+1;
+				frame=(frameTick/2)+1;
 			}else if(type==3){
 				if(frameTick>=3){
 					frameTick=0;
 				}
-				timer=frameTick+0;
+				frame=frameTick+0;
 			}else if(type==4||type==5){
-				timer=0;
+				frame=0;
 			}else if(type==6){
-				timer=2;
+				frame=2;
 			}
-		}else if(frameIndex==GameUtils.actionAttack){
+		}else if(action==GameUtils.actionAttack){
 			if(type==2){
 				if(frameTick>=14){
 				}
-				// Ticks 0-13 give timer 0-6. At tick 14 the caller removes the enemy, so frames[6]
+				// Ticks 0-13 give frame 0-6. At tick 14 the caller removes the enemy, so frames[6]
 				// is the last shown.
-				timer=(frameTick/2)+0;
+				frame=(frameTick/2)+0;
 			}else if(type==6){
 				// Ticks 0-5 show frames 0,0,1,1,2,2, then the enemy switches to moving with frame
 				// 2.
 				if(frameTick>=6){
-					timer=2;
+					frame=2;
 					act(GameUtils.actionWalk);
 				}else{
-					timer=(frameTick/2)+0;
+					frame=(frameTick/2)+0;
 				}
 			}
-		}else if(frameIndex==GameUtils.actionDie){
+		}else if(action==GameUtils.actionDie){
 			if(type==4){
-				// After landing, frame 1 holds for 6 ticks, then timer alternates -1 and 1 until
+				// After landing, frame 1 holds for 6 ticks, then frame alternates -1 and 1 until
 				// removal at tick 14.
 				if(frameTick<6){
-					timer=1;
+					frame=1;
 				}else if(frameTick%2==0){
-					timer=-1;
+					frame=-1;
 				}else{
-					timer=1;
+					frame=1;
 				}
 			}else if(type==5){
-				timer=1;
+				frame=1;
 			}else if(type==6){
 				if(frameTick>=4){
-					timer=-1;
+					frame=-1;
 				}else{
-					timer=(frameTick/2)+4;
+					frame=(frameTick/2)+4;
 				}
 			}
 		}
 		frameTick=frameTick+1;
 	}
-	public void act(int i){
-		frameIndex=i;
+	public void act(int next){
+		action=next;
 		frameTick=0;
-		if(i==GameUtils.actionWalk){
+		if(next==GameUtils.actionWalk){
 			if(type==1){
 				setBounds(0,0,16,10);
 			}else if(type==3){
 				setBounds(0,0,6,6);
 			}
-		}else if(i==GameUtils.actionAttack){
+		}else if(next==GameUtils.actionAttack){
 			if(type==2){
 				setBounds(0,0,10,100);
 			}
@@ -153,43 +153,43 @@ public class Enemy extends Sprite {
 	/**
 	 * Returns true when the enemy should be removed.
 	 */
-	public boolean update(Player2 player,TileMap map,int[][] horizonalPaths){
+	public boolean update(Player2 player,TileMap map,int[][] horizontalPaths){
 		update();
-		if(frameIndex==GameUtils.actionWalk){
-			// The per-tick step equals hitboxWidth or hitboxHeight, so those fields also set speed
+		if(action==GameUtils.actionWalk){
+			// The per-tick step equals stepX or stepY, so those fields also set speed
 			// while moving.
 			if(drawDirection==GameUtils.facingLeft){
-				posX-=hitboxWidth;
+				posX-=stepX;
 			}else if(drawDirection==GameUtils.facingRight){
-				posX+=hitboxWidth;
+				posX+=stepX;
 			}else if(drawDirection==GameUtils.facingUp){
-				posY-=hitboxHeight;
+				posY-=stepY;
 			}else if(drawDirection==GameUtils.facingDown){
-				posY+=hitboxHeight;
+				posY+=stepY;
 			}
 			if(type==4){
-				int distance=posY+hitboxHeight;
+				int distance=posY+stepY;
 				int tx;
 				if(drawDirection==GameUtils.facingLeft){
-					tx=posX+hitboxWidth;
+					tx=posX+stepX;
 				}else{
-					tx=posX-hitboxWidth;
+					tx=posX-stepX;
 				}
 				// The segment runs from the x before this tick's move at the current y to the new
 				// x one fall step lower, covering the whole step.
 				int[] l={tx,posY,posX,distance};
 				int[] v=clipPath(l,player);
 				if(v[0]!=0){
-					player.receiveHit(mark,GameUtils.noValue);
+					player.receiveHit(damage,GameUtils.noValue);
 				}
 				boolean landed=false;
-				for(int i=0;i<horizonalPaths.length;i++){
-					int x0=horizonalPaths[i][0]+Scene.cameraX;
-					int x1=horizonalPaths[i][1]+Scene.cameraX;
+				for(int i=0;i<horizontalPaths.length;i++){
+					int x0=horizontalPaths[i][0]+Scene.cameraX;
+					int x1=horizontalPaths[i][1]+Scene.cameraX;
 					// Only paths spanning x=-100, or starting within 100 px outside the screen,
 					// are tested.
 					if(x0<=-100&&x1>-100||x0>-100&&x0<GameCanvas.screenWidth+100){
-						int[] hit=GameUtils.interpolatePoint(l,x0,x1,horizonalPaths[i][2]+Scene.cameraY);
+						int[] hit=GameUtils.interpolatePoint(l,x0,x1,horizontalPaths[i][2]+Scene.cameraY);
 						if(hit!=null){
 							if(drawDirection==GameUtils.facingLeft){
 								setPosition(hit[0],hit[1]);
@@ -208,11 +208,11 @@ public class Enemy extends Sprite {
 				}
 				return false;
 			}else if(type==5){
-				int distance=posY+hitboxHeight;
+				int distance=posY+stepY;
 				int l[]={posX,posY,posX,distance};
 				int[] v=clipPath(l,player);
 				if(v[0]!=0){
-					player.receiveHit(mark,GameUtils.noValue);
+					player.receiveHit(damage,GameUtils.noValue);
 				}
 				posY=distance;
 				if(posY>GameCanvas.screenHeight){
@@ -230,7 +230,7 @@ public class Enemy extends Sprite {
 					return true;
 				}
 				if(collidesCircle(player)){
-					player.receiveHit(mark,drawDirection);
+					player.receiveHit(damage,drawDirection);
 					posY=tempY;
 					return true;
 				}
@@ -239,14 +239,14 @@ public class Enemy extends Sprite {
 				if(findTileHit(map)!=null){
 					return true;
 				}else if(type==1&&collidesCircle(player)){
-					player.receiveHit(mark,drawDirection);
+					player.receiveHit(damage,drawDirection);
 					return true;
 				}else if(type==6&&collidesWith(player)){
-					if(player.frameIndex==GameUtils.actionJump&&(player.timer==2||player.timer==3)){
+					if(player.action==GameUtils.actionJump&&(player.frame==2||player.frame==3)){
 						player.posY-=36;
-						player.receiveHit(mark,drawDirection);
+						player.receiveHit(damage,drawDirection);
 					}else{
-						player.receiveHit(mark,drawDirection);
+						player.receiveHit(damage,drawDirection);
 					}
 					act(GameUtils.actionDie);
 				}else if(drawDirection==GameUtils.facingLeft&&posX<-50){
@@ -259,10 +259,10 @@ public class Enemy extends Sprite {
 					return true;
 				}
 			}
-		}else if(frameIndex==GameUtils.actionAttack){
+		}else if(action==GameUtils.actionAttack){
 			if(type==2){
 				if(collidesWith(player)){
-					player.receiveHit(mark,GameUtils.noValue);
+					player.receiveHit(damage,GameUtils.noValue);
 				}
 				if(frameTick==14){
 					return true;
@@ -276,12 +276,12 @@ public class Enemy extends Sprite {
 					int h=leftImages[f[0]].getHeight();
 					setBounds(f[1]+w/2,f[2]+h-2,w-4,h-4);
 					if(collidesWith(player)){
-						player.receiveHit(mark,GameUtils.noValue);
+						player.receiveHit(damage,GameUtils.noValue);
 						act(GameUtils.actionDie);
 					}
 				}
 			}
-		}else if(frameIndex==GameUtils.actionDie){
+		}else if(action==GameUtils.actionDie){
 			if(type==4){
 				if(frameTick==14){
 					return true;
@@ -300,12 +300,12 @@ public class Enemy extends Sprite {
 	}
 	public void paint(Graphics g){
 		if(this.type==6){
-			int[][] f=frames[timer];
+			int[][] f=frames[frame];
 			for(int i=0;i<f.length;i++){
 				g.drawImage(leftImages[f[i][0]],posX+f[i][1],posY+f[i][2],20);
 			}
 		}else{
-			drawFrame(g,timer);
+			drawFrame(g,frame);
 		}
 	}
 	// treats the player as a circle and returns the part of segment l that lies inside it

@@ -11,14 +11,14 @@ public class Enemy2 extends Sprite {
 	boolean outOfBounds;
 
 	// script entries are {tick, action}
-	int step, 
+	int spawnIndex, 
 		script[][],
-		timer2,
+		scriptTick,
 		period,
 		scriptIndex;
 	
 	/**
-	 * kind selects the script, the script period and the mark; mark is the amount passed to
+	 * kind selects the script, the script period and the damage; damage is the amount passed to
 	 * player.receiveHit on contact. Any kind other than 1 to 5 leaves script null.
 	 */
 	public Enemy2(Image[] leftImages, Image[] rightImages, int kind, int frames[][][]) {
@@ -28,8 +28,8 @@ public class Enemy2 extends Sprite {
 
 		if(this.kind == 1) {
 			children = new Vector();
-			this.hitboxWidth = 6;
-			// The 10000 entry is a sentinel that timer2 never reaches before it wraps at period,
+			this.stepX = 6;
+			// The 10000 entry is a sentinel that scriptTick never reaches before it wraps at period,
 			// so scriptIndex never runs past the array.
 			script = new int[][] {
 			    {1, GameUtils.actionWalk},
@@ -51,7 +51,7 @@ public class Enemy2 extends Sprite {
 			    {22, GameUtils.actionStand},
 			    {10000, GameUtils.actionStand}};
 			period = 55;
-			mark = 10;
+			damage = 10;
 		} else if(this.kind == 3) {
 			children = new Vector();
 			script = new int[][] {
@@ -61,7 +61,7 @@ public class Enemy2 extends Sprite {
 			    {21, GameUtils.actionStand},
 			    {10000, GameUtils.actionStand}};
 			period = 44;
-			mark = 5;
+			damage = 5;
 		} else if(this.kind == 4) {
 			// Kind 4 draws the same image for both facings.
 			this.rightImages = new Image[]{this.leftImages[0]};
@@ -77,10 +77,10 @@ public class Enemy2 extends Sprite {
 			} else if(GameCanvas.stage == 23) {
 				period = 40;
 			}
-			mark = 10;
+			damage = 10;
 		} else if(this.kind == 5) {
-			mark = 1000;
-			// With period -1, timer2 wraps to 0 on every tick, so the script entry at -4 never
+			damage = 1000;
+			// With period -1, scriptTick wraps to 0 on every tick, so the script entry at -4 never
 			// fires; kind 5 is driven only by the player's distance.
 			period = -1;
 			script = new int[][] {
@@ -90,7 +90,7 @@ public class Enemy2 extends Sprite {
 	}
 
 	public void reset(int x, int y, int direction) {
-		timer2 = 0;
+		scriptTick = 0;
 		scriptIndex = 0;
 		setPosition(x, y);
 		this.direction = direction;
@@ -102,115 +102,115 @@ public class Enemy2 extends Sprite {
 		}
 		if(kind == 2) {
 			// Odd steps start 22 ticks behind, so neighbouring kind 2 enemies alternate.
-			if(step % 2 == 1) {
-				timer2 = -22;
+			if(spawnIndex % 2 == 1) {
+				scriptTick = -22;
 			} else {
-				timer2 = 0;
+				scriptTick = 0;
 			}
 		} else if(kind == 4) {
 			if(GameCanvas.stage == 41) {
-				if(step == 1) {
+				if(spawnIndex == 1) {
 					period = 6;
-				} else if(step == 2) {
+				} else if(spawnIndex == 2) {
 					period = 11;
-				} else if(step == 3) {
+				} else if(spawnIndex == 3) {
 					period = 13;
-				} else if(step == 4) {
+				} else if(spawnIndex == 4) {
 					period = 11;
-				} else if(step == 5) {
+				} else if(spawnIndex == 5) {
 					period = 13;
 				}
 			} else if(GameCanvas.stage == 23) {
-				if(step == 8) {
-					timer2 = 0;
-				} else if(step == 9) {
-					timer2 = -20;
+				if(spawnIndex == 8) {
+					scriptTick = 0;
+				} else if(spawnIndex == 9) {
+					scriptTick = -20;
 				}
 			} else if(GameCanvas.stage == 31) {
-				if(step == 7) {
-					timer2 = 0;
+				if(spawnIndex == 7) {
+					scriptTick = 0;
 					period = 5;
 				} else {
 					// Later steps start sooner, e.g. step 2 gives -16 and step 5 gives -4, so the
 					// first action fires 17 or 5 ticks after reset.
-					timer2 = -(24 - step * 4);
+					scriptTick = -(24 - spawnIndex * 4);
 				}
 			}
 		}
 	}
 
 	public void update() {
-		// Maps the current action and frameTick to the frame index stored in timer, which draw
+		// Maps the current action and frameTick to the frame index stored in frame, which draw
 		// uses.
-		if(frameIndex == GameUtils.actionStand) {
+		if(action == GameUtils.actionStand) {
 			if(kind == 1) {
-				timer = 0 + (frameTick / 2) % 3;
+				frame = 0 + (frameTick / 2) % 3;
 			} else if(kind == 2 || kind == 3 || kind == 4) {
-				timer = 0;
+				frame = 0;
 			} else if(kind == 5) {
-				timer = -1;
+				frame = -1;
 			}
-		} else if(frameIndex == GameUtils.actionWalk) {
+		} else if(action == GameUtils.actionWalk) {
 			if(kind == 1) {
-				timer = 0 + (frameTick / 2) % 3;
+				frame = 0 + (frameTick / 2) % 3;
 			}
-		} else if(frameIndex == GameUtils.actionAttack) {
+		} else if(action == GameUtils.actionAttack) {
 			if(kind == 1) {
-				timer = 3 + (frameTick / 2);
+				frame = 3 + (frameTick / 2);
 			} else if(kind == 2) {
-				timer = 1 + frameTick;
+				frame = 1 + frameTick;
 			} else if(kind == 3) {
-				timer = 4 + frameTick / 2;
+				frame = 4 + frameTick / 2;
 			} else if(kind == 4) {
-				timer = 0;
+				frame = 0;
 			} else if(kind == 5) {
 				// The check at frameTick 8 in update(Player2, int[][]) runs before this reset, so
 				// it still sees 8.
 				if(frameTick >= 8) {
 					frameTick = 0;
 				} else {
-					timer = 0 + frameTick / 2;
+					frame = 0 + frameTick / 2;
 				}
 			}
-		} else if(frameIndex == GameUtils.actionSkill) {
+		} else if(action == GameUtils.actionSkill) {
 			if(kind == 2) {
-				timer = 5 + frameTick;
+				frame = 5 + frameTick;
 			} else if(kind == 3) {
-				timer = 1 + frameTick / 2;
+				frame = 1 + frameTick / 2;
 			}
-		} else if(frameIndex == GameUtils.actionDie) {
+		} else if(action == GameUtils.actionDie) {
 			if(kind == 2) {
-				timer = 9;
+				frame = 9;
 			}
 		}
 		frameTick++;
 	}
 
-	public void act(int frameIndex) {
+	public void act(int next) {
 		if(kind == 1) {
 			// Kind 1 keeps frameTick running between walking actions so the walk cycle doesn't
 			// restart; it is reset only on entering or leaving actionAttack.
-			if(frameIndex == GameUtils.actionAttack || this.frameIndex == GameUtils.actionAttack) {
+			if(next == GameUtils.actionAttack || this.action == GameUtils.actionAttack) {
 				frameTick = 0;
 			}
 		} else {
 			frameTick = 0;
 		}
-		this.frameIndex = frameIndex;
+		this.action = next;
 	}
 
 	public void update(Player2 player, int map[][]) {
-		timer2++;
+		scriptTick++;
 
 		/**
 		 * Script runner
 		 */
-		if(timer2 > period) {
+		if(scriptTick > period) {
 			// Wrapping past period restarts the script from its first entry.
-			timer2 = 0;
+			scriptTick = 0;
 			scriptIndex = 0;
 		}
-		if(timer2 == script[scriptIndex][0]) {
+		if(scriptTick == script[scriptIndex][0]) {
 			// Kind 1 turns around at its fifth entry (tick 30), just before it starts walking
 			// again.
 			if(kind == 1 && scriptIndex == 4) {
@@ -222,18 +222,18 @@ public class Enemy2 extends Sprite {
 			scriptIndex++;
 		}
 
-		if(frameIndex == GameUtils.actionWalk) {
+		if(action == GameUtils.actionWalk) {
 			if(drawDirection == GameUtils.facingLeft) {
-				// hitboxWidth is also the per-tick step, 6 pixels for kind 1.
-				posX -= this.hitboxWidth;
+				// stepX is the per-tick step, 6 pixels for kind 1.
+				posX -= this.stepX;
 			} else {
-				posX += this.hitboxWidth;
+				posX += this.stepX;
 			}
 			// The 40-pixel margin lets the sprite leave the screen fully before it is flagged.
 			if(kind == 1 && (posX < -40 || posX > GameCanvas.screenWidth + 40)) {
 				outOfBounds = true;
 			}
-		} else if(frameIndex == GameUtils.actionAttack) {
+		} else if(action == GameUtils.actionAttack) {
 			if(kind == 1) {
 				// Fires once per attack, on its fourth tick.
 				if(frameTick == 3) {
@@ -254,7 +254,7 @@ public class Enemy2 extends Sprite {
 					setBounds(1, 0, 10, 58);
 				}
 				if(collidesWith(player)) {
-					player.receiveHit(mark, GameUtils.noValue);
+					player.receiveHit(damage, GameUtils.noValue);
 				}
 			} else if(kind == 3) {
 				if(frameTick == 4) {
@@ -273,7 +273,7 @@ public class Enemy2 extends Sprite {
 					children.addElement(e);
 				}
 				if(collidesWith(player)) {
-					player.receiveHit(mark, GameUtils.noValue);
+					player.receiveHit(damage, GameUtils.noValue);
 				}
 			} else if(kind == 4) {
 				// The child takes 5 images and 6 frame tables chosen by facing, starting at table
@@ -322,7 +322,7 @@ public class Enemy2 extends Sprite {
 					setBounds(0, 0, 30, 30);
 				}
 				if(collidesWith(player)) {
-					player.receiveHit(mark, GameUtils.noValue);
+					player.receiveHit(damage, GameUtils.noValue);
 				}
 				// At the end of the cycle it goes idle if the player has moved more than 60 pixels
 				// away or is in state 3.
@@ -332,18 +332,18 @@ public class Enemy2 extends Sprite {
 					}
 				}
 			}
-		} else if(frameIndex == GameUtils.actionSkill) {
+		} else if(action == GameUtils.actionSkill) {
 			if(kind == 2) {
 				setBounds(1, 0, 10, 58);
 				if(collidesWith(player)) {
-					player.receiveHit(mark, GameUtils.noValue);
+					player.receiveHit(damage, GameUtils.noValue);
 				}
 			}
-		} else if(frameIndex == GameUtils.actionStand) {
+		} else if(action == GameUtils.actionStand) {
 			if(kind == 5) {
 				// Arms only when the player is within 60 pixels horizontally, is not in state 3
 				// and is not in actionJump.
-				if(Math.abs(posX - player.posX) <= 60 && player.state != 3 && player.frameIndex != GameUtils.actionJump) {
+				if(Math.abs(posX - player.posX) <= 60 && player.state != 3 && player.action != GameUtils.actionJump) {
 					act(GameUtils.actionAttack);
 				}
 			}
@@ -365,7 +365,7 @@ public class Enemy2 extends Sprite {
 	}
 
 	public void draw(Graphics g) {
-		this.drawFrame(g, timer);
+		this.drawFrame(g, frame);
 		if(this.children != null) {
 			for(int i = 0; i < this.children.size(); i++) {
 				((Enemy)this.children.elementAt(i)).paint(g);

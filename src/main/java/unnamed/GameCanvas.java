@@ -2399,7 +2399,7 @@ hostBytes[i++]=(byte)101;
                 if (loaded) {
                     player.advance();
                     if (player.frameTick == 8) {
-                        player.frameIndex = GameUtils.actionStand;
+                        player.action = GameUtils.actionStand;
                         setState(12);
                     }
                 }
@@ -2494,12 +2494,12 @@ hostBytes[i++]=(byte)101;
                             player.setPosition(panReturnX + Scene.cameraX, panReturnY + Scene.cameraY);
                         }
                     }
-                    if (player.frameIndex == GameUtils.actionAttack) {
+                    if (player.action == GameUtils.actionAttack) {
                         if (player.state == 4) {
                             if (player.frameTick == 2) {
                                 for (int i = 0; i < monsters.size(); i++) {
                                     Monster monster = (Monster) monsters.elementAt(i);
-                                    if (monster.frameIndex != GameUtils.actionDie && player.isWithinRange(monster, 60)) {
+                                    if (monster.action != GameUtils.actionDie && player.isWithinRange(monster, 60)) {
                                         monster.takeDamage(player.attackDamage(), player.direction);
                                         // Energy grows by 2 for each monster hit in this update,
                                         // capped at maxEnergy.
@@ -2520,7 +2520,7 @@ hostBytes[i++]=(byte)101;
                             if (player.frameTick == 14) {
                                 for (int i = 0; i < monsters.size(); i++) {
                                     Monster monster = (Monster) monsters.elementAt(i);
-                                    if (monster.frameIndex != GameUtils.actionDie) {
+                                    if (monster.action != GameUtils.actionDie) {
                                         int direction;
                                         if (monster.posX >= player.posX) {
                                             direction = GameUtils.facingRight;
@@ -2547,7 +2547,7 @@ hostBytes[i++]=(byte)101;
                         } else {
                             for (int i = 0; i < monsters.size(); i++) {
                                 Monster monster = (Monster) monsters.elementAt(i);
-                                if (monster.frameIndex != GameUtils.actionDie && player.isWithinRange(monster, 60)) {
+                                if (monster.action != GameUtils.actionDie && player.isWithinRange(monster, 60)) {
                                     monster.takeDamage(player.attackDamage(), player.direction);
                                     player.energy += 2;
                                     if (player.energy > player.maxEnergy) {
@@ -2556,7 +2556,7 @@ hostBytes[i++]=(byte)101;
                                 }
                             }
                         }
-                    } else if (player.frameIndex == GameUtils.actionDie && player.frameTick > 16) {
+                    } else if (player.action == GameUtils.actionDie && player.frameTick > 16) {
                         billing.selectStage(1);
                         setState(20);
                     }
@@ -2761,7 +2761,7 @@ hostBytes[i++]=(byte)101;
                             // screenWidth + 50 (290 px) away with no running effects is reset from
                             // its spawn row and returned to waiting.
                             if (Math.abs(monster.posX - player.posX) > screenWidth + 50 && (monster.effects == null || monster.effects.size() == 0)) {
-                                monster.respawn(monsterSpawns[monster.reserveValue][1], monsterSpawns[monster.reserveValue][2]);
+                                monster.respawn(monsterSpawns[monster.spawnIndex][1], monsterSpawns[monster.spawnIndex][2]);
                                 monsters.removeElement(monster);
                                 waitingMonsters.addElement(monster);
                                 i--;
@@ -2805,7 +2805,7 @@ hostBytes[i++]=(byte)101;
                         for (int i = 0; i < activeEnemies.size(); i++) {
                             Enemy2 enemy = (Enemy2) activeEnemies.elementAt(i);
                             if (Math.abs(enemy.posX - player.posX) > screenWidth + 100 && (enemy.children == null || enemy.children.size() == 0)) {
-                                enemy.reset(enemySpawns[enemy.step][1], enemySpawns[enemy.step][2], enemySpawns[enemy.step][3]);
+                                enemy.reset(enemySpawns[enemy.spawnIndex][1], enemySpawns[enemy.spawnIndex][2], enemySpawns[enemy.spawnIndex][3]);
                                 activeEnemies.removeElement(enemy);
                                 waitingEnemies.addElement(enemy);
                                 i--;
@@ -2821,14 +2821,14 @@ hostBytes[i++]=(byte)101;
                     }
                     for (int i = 0; i < monsters.size(); i++) {
                         Monster monster = (Monster) monsters.elementAt(i);
-                        monster.update(player, scene.overlayLayer, scene.foregroundLayer, scene.tileIndex);
+                        monster.update(player, scene.wallLayer, scene.foregroundLayer, scene.bars);
                         if (monster.expired) {
                             // Expired monsters are dropped for good on stages 2-19. Elsewhere they
                             // are reset and queued to reappear.
                             if (GameCanvas.stage > 1 && GameCanvas.stage < 20) {
                                 monsters.removeElement(monster);
                             } else {
-                                monster.respawn(monsterSpawns[monster.reserveValue][1], monsterSpawns[monster.reserveValue][2]);
+                                monster.respawn(monsterSpawns[monster.spawnIndex][1], monsterSpawns[monster.spawnIndex][2]);
                                 monsters.removeElement(monster);
                                 waitingMonsters.addElement(monster);
                             }
@@ -2836,7 +2836,7 @@ hostBytes[i++]=(byte)101;
                         }
                     }
                     for (int i = 0; i < activeEnemies.size(); i++) {
-                        ((Enemy2) activeEnemies.elementAt(i)).update(player, scene.tileIndex);
+                        ((Enemy2) activeEnemies.elementAt(i)).update(player, scene.bars);
                     }
                     break;
                 }
@@ -2854,7 +2854,7 @@ hostBytes[i++]=(byte)101;
                 player.update();
                 break;
             case 16:
-                if (player.frameIndex != GameUtils.actionDie) {
+                if (player.action != GameUtils.actionDie) {
                     if (GameUtils.downHeld) {
                         dialogOffset -= 2;
                         break;
@@ -2986,7 +2986,7 @@ hostBytes[i++]=(byte)101;
 					// Each frame part is {imageIndex, dx, dy}. Facing left uses the mirrored
 					// image, a negated dx and anchor TOP|RIGHT, so the sprite flips around
 					// player.posX.
-					int[][] frame = player.frames[player.timer];
+					int[][] frame = player.frames[player.frame];
 					if (player.direction == GameUtils.facingRight) {
 						for (int i = 0; i < frame.length; i++) {
 							// Image indices 117–144 are drawn only while loaded is set.
@@ -3206,7 +3206,7 @@ hostBytes[i++]=(byte)101;
 					// In a choice message the first two characters are the choice labels and
 					// wrapping starts at index 2. With 25 characters and charsPerLine 8 this gives
 					// (25-2)/8+1 = 3 lines: characters 2–9, 10–17 and 18–24.
-					if (player.frameIndex == GameUtils.actionDie) {
+					if (player.action == GameUtils.actionDie) {
 						// the first two characters are the labels of the two choices
 						int start = 2;
 						g.drawString(message.substring(0, 1), screenWidth / 2 - 55, 160, 36);
@@ -3354,7 +3354,7 @@ hostBytes[i++]=(byte)101;
 					}
 				}
 			} else if (newState == 16) {
-				if (player.frameIndex == GameUtils.actionDie) {
+				if (player.action == GameUtils.actionDie) {
 					// This line count must match the wrapping in the message box paint. A length
 					// that is an exact multiple of charsPerLine adds one trailing empty line.
 					messageLines = (message.length() - 2) / charsPerLine + 1;
@@ -3368,12 +3368,12 @@ hostBytes[i++]=(byte)101;
 				sceneStep = 0;
 				GameUtils.stopMusic();
 			} else if (newState == 6) {
-				player.frameIndex = GameUtils.actionStand;
+				player.action = GameUtils.actionStand;
 				new LoadThread(this, 100).start();
 			} else if (newState == 8) {
 				GameUtils.stopMusic();
 				frameDelay = 90L;
-				player.frameIndex = GameUtils.actionStand;
+				player.action = GameUtils.actionStand;
 				// Clearing the transition makes state 8 rebuild it at frame 1.
 				transition = null;
 				System.gc();
@@ -3452,7 +3452,7 @@ hostBytes[i++]=(byte)101;
         case 52:
           if (player.direction == GameUtils.facingRight)
           {
-            player.resetLevel();
+            player.turnAround();
           }
           player.act(GameUtils.actionWalk);
           GameUtils.leftHeld = true;
@@ -3461,7 +3461,7 @@ hostBytes[i++]=(byte)101;
         case 54:
           if (player.direction == GameUtils.facingLeft)
           {
-            player.resetLevel();
+            player.turnAround();
           }
           player.act(GameUtils.actionWalk);
           GameUtils.rightHeld = true;
@@ -3474,7 +3474,7 @@ hostBytes[i++]=(byte)101;
           }
           else
           {
-            player.firing = GameUtils.noValue;
+            player.drift = GameUtils.noValue;
             player.act(GameUtils.actionJump);
           }
           GameUtils.upHeld = true;
@@ -3483,9 +3483,9 @@ hostBytes[i++]=(byte)101;
         case 56:
           if (player.state == 3)
           {
-            player.firing = GameUtils.noValue;
-            player.setEnabled(false);
-            player.pendingLevel = -1;
+            player.drift = GameUtils.noValue;
+            player.holdBar(false);
+            player.heldBar = -1;
           }
           else
           {
@@ -3495,33 +3495,33 @@ hostBytes[i++]=(byte)101;
           break;
         case 53:
         case -5:
-          player.closeDialog();
+          player.attack();
           break;
         case 49:
           if (player.direction == GameUtils.facingRight)
           {
-            player.resetLevel();
+            player.turnAround();
           }
           player.act(GameUtils.actionJump);
           break;
         case 51:
           if (player.direction == GameUtils.facingLeft)
           {
-            player.resetLevel();
+            player.turnAround();
           }
           player.act(GameUtils.actionJump);
           break;
         case 55:
           if (player.direction == GameUtils.facingRight)
           {
-            player.resetLevel();
+            player.turnAround();
           }
           player.act(GameUtils.actionRoll);
           break;
         case 57:
           if (player.direction == GameUtils.facingLeft)
           {
-            player.resetLevel();
+            player.turnAround();
           }
           player.act(GameUtils.actionRoll);
           break;
@@ -3613,7 +3613,7 @@ hostBytes[i++]=(byte)101;
             newGame = true;
             seen31 = 0;
             seen41 = 0;
-            scoreStore.deleteIfEmpty("save");
+            scoreStore.deleteIfNotEmpty("save");
           }
         }
         else if (choice == 2)
@@ -3698,7 +3698,7 @@ hostBytes[i++]=(byte)101;
         GameUtils.downHeld = true;
         break;
       case -6:
-        if (player.frameIndex == GameUtils.actionDie)
+        if (player.action == GameUtils.actionDie)
         {
           if (scoreStore.isStoreEmpty("save"))
           {
@@ -3714,7 +3714,7 @@ hostBytes[i++]=(byte)101;
         }
         break;
       case -7:
-        if (player.frameIndex == GameUtils.actionDie)
+        if (player.action == GameUtils.actionDie)
         {
           releaseResources();
           menuScreen.reset();
@@ -3794,8 +3794,8 @@ hostBytes[i++]=(byte)101;
             else if (billing.stage == 1)
             {
               System.out.println("qqqqqqqqqqqqqqqqqqqqqqq");
-              player.loadLevel(player.direction);
-              player.frameIndex = GameUtils.actionStand;
+              player.revive(player.direction);
+              player.action = GameUtils.actionStand;
               setState(12);
             }
           }
@@ -3855,7 +3855,7 @@ hostBytes[i++]=(byte)101;
       }
       else if (state == 16)
       {
-        if (player.frameIndex != GameUtils.actionAttack)
+        if (player.action != GameUtils.actionAttack)
         {
           if (clueProgress > 0)
           {
@@ -3880,7 +3880,7 @@ hostBytes[i++]=(byte)101;
         }
         else
         {
-          player.frameIndex = GameUtils.actionStand;
+          player.action = GameUtils.actionStand;
         }
       }
       break;
@@ -3996,7 +3996,7 @@ hostBytes[i++]=(byte)101;
     {
       // The player keeps its object but gets full hp back for the next level.
       player.hp = player.maxHp;
-      player.animTick = 0;
+      player.fallTicks = 0;
     }
     System.gc();
   }
@@ -4777,13 +4777,13 @@ hostBytes[i++]=(byte)101;
             }
             // A player in state actionDie is turned (facingLeft in scene 7, otherwise facingRight) and given a
             // 30-tick timer before being placed.
-            if (canvas.player.frameIndex == GameUtils.actionDie) {
+            if (canvas.player.action == GameUtils.actionDie) {
                 if (scene == 7) {
                     canvas.player.direction = canvas.player.drawDirection = GameUtils.facingLeft;
                 } else {
                     canvas.player.direction = canvas.player.drawDirection = GameUtils.facingRight;
                 }
-                canvas.player.stateTimer = 30;
+                canvas.player.protection = 30;
             }
             canvas.player.placeInMap(loader.mission.playerX, loader.mission.playerY, loader.mission.playerState);
             int spare1 = 0;
@@ -4909,7 +4909,7 @@ hostBytes[i++]=(byte)101;
                     Monster monster = new Monster(imageSet.images, imageSet.altImages, imageSet.frames, imageSet.type);
                     monster.setPosition(canvas.monsterSpawns[pointIndex][1], canvas.monsterSpawns[pointIndex][2]);
                     // Keeps the row index so the monster can be traced back to its spawn entry.
-                    monster.reserveValue = pointIndex;
+                    monster.spawnIndex = pointIndex;
                     monster.spawnMode = canvas.monsterSpawns[pointIndex][3];
                     canvas.waitingMonsters.addElement(monster);
                 }
@@ -4959,7 +4959,7 @@ hostBytes[i++]=(byte)101;
                         }
                     }
                     Enemy2 enemy2 = new Enemy2(imageSet.images, imageSet.altImages, imageSet.type, imageSet.frames);
-                    enemy2.step = pointIndex;
+                    enemy2.spawnIndex = pointIndex;
                     enemy2.reset(canvas.enemySpawns[pointIndex][1], canvas.enemySpawns[pointIndex][2],
                             canvas.enemySpawns[pointIndex][3]);
                     canvas.waitingEnemies.addElement(enemy2);

@@ -13,7 +13,7 @@ StageData mission;
    * Section selector for applySection. It is -1 until the first marker line, and -1 matches no
    * case, so data lines before any marker are ignored.
    */
-  int lastMarker;
+  int section;
       
 	  /**
 	   * The number picks both files: mission<number>.txt and gamedata<number>.c under /mission.
@@ -21,7 +21,7 @@ StageData mission;
 	  MissionLoader(int number)
 	 {
 		missionText=null;
-		lastMarker=-1;
+		section=-1;
 		mission=new StageData();
 		mission.stageNumber=number;
 		//实例化二进制读取类
@@ -66,11 +66,11 @@ StageData mission;
 			}
 			//查找关卡代码中的标记
 			k=textLine.lastIndexOf('*');
-			// A chunk holding '*' is a marker line. lastMarker becomes the index of the last '*'
+			// A chunk holding '*' is a marker line. section becomes the index of the last '*'
 			// in the stripped chunk, so "**" selects section 1 and "***" section 2.
 			if(k>=0)
 			{
-				lastMarker=k;
+				section=k;
 				// The +3 drops the last '*', the '@' right after it and one more character. Any
 				// leftover line-break characters are stripped on the next pass.
 				missionText=missionText.substring(textLine2.lastIndexOf('*')+3,missionText.length());
@@ -138,7 +138,7 @@ StageData mission;
 		 int count=0;
 		 Vector datas=new Vector();
 		 // Only markers 1 to 4 carry data. Data lines under any other marker are dropped.
-		 switch(lastMarker)
+		 switch(section)
 		 {
 		    case 1:
 		    	System.out.println("kkkkkkkkkkkk");

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Enemy with four behaviours chosen by variant; tag holds current health and drops in takeDamage,
+ * Enemy with four behaviours chosen by variant; health drops in takeDamage,
  * and expired is set only after the death animation has run out.
  */
 public class Monster extends Sprite{
@@ -33,15 +33,15 @@ public class Monster extends Sprite{
 	boolean retreating;		//攻击后退
 	int stunTimer;			//眩晕计时
 	int retreatTimer;		//后撤计时
-	int targetX;			//瞬移落点
+	int teleportX;			//瞬移落点
 	int[] patternSteps;		
-	int[] actionFrames;
+	int[] deathSlideSteps;
 	Vector effects;			//特效
 	
-	int offsetX2;
-	int offsetY2;
+	int skillTargetX;
+	int skillTargetY;
 
-	int reserveValue;
+	int spawnIndex;
 	int spawnMode;
 	int patternIndex;		//子弹位置触发索引
 	int[] patternPositions;
@@ -52,22 +52,22 @@ public class Monster extends Sprite{
 		thinkInterval = 4;
 		variant = kind;
 
-		hitboxWidth = 4;
-		hitboxHeight = 0;
+		stepX = 4;
+		stepY = 0;
 
 		// New monsters start in the falling state and are placed on a bar when they land.
 		act(actionDrop);
 		drawDirection = direction = facingLeft;
 
 		if (variant == 1) {
-			mark = 6;
+			damage = 6;
 			sightRange = 180;
 			attackRange = 40;
 			radius = 15;
-			actionFrames = new int[] { 0, 0, 13, 0, 5, 0, 30, 0, 0 };
+			deathSlideSteps = new int[] { 0, 0, 13, 0, 5, 0, 30, 0, 0 };
 			initialHealth = 100;
 		}else if (variant == 2) {
-			mark = 5;
+			damage = 5;
 			sightRange = 180;
 			attackRange = 50;
 			radius = 15;
@@ -86,15 +86,15 @@ public class Monster extends Sprite{
 				patternPositions = new int[]{1040, 976, 912, 848, 784, 720, 656, 592};
 			}
 		}else if (variant==4) {
-			mark = 4;
+			damage = 4;
 			radius = 15;
 			effects = new Vector();
 			patternSteps = new int[]{18, 0, 10, 0, 0};
 			initialHealth = 80;
 			setBounds(0, 0, 25, 30);
 		}
-		// tag is health; reaching zero or below in takeDamage starts the death state.
-		tag = initialHealth;
+		// Health reaching zero or below in takeDamage starts the death state.
+		health = initialHealth;
 	}
 
 	public void respawn(int x, int y) {
@@ -103,21 +103,21 @@ public class Monster extends Sprite{
 		act(actionDrop);
 		drawDirection = direction = facingLeft;
 		expired = false;
-		tag = initialHealth;
+		health = initialHealth;
 	}
 
-	public void act(int state) {
-		frameIndex = state;
+	public void act(int next) {
+		action = next;
 		frameTick = 0;
 	}
 
 	/**
 	 * cooldown must drop below zero in the AI update before idle decisions resume; it is
-	 * decremented once per call, so cd 5 blocks the next 6 calls.
+	 * decremented once per call, so delay 5 blocks the next 6 calls.
 	 */
-	public void setStateWithDelay(int state, int cd) {
-		cooldown = cd;
-		frameIndex = state;
+	public void setStateWithDelay(int state, int delay) {
+		cooldown = delay;
+		action = state;
 		frameTick = 0;
 		
 		if (state == actionWalk) {
@@ -130,61 +130,61 @@ public class Monster extends Sprite{
 	public void update() {
 		// Standing for variants 1 and 2 loops ticks 0..9, so ticks 0-4 show frame 0 and 5-9 show
 		// frame 1.
-		if (frameIndex == actionStand) {			//站立
+		if (action == actionStand) {			//站立
 			if (variant == 1 || variant == 2) {
 				if (frameTick >= 10) {
 					frameTick = 0;
 				}
-				timer = frameTick / 5;
+				frame = frameTick / 5;
 
 			}else if (variant == 3) {
-				timer = 0;
+				frame = 0;
 			}else if (variant == 4) {
 				if (frameTick >= 6) frameTick = 0;
-				timer = frameTick / 3;
+				frame = frameTick / 3;
 			}
-		}else if (frameIndex == actionWalk) {	//走路
+		}else if (action == actionWalk) {	//走路
 			if (variant == 1) {
 				if (frameTick >= 5) {
 					frameTick = 0;
 				}
-				timer = frameTick + 2;
+				frame = frameTick + 2;
 			}else if (variant == 2) {
 				if (frameTick >= 8) {
 					frameTick = 0;
 				}
-				timer = frameTick + 2;
+				frame = frameTick + 2;
 			}else if (variant == 3) {
 				// Ends at tick 15, after the teleport steps at ticks 2, 5, 7 and 13 in the AI
 				// update.
 				if (frameTick >= 15) {
 					act(actionStand);
 				}else {
-					timer = frameTick + 29;
+					frame = frameTick + 29;
 				}
 			}else if (variant == 4) {
 				if (frameTick >= 12) frameTick = 0;
-				timer = frameTick / 2 + 2;
+				frame = frameTick / 2 + 2;
 			}
-		}else if (frameIndex == actionAttack) {	//攻击
+		}else if (action == actionAttack) {	//攻击
 			if (variant == 1) {
 				if (frameTick >= 4) {
 					act(actionStand);
 				}else {
-					timer = frameTick + 7;
+					frame = frameTick + 7;
 				}
 			} else if (variant == 2) {
 				if (frameTick >= 4) {
 					act(actionStand);
 				} else {
-					timer = frameTick + 10;
+					frame = frameTick + 10;
 				}
 			}else if (variant == 3) {
 				if (frameTick >= 14) {
 					act(actionStand);
 					stunned = true;
 				}else {
-					timer = frameTick + 1;
+					frame = frameTick + 1;
 				}
 			}else if (variant == 4) {
 				if (frameTick >= 16) {
@@ -193,15 +193,15 @@ public class Monster extends Sprite{
 				}else {
 					// Plays frames 8..15 twice over 16 ticks; shots fire at ticks 5 and 13, once
 					// per loop.
-					timer = frameTick % 8 + 8;
+					frame = frameTick % 8 + 8;
 				}
 			}
-		} else if (frameIndex == actionSkill) {	//技能
+		} else if (action == actionSkill) {	//技能
 			if (variant == 2) {
 				if (frameTick >= 5) {
 					act(actionStand);
 				} else {
-					timer = frameTick + 14;
+					frame = frameTick + 14;
 				}
 			} else if (variant == 3) {
 				if (frameTick >= 16) {
@@ -214,21 +214,21 @@ public class Monster extends Sprite{
 						act(actionSkill);
 					}
 				} else {
-					timer = frameTick / 2 + 15;
+					frame = frameTick / 2 + 15;
 				}
 			}
-		}else if (frameIndex == actionHurt) {	//受到攻击
+		}else if (action == actionHurt) {	//受到攻击
 			if (variant==1) {
 				if (frameTick >= 4) {
 					act(actionStand);
 				} else {
-					timer = frameTick / 2 + 11;
+					frame = frameTick / 2 + 11;
 				}
 			}else if (variant==2) {
 				if (frameTick >= 4) {
 					act(actionStand);
 				} else {
-					timer = frameTick + 19;
+					frame = frameTick + 19;
 				}
 			}else if (variant==3) {
 				if (frameTick>=6) {
@@ -238,56 +238,56 @@ public class Monster extends Sprite{
 						act(actionSkill);
 					}
 				}else {
-					timer = frameTick + 44;
+					frame = frameTick + 44;
 				}
 			}else if (variant==4){
 				if (frameTick >= 5) {
 					act(actionStand);
 				} else {
-					timer = frameTick + 16;
+					frame = frameTick + 16;
 				}
 			}
-		}else if (frameIndex == actionJump) {
+		}else if (action == actionJump) {
 			
-		}else if (frameIndex == actionDrop) {		//掉落
-			timer = 0;
-		}else if (frameIndex == actionDie) {		//死亡
+		}else if (action == actionDrop) {		//掉落
+			frame = 0;
+		}else if (action == actionDie) {		//死亡
 			if (variant == 1) {
-				// Ticks 0..31 show frames 13..28; timer stays -1 from tick 32 until expired is set
+				// Ticks 0..31 show frames 13..28; frame stays -1 from tick 32 until expired is set
 				// at tick 50.
 				if (frameTick >= 32) {
-					timer = -1;
+					frame = -1;
 					if (frameTick >= 50) {
 						expired = true;
 					}
 				} else {
-					timer = frameTick / 2 + 13;
+					frame = frameTick / 2 + 13;
 				}
 			} else if (variant == 2) {
 				if (frameTick >= 44) {
 					expired = true;
 				}else if (frameTick>=22) {
-					timer = -1;
+					frame = -1;
 				}else {
-					timer = frameTick + 23;
+					frame = frameTick + 23;
 				}
 			} else if (variant == 3) {
 				if (frameTick>=36) {
 					expired = true;
 				}else if (frameTick >= 6) {
-					timer = -1;
+					frame = -1;
 				}else {
-					timer = frameTick + 23;
+					frame = frameTick + 23;
 				}
 			}else if (variant==4) {
 				if (frameTick >= 34) expired = true;
 				if (frameTick >= 18) {
-					timer = -1;
+					frame = -1;
 				}else {
-					timer = frameTick / 2 + 21;
+					frame = frameTick / 2 + 21;
 				}
 			}
-		}else if (frameIndex == actionFall) {
+		}else if (action == actionFall) {
 			
 		}
 		frameTick++;
@@ -316,12 +316,12 @@ public class Monster extends Sprite{
 		// increment.
 		cooldown--;
 		
-		if (frameIndex == actionHurt) {
+		if (action == actionHurt) {
 			int moveDist = 0;
 			if (variant == 1 || variant == 2) {
 				if (frameTick >= 0 && frameTick <= 1) {
-					// Knockback of 8 px on ticks 0 and 1 while hitboxWidth is 4.
-					moveDist = hitboxWidth * 2;
+					// Knockback of 8 px on ticks 0 and 1 while stepX is 4.
+					moveDist = stepX * 2;
 				} else if (frameTick == 4) {
 					if (variant == 1) {
 						setStateWithDelay(actionWalk, 5);
@@ -332,7 +332,7 @@ public class Monster extends Sprite{
 				}
 			} else if (variant == 3) {
 				if (frameTick >= 0 && frameTick <= 1) {
-					moveDist = hitboxWidth * 2;
+					moveDist = stepX * 2;
 				} else if (frameTick == 6) {
 					if (GameCanvas.stage != 23) {
 						act(actionWalk);
@@ -348,28 +348,28 @@ public class Monster extends Sprite{
 			if (moveDist != 0) {
 				// Each step is undone if it lands in a tile, so knockback never leaves the monster
 				// inside a wall.
-				pushForward(moveDist);
+				moveBackward(moveDist);
 				if (findTileHit(tilemap) != null) {
-					pushBack(moveDist);
+					moveForward(moveDist);
 				}
 			}
-		} else if (frameIndex == actionDie) {
+		} else if (action == actionDie) {
 			int sped = 0;
 			if (variant == 1) {
 				if (frameTick < 8) {
 					// Death slide for variant 1: 13, 5 and 30 px on ticks 2, 4 and 6.
-					sped = actionFrames[frameTick];
+					sped = deathSlideSteps[frameTick];
 				}
 			} else if (variant == 4) {
 				if (frameTick<4) sped = patternSteps[frameTick];
 			}
 			if (sped != 0) {
-				pushForward(sped);
+				moveBackward(sped);
 				if (findTileHit(tilemap) != null) {
-					pushBack(sped);
+					moveForward(sped);
 				}
 			}
-		} else if (frameIndex == actionStand || frameIndex == actionWalk) {
+		} else if (action == actionStand || action == actionWalk) {
 			boolean flag = false;
 			// Post-increment: with thinkInterval 4 the range check runs on every fifth call.
 			if (thinkCounter++ >= thinkInterval) {
@@ -380,7 +380,7 @@ public class Monster extends Sprite{
 					if (variant == 1 || variant == 2) {
 						if ((posX < player.posX && direction == facingRight)||(posX >= player.posX && direction == facingLeft)) {
 							if (variant == 1) {
-								if (frameIndex == actionStand || (frameIndex == actionWalk && randomInt(1, 10) < 4)) {
+								if (action == actionStand || (action == actionWalk && randomInt(1, 10) < 4)) {
 									act(actionAttack);
 								}
 							}else {
@@ -390,7 +390,7 @@ public class Monster extends Sprite{
 							if (randomInt(1,2)==1) drawDirection = direction = -direction;
 						}
 					}
-					if (variant == 3 && frameIndex == actionStand) {
+					if (variant == 3 && action == actionStand) {
 						act(actionWalk);
 					}
 				}
@@ -400,7 +400,7 @@ public class Monster extends Sprite{
 			// A monster that attacked or turned this think cycle skips the idle decision.
 			if (cooldown < 0 && !flag) {
 				if ((posX > player.posX && direction == facingRight)||(posX <= player.posX && direction == facingLeft)) {		//玩家在背后
-					if (frameIndex == actionWalk) {
+					if (action == actionWalk) {
 						if (variant == 1 || variant == 2) {
 							setStateWithDelay(actionStand, 5);
 						} else if (variant == 3 || variant == 4) {
@@ -421,7 +421,7 @@ public class Monster extends Sprite{
 						drawDirection = direction = -direction;
 					}
 				}else {
-					if (frameIndex == actionWalk) {
+					if (action == actionWalk) {
 						if (variant == 2) {
 							setStateWithDelay(actionStand, randomInt(5, 20));
 						}else if (variant==1) {
@@ -457,16 +457,16 @@ public class Monster extends Sprite{
 					}
 				}
 			}
-		}else if (frameIndex == actionAttack || frameIndex == actionSkill) {
+		}else if (action == actionAttack || action == actionSkill) {
 			if (variant == 1) {
 				// While the player is in actionAttack the swing is held at tick 1, so the hit lands on
 				// the next tick.
-				if (frameTick == 1 && player.frameIndex == actionAttack) {
+				if (frameTick == 1 && player.action == actionAttack) {
 					frameTick = 0;
 				}
 				if (frameTick == 1) {
 					if (isWithinRange(player, 45)) {
-						player.receiveHit(mark, drawDirection);
+						player.receiveHit(damage, drawDirection);
 					}
 				} else if (frameTick == 4) {
 					if (randomInt(1, 10) >= 3) {
@@ -478,13 +478,13 @@ public class Monster extends Sprite{
 				}
 			} else if (variant == 2) {
 				// Holds the swing before the hit while the player is in actionAttack with posture 4.
-				if (frameTick == 2 && (player.frameIndex == actionAttack && player.state==4)) {
+				if (frameTick == 2 && (player.action == actionAttack && player.state==4)) {
 					frameTick = 1;
 				}
-				if (frameIndex == actionAttack) {
+				if (action == actionAttack) {
 					if (frameTick == 2) {
 						if (isWithinRange(player, 49)) {
-							player.receiveHit(mark, drawDirection);
+							player.receiveHit(damage, drawDirection);
 						}
 					} else if (frameTick == 4) {
 						int distSq = (posX - player.posX) * (posX - player.posX)
@@ -502,7 +502,7 @@ public class Monster extends Sprite{
 					}
 				} else if (frameTick == 2) {
 					if (isWithinRange(player, 55)) {
-						player.receiveHit(mark, drawDirection);
+						player.receiveHit(damage, drawDirection);
 					}
 				} else if (frameTick == 5) {
 					if (randomInt(1, 10) < 4) {
@@ -513,7 +513,7 @@ public class Monster extends Sprite{
 					}
 				}
 			} else if (variant == 3) {
-				if (frameIndex == actionAttack) {
+				if (action == actionAttack) {
 					if (frameTick == 7) {
 						Image[] cannonImgs = new Image[] { leftImages[17], leftImages[18], leftImages[19] };
 						Image[] cannonImgs2 = new Image[] { rightImages[17], rightImages[18], rightImages[19] };
@@ -525,16 +525,16 @@ public class Monster extends Sprite{
 						}
 						effects.addElement(sprite);
 					}
-				} else if (frameIndex == actionSkill) {
+				} else if (action == actionSkill) {
 					if (frameTick == 1) {
 						if (GameCanvas.stage != 23) {
 							// Target is stored relative to the camera at tick 1 and converted back
 							// at tick 10, when the effect appears.
-							offsetX2 = player.posX - Scene.cameraX;
-							offsetY2 = player.posY - Scene.cameraY;
+							skillTargetX = player.posX - Scene.cameraX;
+							skillTargetY = player.posY - Scene.cameraY;
 						}else {
-							offsetX2 = patternPositions[patternIndex];
-							offsetY2 = 192;
+							skillTargetX = patternPositions[patternIndex];
+							skillTargetY = 192;
 							patternIndex++;
 							// Wraps to 0 after the last entry so the positions repeat in order.
 							if (patternIndex>patternPositions.length-1) patternIndex=0;
@@ -546,12 +546,12 @@ public class Monster extends Sprite{
 							Image[] petalImgs = new Image[] { leftImages[20], leftImages[21], leftImages[22], leftImages[23],
 									leftImages[24] };
 							Sprite p = new Enemy(petalImgs, null, 2, noValue);
-							p.setPosition(offsetX2 + Scene.cameraX, offsetY2 + Scene.cameraY);
+							p.setPosition(skillTargetX + Scene.cameraX, skillTargetY + Scene.cameraY);
 							effects.addElement(p);
 						}
 					}
 				}
-			}else if (variant == 4 && frameIndex == actionAttack) {
+			}else if (variant == 4 && action == actionAttack) {
 				if (frameTick == 5 || frameTick==13) {
 					Image[] cannonImgs = new Image[] { leftImages[21], leftImages[28], leftImages[29] };
 					Image[] cannonImgs2 = new Image[] { rightImages[21], rightImages[28], rightImages[29] };
@@ -566,7 +566,7 @@ public class Monster extends Sprite{
 			}
 		}
 		
-		if (frameIndex == actionWalk) {
+		if (action == actionWalk) {
 			if (variant == 3) {
 				// Teleport sequence: hidden at tick 2, destination chosen at tick 5, marker drawn
 				// at tick 6, moved at tick 7, shown again at tick 13.
@@ -577,7 +577,7 @@ public class Monster extends Sprite{
 					for (int i = 0; i < bars.length; i++) {
 						// Only bars at the same height as the one the monster landed on are
 						// candidates; their edges are clipped to 0..screenWidth.
-						if (bars[i][2] == spareValues[2]) {
+						if (bars[i][2] == landedBar[2]) {
 							int recL = bars[i][0] + Scene.cameraX;
 							int recR = bars[i][1] + Scene.cameraX;
 							if (recL>=0 && recL<GameCanvas.screenWidth) {
@@ -611,28 +611,28 @@ public class Monster extends Sprite{
 						if (Math.abs(player.posX - validX) > 40) {
 							// Kept relative to the camera so a scroll between ticks 5 and 7 does
 							// not shift the destination.
-							targetX = validX - Scene.cameraX;
+							teleportX = validX - Scene.cameraX;
 							flag = true;
 							break;
 						}
 					}
 					if (!flag) {
-						targetX = posX - Scene.cameraX;
+						teleportX = posX - Scene.cameraX;
 					}
 				} else if (frameTick == 7) {
-					posX = targetX + Scene.cameraX;
+					posX = teleportX + Scene.cameraX;
 				} else if (frameTick == 13) {
 					active = true;
 				}
 			}else {
-				// Walking moves hitboxWidth (4 px) per tick; the step is undone if it hits a tile
+				// Walking moves stepX (4 px) per tick; the step is undone if it hits a tile
 				// or overlaps the player.
-				pushBack(hitboxWidth);
+				moveForward(stepX);
 				if (tilemap != null && findTileHit(tilemap) != null) {
-					pushForward(hitboxWidth);
+					moveBackward(stepX);
 					if (variant == 1 || variant == 2 || variant == 4) setStateWithDelay(actionStand, 10);
 				} else if (this.collidesCircle(player)) {
-					pushForward(hitboxWidth);
+					moveBackward(stepX);
 					if (variant==4) {
 						drawDirection = direction=-direction;
 						setStateWithDelay(actionWalk, randomInt(20,30));
@@ -642,7 +642,7 @@ public class Monster extends Sprite{
 				}
 			}
 			
-		} else if (frameIndex == actionDrop && frameTick > 0) {
+		} else if (action == actionDrop && frameTick > 0) {
 			// posY is replaced by distFall each tick, so the fall speeds up: 10, 20, 30 px on the
 			// first ticks.
 			int distFall = posY + frameTick * 10;					//帧倍率
@@ -668,7 +668,7 @@ public class Monster extends Sprite{
 							act(actionSkill);
 						}
 						// The bar landed on is kept for the teleport's same-height search.
-						spareValues = bars[i];
+						landedBar = bars[i];
 						flag = true;
 						break;
 					}
@@ -677,7 +677,7 @@ public class Monster extends Sprite{
 					if (answer != null) {
 						setPosition(answer[0], answer[1]);
 						act(actionSkill);
-						spareValues = bars[i];
+						landedBar = bars[i];
 						flag = true;
 						break;
 					}
@@ -701,14 +701,14 @@ public class Monster extends Sprite{
 		}
 	}
 
-	public void pushBack(int dist) {
+	public void moveForward(int dist) {
 		if (direction == facingLeft) {
 			translate(-dist, 0);
 		} else if (direction == facingRight) {
 			translate(dist, 0);
 		}
 	}
-	public void pushForward(int dist) {
+	public void moveBackward(int dist) {
 		if (direction == facingLeft) {
 			translate(dist, 0);
 		} else if (direction == facingRight) {
@@ -717,10 +717,10 @@ public class Monster extends Sprite{
 	}
 	
 	public void paint(Graphics g) {
-		drawFrame(g, timer);
+		drawFrame(g, frame);
 		if (variant == 3) {
-			if (frameIndex == actionWalk && frameTick == 6) {
-				g.drawImage(leftImages[14], targetX + Scene.cameraX, posY - 10, 3);
+			if (action == actionWalk && frameTick == 6) {
+				g.drawImage(leftImages[14], teleportX + Scene.cameraX, posY - 10, 3);
 			}
 		}
 		
@@ -762,8 +762,8 @@ public class Monster extends Sprite{
 			drawDirection = direction = -drawDirection;
 		}
 		
-		tag -= reduction;
-		if (tag <= 0) {
+		health -= reduction;
+		if (health <= 0) {
 			act(actionDie);
 			
 			// spawnMode -1 always adds the itemImages[1] item; otherwise it is a 1-in-5 chance,

@@ -8,10 +8,10 @@ public class MovingImage {
   Image image;
   int kind;
   int segmentFrames;
-  int segmentDistance;
+  int healAmount;
 
   /**
-   * Kinds 0 and 1 move 10 or 100 px over 5 frames. Kind 2 sets only the frame count, and other
+   * Kinds 0 and 1 give back 10 or 100 hp and take 5 frames. Kind 2 sets only the frame count, and other
    * kinds leave both values at 0.
    */
   public MovingImage(Image image, int kind, int x, int y) {
@@ -21,10 +21,10 @@ public class MovingImage {
     posY = y;
     if (this.kind == 0) {
       segmentFrames = 5;
-      segmentDistance = 10;
+      healAmount = 10;
     } else if (this.kind == 1) {
       segmentFrames = 5;
-      segmentDistance = 100;
+      healAmount = 100;
     } else if (this.kind == 2) {
       segmentFrames = 10;
     }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The player. Keys start actions through act, which refuses them while another action runs;
  * collide moves the player through the scene once a tick and update animates the action.
- * frameIndex is the action, state the posture: 1 standing, 3 hanging from a bar, 4 crouching.
+ * action is the current action, state the posture: 1 standing, 3 hanging from a bar, 4 crouching.
  * A jump keeps posY on the take-off line: its frames 2 and 3 draw the body 36 px higher, and the
  * box rises with them. Frame tables: 0-1 stand, 2-3 in the air, 4 take-off and landing, 5-9 walk,
  * frameCrouch, frameHang, frameCrouchAttack (2), frameHurt (2), frameDead (2), frameRaiseWeapon,
@@ -20,10 +20,10 @@ public class Player2 extends Sprite {
   int energy, maxEnergy; // energy counts from 30 (empty) up to maxEnergy
   int weaponLevel;
   boolean returning; // false on the way out of a camera pan, while GameCanvas uses the player as its target
-  int firing; // horizontal drift of a jump, fall or knock-back, noValue for none
-  int pendingLevel; // index of the bar held while hanging, -1 for none
-  int stateTimer; // ticks of protection left after a revival; the player blinks
-  int animTick; // ticks spent falling
+  int drift; // horizontal drift of a jump, fall or knock-back, noValue for none
+  int heldBar; // index of the bar held while hanging, -1 for none
+  int protection; // ticks of protection left after a revival; the player blinks
+  int fallTicks; // ticks spent falling
   private int signTouched = -1; // the sign stood on, so that its message opens once a visit
 
   private static final int[] jumpFrames = { 4, 4, 2, 2, 3, 3, 4, 4 };
@@ -31,91 +31,91 @@ public class Player2 extends Sprite {
   public Player2(Image[] images, Image[] mirrored, int[][][] frames) {
     super(images, mirrored);
     this.frames = frames;
-    hitboxWidth = 4; // walking step
+    stepX = 4; // walking step
     radius = 15;
     maxHp = hp = 100;
     maxEnergy = 80;
     energy = 30;
     weaponLevel = 1;
     state = 1;
-    pendingLevel = -1;
+    heldBar = -1;
     returning = true;
     drawDirection = direction = GameUtils.facingRight;
   }
 
-  public void act(int action) {
-    if (action == frameIndex || frameIndex == GameUtils.actionDie)
+  public void act(int next) {
+    if (next == action || action == GameUtils.actionDie)
       return;
-    if (action != GameUtils.actionDie) {
+    if (next != GameUtils.actionDie) {
       // Keys start actions only from standing or walking, each in its posture.
-      if (frameIndex != GameUtils.actionStand && frameIndex != GameUtils.actionWalk)
+      if (action != GameUtils.actionStand && action != GameUtils.actionWalk)
         return;
-      if (action == GameUtils.actionWalk && state != 1 || action == GameUtils.actionRoll && state != 4
-          || action == GameUtils.actionJump && state == 4 || action == GameUtils.actionAttack && state == 3)
+      if (next == GameUtils.actionWalk && state != 1 || next == GameUtils.actionRoll && state != 4
+          || next == GameUtils.actionJump && state == 4 || next == GameUtils.actionAttack && state == 3)
         return;
-      // Key 2 sets firing to noValue first: that jump goes straight up (or climbs, when hanging).
-      if (action == GameUtils.actionJump && firing != GameUtils.noValue)
-        firing = direction;
+      // Key 2 sets drift to noValue first: that jump goes straight up (or climbs, when hanging).
+      if (next == GameUtils.actionJump && drift != GameUtils.noValue)
+        drift = direction;
     }
-    start(action);
+    start(next);
   }
 
-  private void start(int action) {
-    frameIndex = action;
+  private void start(int next) {
+    action = next;
     frameTick = 0;
-    if (action != GameUtils.actionJump && action != GameUtils.actionFall && action != GameUtils.actionHurt)
-      firing = direction;
+    if (next != GameUtils.actionJump && next != GameUtils.actionFall && next != GameUtils.actionHurt)
+      drift = direction;
   }
 
   public void update() {
-    if (stateTimer > 0)
-      stateTimer--;
-    if (frameIndex == GameUtils.actionStand) {
+    if (protection > 0)
+      protection--;
+    if (action == GameUtils.actionStand) {
       if (state == 3) {
-        timer = GameUtils.frameHang;
+        frame = GameUtils.frameHang;
       } else if (state == 4) {
-        timer = GameUtils.frameCrouch;
+        frame = GameUtils.frameCrouch;
       } else {
         if (frameTick >= 10)
           frameTick = 0;
-        timer = frameTick / 5;
+        frame = frameTick / 5;
       }
-    } else if (frameIndex == GameUtils.actionWalk) {
+    } else if (action == GameUtils.actionWalk) {
       if (state != 1) {
         start(GameUtils.actionStand);
       } else {
         if (frameTick >= 5)
           frameTick = 0;
-        timer = frameTick + 5;
+        frame = frameTick + 5;
       }
-    } else if (frameIndex == GameUtils.actionRoll) {
+    } else if (action == GameUtils.actionRoll) {
       if (frameTick >= 6)
         start(GameUtils.actionStand);
       else
-        timer = frameTick + 35;
-    } else if (frameIndex == GameUtils.actionJump) {
+        frame = frameTick + 35;
+    } else if (action == GameUtils.actionJump) {
       if (state == 3) {
         // Climbing onto the bar held ends standing on it.
         if (frameTick >= 6) {
           state = 1;
-          pendingLevel = -1;
+          heldBar = -1;
           start(GameUtils.actionStand);
         } else {
-          timer = GameUtils.frameClimb;
+          frame = GameUtils.frameClimb;
         }
       } else if (frameTick >= jumpFrames.length) {
         start(GameUtils.actionStand);
       } else {
-        timer = jumpFrames[frameTick];
+        frame = jumpFrames[frameTick];
       }
-    } else if (frameIndex == GameUtils.actionFall) {
-      timer = 41;
-    } else if (frameIndex == GameUtils.actionAttack) {
+    } else if (action == GameUtils.actionFall) {
+      frame = 41;
+    } else if (action == GameUtils.actionAttack) {
       if (state == 4) {
         if (frameTick >= 5)
           start(GameUtils.actionStand);
         else
-          timer = GameUtils.frameCrouchAttack + frameTick / 3;
+          frame = GameUtils.frameCrouchAttack + frameTick / 3;
       } else if (frameTick >= 10 && energy < maxEnergy || frameTick >= 15) {
         start(GameUtils.actionStand);
       } else {
@@ -123,18 +123,18 @@ public class Player2 extends Sprite {
         // it.
         if (frameTick == 14)
           energy = 30;
-        timer = frameTick + 20;
+        frame = frameTick + 20;
       }
-    } else if (frameIndex == GameUtils.actionHurt) {
+    } else if (action == GameUtils.actionHurt) {
       if (frameTick >= 4)
         start(GameUtils.actionStand);
       else
-        timer = GameUtils.frameHurt + frameTick / 2;
-    } else if (frameIndex == GameUtils.actionDie) {
-      timer = GameUtils.frameDead + (frameTick < 6 ? 0 : 1);
-    } else if (frameIndex == GameUtils.actionRaiseWeapon) {
+        frame = GameUtils.frameHurt + frameTick / 2;
+    } else if (action == GameUtils.actionDie) {
+      frame = GameUtils.frameDead + (frameTick < 6 ? 0 : 1);
+    } else if (action == GameUtils.actionRaiseWeapon) {
       // Only advance() steps the weapon raise.
-      timer = GameUtils.frameRaiseWeapon;
+      frame = GameUtils.frameRaiseWeapon;
       return;
     }
     frameTick++;
@@ -144,7 +144,7 @@ public class Player2 extends Sprite {
    * One step of raising a new weapon, started on the first call.
    */
   public void advance() {
-    if (frameIndex != GameUtils.actionRaiseWeapon)
+    if (action != GameUtils.actionRaiseWeapon)
       start(GameUtils.actionRaiseWeapon);
     frameTick++;
   }
@@ -158,51 +158,51 @@ public class Player2 extends Sprite {
     // On the way out of a camera pan the player only marks where the camera goes.
     if (!returning)
       return null;
-    int[][] bars = scene.tileIndex;
-    setBounds(0, frameIndex == GameUtils.actionJump && (timer == 2 || timer == 3) ? -36 : 0, 20, state == 4 ? 24 : 48);
+    int[][] bars = scene.bars;
+    setBounds(0, action == GameUtils.actionJump && (frame == 2 || frame == 3) ? -36 : 0, 20, state == 4 ? 24 : 48);
     int dx = 0, dy = 0;
-    if (frameIndex == GameUtils.actionWalk)
-      dx = step(direction, hitboxWidth);
-    else if (frameIndex == GameUtils.actionRoll)
+    if (action == GameUtils.actionWalk)
+      dx = step(direction, stepX);
+    else if (action == GameUtils.actionRoll)
       dx = step(direction, 8);
-    else if (frameIndex == GameUtils.actionJump && state != 3 && frameTick >= 1 && frameTick <= 6)
-      dx = step(firing, 8);
-    else if (frameIndex == GameUtils.actionHurt && frameTick < 2 || frameIndex == GameUtils.actionFall)
-      dx = step(firing, 4);
+    else if (action == GameUtils.actionJump && state != 3 && frameTick >= 1 && frameTick <= 6)
+      dx = step(drift, 8);
+    else if (action == GameUtils.actionHurt && frameTick < 2 || action == GameUtils.actionFall)
+      dx = step(drift, 4);
     if (dx != 0) {
       // No step into a wall or into a live monster ahead.
       translate(dx, 0);
-      boolean blocked = findTileHit(scene.overlayLayer) != null;
+      boolean blocked = findTileHit(scene.wallLayer) != null;
       for (int i = 0; i < monsters.size() && !blocked; i++) {
         Monster m = (Monster) monsters.elementAt(i);
-        blocked = m.frameIndex != GameUtils.actionDie && collidesCircle(m);
+        blocked = m.action != GameUtils.actionDie && collidesCircle(m);
       }
       translate(-dx, 0);
       if (blocked)
         dx = 0;
     }
-    if (frameIndex == GameUtils.actionJump && state == 3) {
+    if (action == GameUtils.actionJump && state == 3) {
       if (frameTick < 6)
-        dy = pendingLevel < 0 ? -8 : Math.max(-8, bars[pendingLevel][2] + Scene.cameraY - posY);
-    } else if (frameIndex == GameUtils.actionJump) {
+        dy = heldBar < 0 ? -8 : Math.max(-8, bars[heldBar][2] + Scene.cameraY - posY);
+    } else if (action == GameUtils.actionJump) {
       // At the top of a straight jump the hands, 48 px above the feet at rest, catch a bar up to
       // 36 px higher.
-      int bar = frameTick == 4 && firing == GameUtils.noValue ? findBar(bars, posX, posY - 84, posY - 48) : -1;
+      int bar = frameTick == 4 && drift == GameUtils.noValue ? findBar(bars, posX, posY - 84, posY - 48) : -1;
       if (bar >= 0) {
         dy = bars[bar][2] + Scene.cameraY + 48 - posY;
-        pendingLevel = bar;
-        setEnabled(true);
+        heldBar = bar;
+        holdBar(true);
       }
     } else if (state != 3 && findBar(bars, posX + dx, posY, posY) < 0) {
-      dy = Math.min(4 * ++animTick, 16);
+      dy = Math.min(4 * ++fallTicks, 16);
       int bar = findBar(bars, posX + dx, posY + 1, posY + dy);
       if (bar >= 0) {
         dy = bars[bar][2] + Scene.cameraY - posY;
-        animTick = 0;
-        if (frameIndex == GameUtils.actionFall)
+        fallTicks = 0;
+        if (action == GameUtils.actionFall)
           start(GameUtils.actionStand);
-      } else if (frameIndex == GameUtils.actionStand || frameIndex == GameUtils.actionWalk || frameIndex == GameUtils.actionRoll
-          || frameIndex == GameUtils.actionAttack) {
+      } else if (action == GameUtils.actionStand || action == GameUtils.actionWalk || action == GameUtils.actionRoll
+          || action == GameUtils.actionAttack) {
         start(GameUtils.actionFall);
       }
     }
@@ -217,17 +217,17 @@ public class Player2 extends Sprite {
     // camera takes the rest of the move.
     int anchorX = direction == GameUtils.facingLeft ? scene.screenWidth - GameUtils.anchorX : GameUtils.anchorX;
     int moveX = toward(anchorX - posX, dx), moveY = toward(GameUtils.anchorY - posY, dy);
-    if (frameIndex != GameUtils.actionDie) {
-      // Kinds 0 and 1 are dropped by monsters and give back segmentDistance hp; kind 2 is a box.
+    if (action != GameUtils.actionDie) {
+      // Kinds 0 and 1 are dropped by monsters and give back healAmount hp; kind 2 is a box.
       for (int i = 0; i < GameCanvas.items.size(); i++) {
         MovingImage item = (MovingImage) GameCanvas.items.elementAt(i);
         if (item.kind != 2 && Math.abs(item.posX - posX) < radius && Math.abs(item.posY - posY) < radius) {
-          hp = Math.min(hp + item.segmentDistance, maxHp);
+          hp = Math.min(hp + item.healAmount, maxHp);
           GameCanvas.items.removeElement(item);
           i--;
         }
       }
-      int[][] exits = scene.tileData;
+      int[][] exits = scene.exits;
       for (int i = 0; exits != null && i < exits.length; i++)
         if (mapX >= exits[i][0] && mapX <= exits[i][2] && mapY >= exits[i][1] && mapY <= exits[i][3])
           return new int[] { exits[i][4], exits[i][5], exits[i][6], exits[i][7] };
@@ -235,7 +235,7 @@ public class Player2 extends Sprite {
       int sign = -1;
       for (int i = 0; scene.labels != null && i < scene.labels.length && sign < 0; i++) {
         Button b = scene.labels[i];
-        if (b != null && mapX >= b.posX && mapX <= b.posX + b.frameWidth && mapY >= b.posY - b.frameHeight
+        if (b != null && mapX >= b.posX && mapX <= b.posX + b.width && mapY >= b.posY - b.height
             && mapY <= b.posY)
           sign = i;
       }
@@ -282,23 +282,23 @@ public class Player2 extends Sprite {
   }
 
   public void paint(Graphics g) {
-    if (stateTimer % 2 == 0)
-      drawFrame(g, timer);
+    if (protection % 2 == 0)
+      drawFrame(g, frame);
   }
 
   public void receiveHit(int damage, int fromDirection) {
-    if (frameIndex == GameUtils.actionDie || frameIndex == GameUtils.actionHurt || stateTimer > 0)
+    if (action == GameUtils.actionDie || action == GameUtils.actionHurt || protection > 0)
       return;
     // A blow from behind turns the player round; every blow pushes the player its way.
     if (direction == fromDirection)
       drawDirection = direction = -direction;
     if (state == 3) {
       state = 1;
-      pendingLevel = -1;
+      heldBar = -1;
     }
     hp -= damage;
     start(hp > 0 ? GameUtils.actionHurt : GameUtils.actionDie);
-    firing = fromDirection;
+    drift = fromDirection;
   }
 
   public int attackDamage() {
@@ -308,35 +308,35 @@ public class Player2 extends Sprite {
   /**
    * Turns round, while standing or walking.
    */
-  public void resetLevel() {
-    if (frameIndex == GameUtils.actionStand || frameIndex == GameUtils.actionWalk)
+  public void turnAround() {
+    if (action == GameUtils.actionStand || action == GameUtils.actionWalk)
       drawDirection = direction = -direction;
   }
 
   /**
    * The fire key: an attack, crouching or standing by posture.
    */
-  public void closeDialog() {
+  public void attack() {
     act(GameUtils.actionAttack);
   }
 
   /**
-   * Takes hold of the bar at pendingLevel (true), or lets go and falls (false).
+   * Takes hold of the bar at heldBar (true), or lets go and falls (false).
    */
-  public void setEnabled(boolean hold) {
+  public void holdBar(boolean hold) {
     state = hold ? 3 : 1;
-    animTick = 0;
+    fallTicks = 0;
     start(hold ? GameUtils.actionStand : GameUtils.actionFall);
   }
 
   /**
    * Revives the player where it fell, facing direction, after a paid continue.
    */
-  public void loadLevel(int direction) {
+  public void revive(int direction) {
     drawDirection = this.direction = direction;
     hp = maxHp;
     state = 1;
-    stateTimer = 30;
+    protection = 30;
     start(GameUtils.actionStand);
   }
 
@@ -347,9 +347,9 @@ public class Player2 extends Sprite {
   public void placeInMap(int x, int y, int state) {
     setPosition(x, y);
     this.state = state;
-    pendingLevel = -1;
+    heldBar = -1;
     signTouched = -1;
-    animTick = 0;
+    fallTicks = 0;
     if (hp <= 0)
       hp = maxHp;
     start(GameUtils.actionStand);

@@ -16,17 +16,17 @@ public class Scene {
   static int cameraX, cameraY;
   int backgroundX, backgroundY;
   TileMap farLayer, midLayer, nearLayer;
-  TileMap overlayLayer, foregroundLayer;
+  TileMap wallLayer, foregroundLayer;
   int mapWidth, mapHeight;
   Image backgroundImage;
-  int[][] tileIndex;
+  int[][] bars;
   Image[] tileImages;
   int frameCounter;
-  int[][] tileData;
+  int[][] exits;
 
   public Scene(int x, int y, int level, Image[] tiles, int screenWidth, int screenHeight, int[][] farTiles,
-      int[][] midTiles, int[][] nearTiles, int[][] overlayTiles, int[][] foregroundTiles, int[][] tileIndex,
-      int[][] tileData) {
+      int[][] midTiles, int[][] nearTiles, int[][] wallTiles, int[][] foregroundTiles, int[][] bars,
+      int[][] exits) {
     this.level = level;
     cameraX = x;
     // The background scrolls at half the camera speed. scrollCamera also adds only half of each
@@ -51,12 +51,12 @@ public class Scene {
       midLayer = new TileMap(x, y, midTiles, this.tileImages, 16, 16, this.screenWidth, this.screenHeight);
     if (nearTiles != null)
       nearLayer = new TileMap(x, y, nearTiles, this.tileImages, 16, 16, this.screenWidth, this.screenHeight);
-    if (overlayTiles != null)
-      overlayLayer = new TileMap(x, y, overlayTiles, null, 16, 16, this.screenWidth, this.screenHeight);
+    if (wallTiles != null)
+      wallLayer = new TileMap(x, y, wallTiles, null, 16, 16, this.screenWidth, this.screenHeight);
     if (foregroundTiles != null)
       foregroundLayer = new TileMap(x, y, foregroundTiles, null, 16, 16, this.screenWidth, this.screenHeight);
-    this.tileIndex = tileIndex;
-    this.tileData = tileData;
+    this.bars = bars;
+    this.exits = exits;
     // The map size comes from the mid layer, so midTiles must be non-null.
     mapWidth = midLayer.getPixelWidth();
     mapHeight = midLayer.getPixelHeight();
@@ -110,11 +110,11 @@ public class Scene {
     farLayer = null;
     nearLayer = null;
     midLayer = null;
-    overlayLayer = null;
+    wallLayer = null;
     foregroundLayer = null;
-    tileIndex = null;
+    bars = null;
     backgroundImage = null;
-    tileData = null;
+    exits = null;
     labels = null;
   }
 
@@ -159,8 +159,8 @@ public class Scene {
     midLayer.translate(translationX, translationY);
     if (nearLayer != null)
       nearLayer.translate(translationX, translationY);
-    if (overlayLayer != null)
-      overlayLayer.translate(translationX, translationY);
+    if (wallLayer != null)
+      wallLayer.translate(translationX, translationY);
     if (foregroundLayer != null)
       foregroundLayer.translate(translationX, translationY);
 

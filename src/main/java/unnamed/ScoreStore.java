@@ -24,14 +24,14 @@ public class ScoreStore
     }
     
     // Deletes the store if it holds any records
-    public void deleteIfEmpty(String nameStore)
+    public void deleteIfNotEmpty(String storeName)
     {
         
         // Opens the store
         try
         {
             // openRecordStore is static, so calling it through a null store field does not throw.
-            this.store = this.store.openRecordStore(nameStore, true);
+            this.store = this.store.openRecordStore(storeName, true);
             
             if (store.getNumRecords() == 0)
             {
@@ -48,7 +48,7 @@ public class ScoreStore
         try
         {
             this.store.closeRecordStore();
-            this.store.deleteRecordStore(nameStore);
+            this.store.deleteRecordStore(storeName);
         }
         catch (Exception e)
         {
@@ -193,12 +193,12 @@ public class ScoreStore
      * True only when the open succeeds and the store has zero records. Because the open uses
      * create=true, checking creates the store if it is absent.
      */
-    public boolean isStoreEmpty(String nameStore)
+    public boolean isStoreEmpty(String storeName)
     {
         // Opens the store
         try
         {
-            this.store = this.store.openRecordStore(nameStore, true);
+            this.store = this.store.openRecordStore(storeName, true);
             
             if (store.getNumRecords() == 0)
             {

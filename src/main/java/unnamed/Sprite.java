@@ -8,25 +8,25 @@ import javax.microedition.lcdui.Image;
  */
 public abstract class Sprite {
   int posX, posY;
-  int hitboxWidth, hitboxHeight;
+  int stepX, stepY;
   int width, height, offsetX, offsetY;
-  int frameIndex, frameTick;
+  int action, frameTick;
   int direction, drawDirection;
   int[][][] frames;
-  int timer;
+  int frame;
   int state;
-  int[] spareValues = { 0, 0, 0 };
+  int[] landedBar = { 0, 0, 0 };
   int radius;
-  int mark;
+  int damage;
   Image[] leftImages;
   Image[] rightImages;
-  int tag;
+  int health;
   boolean active;
 
   Sprite(Image[] leftImages, Image[] rightImages) {
     this.leftImages = leftImages;
     this.rightImages = rightImages;
-    frameIndex = GameUtils.actionStand;
+    action = GameUtils.actionStand;
     frameTick = 0;
     active = true;
   }
@@ -38,14 +38,14 @@ public abstract class Sprite {
     this.height = height;
   }
 
-  public abstract void act(int key);
+  public abstract void act(int next);
 
   public abstract void update();
 
   public final boolean collidesCircle(Sprite s) {
     if (!s.active)
       return false;
-    // Facing facingLeft only hits sprites strictly to the left; facing facingRight only strictly to the
+    // facingLeft only hits sprites strictly to the left; facingRight only strictly to the
     // right. Any other direction checks both sides.
     if (this.direction == GameUtils.facingLeft) {
       if (s.posX >= this.posX)
@@ -135,9 +135,9 @@ public abstract class Sprite {
     posY = y;
   }
 
-  public void setHitbox(int width, int height) {
-    hitboxWidth = width;
-    hitboxHeight = height;
+  public void setStep(int width, int height) {
+    stepX = width;
+    stepY = height;
   }
 
   public void drawFrame(Graphics g, int index) {
@@ -154,7 +154,7 @@ public abstract class Sprite {
             posX + frame[k][1],
             posY + frame[k][2], imageAnchor);
     } else {
-      // Facing facingLeft draws the right-hand images mirrored: x offsets are negated and the anchor
+      // facingLeft draws the right-hand images mirrored: x offsets are negated and the anchor
       // is RIGHT.
       if (drawDirection == GameUtils.facingLeft) {
         for (int k = 0; k < frame.length; k++)

@@ -18,9 +18,9 @@ public class FightTest {
     Emulator.waitUntil("the monster's blow", 20000, () -> emu.getInt("player.hp") < 100);
     Emulator.waitUntil("the monster to die", 30000, () -> {
       emu.tap(53);
-      return (Integer) Emulator.field(monster, "frameIndex") == GameUtils.actionDie;
+      return (Integer) Emulator.field(monster, "action") == GameUtils.actionDie;
     });
-    assertTrue((Integer) Emulator.field(monster, "tag") <= 0);
+    assertTrue((Integer) Emulator.field(monster, "health") <= 0);
     assertTrue(emu.getInt("player.energy") >= 30 + 2 * 5); // five hits of 20 take its 100
   }
 
@@ -34,19 +34,19 @@ public class FightTest {
     p.receiveHit(10, GameUtils.facingRight); // no second blow while hurt
     assertEquals(90, p.hp);
     MoveTest.tick(p, s, 5);
-    assertEquals(GameUtils.actionStand, p.frameIndex);
+    assertEquals(GameUtils.actionStand, p.action);
     assertEquals(208, p.posX - Scene.cameraX); // pushed its way
     p.state = 3;
     p.receiveHit(10, GameUtils.noValue);
     assertEquals(1, p.state); // lets go of the bar
     MoveTest.tick(p, s, 5);
     p.receiveHit(80, GameUtils.noValue);
-    assertEquals(GameUtils.actionDie, p.frameIndex);
+    assertEquals(GameUtils.actionDie, p.action);
     p.act(GameUtils.actionWalk);
     p.receiveHit(10, GameUtils.noValue);
-    assertEquals(GameUtils.actionDie, p.frameIndex);
+    assertEquals(GameUtils.actionDie, p.action);
     assertEquals(0, p.hp);
-    p.loadLevel(GameUtils.facingRight);
+    p.revive(GameUtils.facingRight);
     p.receiveHit(10, GameUtils.noValue);
     assertEquals(100, p.hp); // protected after the revival
   }
@@ -55,20 +55,20 @@ public class FightTest {
   public void fullEnergyRunsTheAttackIntoTheSpecialMoveWhichSpendsIt() {
     Player2 p = MoveTest.player(200, 192, GameUtils.facingRight);
     p.energy = 40;
-    p.closeDialog();
+    p.attack();
     for (int i = 0; i < 10; i++)
       p.update();
-    assertEquals(GameUtils.actionAttack, p.frameIndex);
+    assertEquals(GameUtils.actionAttack, p.action);
     p.update();
-    assertEquals(GameUtils.actionStand, p.frameIndex);
+    assertEquals(GameUtils.actionStand, p.action);
     p.energy = p.maxEnergy;
-    p.closeDialog();
+    p.attack();
     for (int i = 0; i < 15; i++)
       p.update();
-    assertEquals(GameUtils.actionAttack, p.frameIndex);
+    assertEquals(GameUtils.actionAttack, p.action);
     assertEquals(30, p.energy);
     p.update();
-    assertEquals(GameUtils.actionStand, p.frameIndex);
+    assertEquals(GameUtils.actionStand, p.action);
   }
 
   @Test

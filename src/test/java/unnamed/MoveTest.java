@@ -14,11 +14,11 @@ public class MoveTest {
     emu.press(54);
     Emulator.waitUntil("the camera to follow", 5000, () -> camX(emu) < 0);
     emu.release(54);
-    Emulator.waitUntil("standing", 2000, () -> emu.getInt("player.frameIndex") == GameUtils.actionStand);
+    Emulator.waitUntil("standing", 2000, () -> emu.getInt("player.action") == GameUtils.actionStand);
     assertEquals(120, emu.getInt("player.posX"));
     int x = mapX(emu);
     emu.tap(49); // forward jump to the left, under the bar 64 px above the ledge
-    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.actionStand);
+    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.action") == GameUtils.actionStand);
     assertEquals(x - 48, mapX(emu));
     assertEquals(192, mapY(emu));
     emu.tap(50);
@@ -33,7 +33,7 @@ public class MoveTest {
     Emulator.waitUntil("the camera back", 3000, () -> camY(emu) == camY);
     x = mapX(emu);
     emu.tap(57);
-    Emulator.waitUntil("the roll to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.actionStand);
+    Emulator.waitUntil("the roll to end", 3000, () -> emu.getInt("player.action") == GameUtils.actionStand);
     assertEquals(x + 56, mapX(emu)); // seven 8 px steps
     assertEquals(4, emu.getInt("player.state"));
     emu.tap(50);
@@ -99,9 +99,9 @@ public class MoveTest {
     p = player(150, 120, GameUtils.facingRight);
     tick(p, s, 10);
     assertEquals(192, p.posY - Scene.cameraY);
-    assertEquals(GameUtils.actionStand, p.frameIndex);
+    assertEquals(GameUtils.actionStand, p.action);
     p = player(340, 192, GameUtils.facingRight);
-    p.firing = GameUtils.noValue;
+    p.drift = GameUtils.noValue;
     p.act(GameUtils.actionJump);
     tick(p, s, 10);
     assertEquals(1, p.state); // 88 px up is out of reach
@@ -111,12 +111,12 @@ public class MoveTest {
     assertEquals(1, p.state);
     assertEquals(288, p.posX - Scene.cameraX);
     p = player(240, 192, GameUtils.facingRight);
-    p.firing = GameUtils.noValue;
+    p.drift = GameUtils.noValue;
     p.act(GameUtils.actionJump);
     tick(p, s, 6);
     assertEquals(3, p.state);
     assertEquals(132 + 48, p.posY - Scene.cameraY);
-    p.firing = GameUtils.noValue;
+    p.drift = GameUtils.noValue;
     p.act(GameUtils.actionJump);
     tick(p, s, 10);
     assertEquals(1, p.state);

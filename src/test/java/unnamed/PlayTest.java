@@ -26,7 +26,7 @@ public class PlayTest {
       boolean near = false;
       for (Object m : (java.util.Vector<?>) emu.get("monsters")) {
         int dx = ((Integer) Emulator.field(m, "posX") - emu.getInt("player.posX")) * (key == 54 ? 1 : -1);
-        near |= dx > -10 && dx < 60 && (Integer) Emulator.field(m, "frameIndex") != GameUtils.actionDie;
+        near |= dx > -10 && dx < 60 && (Integer) Emulator.field(m, "action") != GameUtils.actionDie;
       }
       emu.press(near ? 53 : key);
       Thread.sleep(near ? 600 : 400);
@@ -63,7 +63,7 @@ public class PlayTest {
     assertEquals(159, text.length());
     assertTrue(text.endsWith("@\r\n"));
     MissionLoader loader = new MissionLoader(7);
-    loader.lastMarker = 4;
+    loader.section = 4;
     java.lang.reflect.Method apply = MissionLoader.class.getDeclaredMethod("applySection", String.class);
     apply.setAccessible(true);
     apply.invoke(loader, "2;one;10;20;24;32;sign.png;two;30;40;24;32; ;");
@@ -155,7 +155,7 @@ public class PlayTest {
       return MoveTest.mapX(emu) == 452;
     });
     emu.tap(51);
-    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.actionStand);
+    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.action") == GameUtils.actionStand);
     assertEquals(452, MoveTest.mapX(emu));
     assertEquals(192, MoveTest.mapY(emu));
     fightThrough(emu, 52, () -> emu.state() == 16);
@@ -163,7 +163,7 @@ public class PlayTest {
     assertEquals(3, emu.getInt("player.weaponLevel"));
     // The wall on the left keeps a forward jump from the low ledge on the map.
     emu.tap(49);
-    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.frameIndex") == GameUtils.actionStand);
+    Emulator.waitUntil("the jump to end", 3000, () -> emu.getInt("player.action") == GameUtils.actionStand);
     assertTrue(MoveTest.mapX(emu) >= 26); // without it, 48 px to the left of the sign
     assertEquals(260, MoveTest.mapY(emu));
     fightThrough(emu, 54, () -> (Integer) emu.getStatic("GameCanvas", "stage") == 23);
