@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
  * run() executes on a thread started by tryStart.
  */
 public class BillingScreen implements Runnable {
-	SmsSender smsSender;
+	SmsSender connection;
 	int state;// 0 idle, 1 ready to send / sent, -1 failed, 4 sending
 	int[] sentCounts;// SMS already sent per stage
 	int[] totalCounts = { 2, 1 };// SMS required per stage
@@ -26,7 +26,7 @@ public class BillingScreen implements Runnable {
 	int height;
 
 	public BillingScreen(int width, int height) {
-		smsSender = new SmsSender(GameCanvas.midlet);
+		connection = new SmsSender(GameCanvas.midlet);
 		this.width = width;
 		this.height = height;
 		// Counts come back from the record store, so a partly paid stage reopens on the confirm
@@ -41,7 +41,7 @@ public class BillingScreen implements Runnable {
 	public void run() {
 		// This blocking send runs off the UI thread. state stays 4 until it returns, so tryStart
 		// and canContinue ignore input meanwhile.
-		if (smsSender.sendSms())
+		if (connection.sendSms())
 			state = 1;
 		else
 			state = -1;

@@ -29,44 +29,43 @@ public class BinaryReader {
     //读取的图片在图片文件中的偏移 
   public int[]imageLengths;
   //将读出来的二进制数转化 静态地图的数据 （一维的）
-   public void loadValues(int count,String fileName)
+   public void loadValues(int chunk,String fileName)
    {
 	   //读取文件数据
-	   values=readData(fileName,count); 
+	   values=readData(fileName,chunk); 
    }
    //将读出来的二进制数转化 静态地图的数据 (二维的)  
-   public void loadGrid(int count,String fileName)
+   public void loadGrid(int chunk,String fileName)
    {
-	 int k=0;
+	 int row=0;
 	 int j=0;
-	 int[]temp=readData(fileName,count);
+	 int[]data=readData(fileName,chunk);
 	 grid=new int[rows][cols];
-     for(j=0;j<temp.length;j++)
+     for(j=0;j<data.length;j++)
      {
        	// Row-major fill: with cols 20, value 45 goes to row 2, column 5.
-       	k=j/cols;
-       	int l=j%cols;
-       	grid[k][l]=temp[j];
+       	row=j/cols;
+       	int col=j%cols;
+       	grid[row][col]=data[j];
      }
    }
     //将读出来的二进制数数转化 静态地图的数据 (三维的)
-   public void loadVolume(int count,String fileName)
+   public void loadVolume(int chunk,String fileName)
    {
-	   int base=0;
-	   int k=0;
-	   int j=0;
-	   int l=0;
-       int[] temp=readData(fileName,count);
+	   int row=0;
+	   int col=0;
+	   int layer=0;
+       int[] data=readData(fileName,chunk);
        int number=0;
        volume=new int[rows][cols][depth];
        // The depth index varies fastest, then column, then row.
-       for(k=0;k<rows;k++)
+       for(row=0;row<rows;row++)
        {
-       	for (j=0;j<cols;j++)
+       	for (col=0;col<cols;col++)
        	{
-       		for (l=0;l<depth;l++)
+       		for (layer=0;layer<depth;layer++)
        		{
-       			volume[k][j][l]=temp[number];
+       			volume[row][col][layer]=data[number];
        			number=number+1;
                 
        		}
@@ -74,26 +73,26 @@ public class BinaryReader {
        }
    }
    //读取静态地图的数据  将其读出的二进制数据转化为一维静态地图的数据 返回给用户  方法一维
-   public int[] getValues(int count,String fileName)
+   public int[] getValues(int chunk,String fileName)
    {
-       loadValues(count,fileName);
+       loadValues(chunk,fileName);
        return values;
 	   
    }
    //读取静态地图的数据  将其读出的二进制数据转化为二维静态地图的数据 返回给用户  方法二维
-   public int[][] getGrid(int count,String fileName)
+   public int[][] getGrid(int chunk,String fileName)
    {
-       loadGrid(count,fileName);
+       loadGrid(chunk,fileName);
        return grid;
    }
    //读取静态地图的数据  将其读出的二进制数据转化为三维静态地图的数据 返回给用户  方法三维
-   public int[][][] getVolume(int count,String fileName)
+   public int[][][] getVolume(int chunk,String fileName)
    {
-       loadVolume(count,fileName);
+       loadVolume(chunk,fileName);
        return volume;
    }
    //读取二进制文件数据 将读取的二进制数据转化静态地图的数据
-   public int[] readData(String fileName,int count)
+   public int[] readData(String fileName,int chunk)
    {
 	       DataInputStream stream;
 	       int total=0;
@@ -104,7 +103,6 @@ public class BinaryReader {
 	           chunkType=0;
 	           while(true)
 	           {   
-	                   int j=0;
 	                   int temp=0;
 	                   // These are reset for each header so that fields a chunk type does not
 	                   // store stay 1; a type 1 chunk gives rows x 1 x 1.
@@ -154,12 +152,12 @@ public class BinaryReader {
 
 	                   }
 	                   //跳过该块的字节 继续读取
-	                   if(count!=1)
+	                   if(chunk!=1)
 	                      stream.skipBytes(total);
 	                   // Stops once the requested chunk's header is read, leaving its body unread
 	                   // for the decoder below.
-	                   temp=count;
-	                   count=count-1;
+	                   temp=chunk;
+	                   chunk=chunk-1;
 	                   if(temp==1)
 	                      break;
 	               }      
@@ -252,17 +250,16 @@ public class BinaryReader {
    }
        // 在图片文件中读取图片 fileName 图片文件的名称
        // imageLengths 记录图片文件中每一张图片的偏移
-    public void loadImages(Image[]images,String fileName,int bmpOffset,int number)
+    public void loadImages(Image[]images,String fileName,int firstIndex,int count)
     {
  	   // Header is an unsigned image count, then one little-endian 16-bit length per image. Each
  	   // image body is followed by one extra byte.
  	   DataInputStream stream = null;
  	   int total=1;
- 	   int index=0;
  	   try
  	   {
  		   //读取图片文件
- 		   source=GameCanvas.getResourceStream(this.getClass(),""+fileName);
+ 		   source=GameCanvas.getResourceStream(this.getClass(),fileName);
  		   stream=new DataInputStream(source);
  		   //图片总数
  		   total=stream.readUnsignedByte();
@@ -274,26 +271,23 @@ public class BinaryReader {
  			   byte lowest=stream.readByte();
  			   byte highest=stream.readByte();
               imageLengths[i]=(highest<<8)|(lowest&0xff);
-              if (i<=number)
-			      index=index+2;
  		   }
 
 		   // 读取图片之前先跳过布景数据
-		   for (int i=0;i<bmpOffset;i++)
+		   for (int i=0;i<firstIndex;i++)
 			   stream.readFully(new byte[imageLengths[i]+1]);
 
 		   // 获取图片文件中相应Image对象存入images[i]
-             for (int i=0;i<number;i++)
+             for (int i=0;i<count;i++)
              {
-            	 // File images bmpOffset to bmpOffset+number-1 land in images[0] onward: bmpOffset
-            	 // 2 with number 3 loads file images 2, 3 and 4 into images[0..2].
+            	 // File images firstIndex to firstIndex+count-1 land in images[0] onward: firstIndex
+            	 // 2 with count 3 loads file images 2, 3 and 4 into images[0..2].
             	 buffer=null;
-            	 buffer=new byte[imageLengths[bmpOffset+i]];
+            	 buffer=new byte[imageLengths[firstIndex+i]];
             	 stream.readFully(buffer);
             	 images[i]=Image.createImage(buffer,0,buffer.length);
                  // Consumes the separator byte after each image.
                  stream.readByte();
-             	 index=index + imageLengths[bmpOffset+i]+1;
                 
              }
  	   }

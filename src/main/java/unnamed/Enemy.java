@@ -168,18 +168,17 @@ public class Enemy extends Sprite {
 				posY+=stepY;
 			}
 			if(type==4){
-				int distance=posY+stepY;
-				int tx;
+				int nextY=posY+stepY;
+				int startX;
 				if(drawDirection==GameUtils.facingLeft){
-					tx=posX+stepX;
+					startX=posX+stepX;
 				}else{
-					tx=posX-stepX;
+					startX=posX-stepX;
 				}
 				// The segment runs from the x before this tick's move at the current y to the new
 				// x one fall step lower, covering the whole step.
-				int[] l={tx,posY,posX,distance};
-				int[] v=clipPath(l,player);
-				if(v[0]!=0){
+				int[] segment={startX,posY,posX,nextY};
+				if(clipPath(segment,player)[0]!=0){
 					player.receiveHit(damage,GameUtils.noValue);
 				}
 				boolean landed=false;
@@ -189,7 +188,7 @@ public class Enemy extends Sprite {
 					// Only paths spanning x=-100, or starting within 100 px outside the screen,
 					// are tested.
 					if(x0<=-100&&x1>-100||x0>-100&&x0<GameCanvas.screenWidth+100){
-						int[] hit=GameUtils.interpolatePoint(l,x0,x1,horizontalPaths[i][2]+Scene.cameraY);
+						int[] hit=GameUtils.interpolatePoint(segment,x0,x1,horizontalPaths[i][2]+Scene.cameraY);
 						if(hit!=null){
 							if(drawDirection==GameUtils.facingLeft){
 								setPosition(hit[0],hit[1]);
@@ -204,17 +203,16 @@ public class Enemy extends Sprite {
 				}
 				// With no path hit, the enemy falls the full step.
 				if(landed==false){
-					posY=distance;
+					posY=nextY;
 				}
 				return false;
 			}else if(type==5){
-				int distance=posY+stepY;
-				int l[]={posX,posY,posX,distance};
-				int[] v=clipPath(l,player);
-				if(v[0]!=0){
+				int nextY=posY+stepY;
+				int segment[]={posX,posY,posX,nextY};
+				if(clipPath(segment,player)[0]!=0){
 					player.receiveHit(damage,GameUtils.noValue);
 				}
-				posY=distance;
+				posY=nextY;
 				if(posY>GameCanvas.screenHeight){
 					act(GameUtils.actionDie);
 				}
@@ -308,94 +306,94 @@ public class Enemy extends Sprite {
 			drawFrame(g,frame);
 		}
 	}
-	// treats the player as a circle and returns the part of segment l that lies inside it
-	public int[] clipPath(int[] l,Sprite player){
-		int[] tempL=new int[4];
-		int l_x=l[0];
-		int l_y=l[1];
-		int r_x=l[2];
-		int r_y=l[3];
-		int p_x=player.posX;
+	// treats the player as a circle and returns the part of segment that lies inside it
+	public int[] clipPath(int[] segment,Sprite player){
+		int[] clipped=new int[4];
+		int startX=segment[0];
+		int startY=segment[1];
+		int endX=segment[2];
+		int endY=segment[3];
+		int centerX=player.posX;
 		// The circle centre is one radius above the player's posY.
-		int p_y=player.posY-player.radius;
+		int centerY=player.posY-player.radius;
 		// Squared radius, so distances are compared without a square root.
-		int sqrt=player.radius*player.radius;
-		if(l_y==r_y){
-			return tempL;
+		int radiusSq=player.radius*player.radius;
+		if(startY==endY){
+			return clipped;
 		}
-		int ll=(l_x-p_x)*(l_x-p_x)+(l_y-p_y)*(l_y-p_y);
-		int tl=(r_x-p_x)*(r_x-p_x)+(r_y-p_y)*(r_y-p_y);
-		if(ll<sqrt&&tl<sqrt){
-			return l;
+		int startDistSq=(startX-centerX)*(startX-centerX)+(startY-centerY)*(startY-centerY);
+		int endDistSq=(endX-centerX)*(endX-centerX)+(endY-centerY)*(endY-centerY);
+		if(startDistSq<radiusSq&&endDistSq<radiusSq){
+			return segment;
 		}
-		// The walk moves in quarter steps of the y span and assumes l[1] <= l[3]; y 0 to 40 steps
+		// The walk moves in quarter steps of the y span and assumes segment[1] <= segment[3]; y 0 to 40 steps
 		// by 10.
-		int step=(r_y-l_y)/4;
-		int k=0;
-		int number=0;
-		if(l_x!=r_x){
-			// Integer slope, with the line taken as y = k*x + number.
-			k=(r_y-l_y)/(r_x-l_x);
-			number=l_y-k*l_x;
+		int step=(endY-startY)/4;
+		int slope=0;
+		int intercept=0;
+		if(startX!=endX){
+			// Integer slope, with the line taken as y = slope*x + intercept.
+			slope=(endY-startY)/(endX-startX);
+			intercept=startY-slope*startX;
 		}
-		if(ll>=sqrt&&tl>=sqrt){
+		if(startDistSq>=radiusSq&&endDistSq>=radiusSq){
 			do{
-				l_y+=step;
-				if(l[0]!=l[2]){
-					l_x=(l_y-number)/k;
+				startY+=step;
+				if(segment[0]!=segment[2]){
+					startX=(startY-intercept)/slope;
 				}
-				if((l_x-p_x)*(l_x-p_x)+(l_y-p_y)*(l_y-p_y)<sqrt){
-					tempL[0]=l_x;
-					tempL[1]=l_y;
+				if((startX-centerX)*(startX-centerX)+(startY-centerY)*(startY-centerY)<radiusSq){
+					clipped[0]=startX;
+					clipped[1]=startY;
 					break;
 				}
-			}while(l_y<=r_y);
-			if(tempL[0]==0){
-				return tempL;
+			}while(startY<=endY);
+			if(clipped[0]==0){
+				return clipped;
 			}
 			do{
-				r_y-=step;
-				if(l[0]!=l[2]){
-					r_x=(r_y-number)/k;
+				endY-=step;
+				if(segment[0]!=segment[2]){
+					endX=(endY-intercept)/slope;
 				}
-				if((r_x-p_x)*(r_x-p_x)+(r_y-p_y)*(r_y-p_y)<sqrt){
-					tempL[2]=r_x;
-					tempL[3]=r_y;
+				if((endX-centerX)*(endX-centerX)+(endY-centerY)*(endY-centerY)<radiusSq){
+					clipped[2]=endX;
+					clipped[3]=endY;
 					break;
 				}
-			}while(r_y>l_y);
-			if(tempL[2]==0&&tempL[3]==0){
-				tempL[2]=tempL[0];
-				tempL[3]=tempL[1];
+			}while(endY>startY);
+			if(clipped[2]==0&&clipped[3]==0){
+				clipped[2]=clipped[0];
+				clipped[3]=clipped[1];
 			}
-			return tempL;
+			return clipped;
 		}
-		if(ll<sqrt&&tl>=sqrt){
-			tempL[0]=l_x;
-			tempL[1]=l_y;
+		if(startDistSq<radiusSq&&endDistSq>=radiusSq){
+			clipped[0]=startX;
+			clipped[1]=startY;
 			do{
-				l_y+=step;
-				if(tempL[0]!=r_x){
-					l_x=(l_y-number)/k;
+				startY+=step;
+				if(clipped[0]!=endX){
+					startX=(startY-intercept)/slope;
 				}
-			}while(l_y<=r_y&&(l_x-p_x)*(l_x-p_x)+(l_y-p_y)*(l_y-p_y)<sqrt);
-			tempL[2]=l_x;
-			tempL[3]=l_y;
-			return tempL;
+			}while(startY<=endY&&(startX-centerX)*(startX-centerX)+(startY-centerY)*(startY-centerY)<radiusSq);
+			clipped[2]=startX;
+			clipped[3]=startY;
+			return clipped;
 		}
-		if(ll>=sqrt&&tl<sqrt){
-			tempL[2]=r_x;
-			tempL[3]=r_y;
+		if(startDistSq>=radiusSq&&endDistSq<radiusSq){
+			clipped[2]=endX;
+			clipped[3]=endY;
 			do{
-				r_y-=step;
-				if(tempL[2]!=l_x){
-					r_x=(r_y-number)/k;
+				endY-=step;
+				if(clipped[2]!=startX){
+					endX=(endY-intercept)/slope;
 				}
-			}while(r_y>l_y&&(r_x-p_x)*(r_x-p_x)+(r_y-p_y)*(r_y-p_y)<sqrt);
-			tempL[0]=r_x;
-			tempL[1]=r_y;
-			return tempL;
+			}while(endY>startY&&(endX-centerX)*(endX-centerX)+(endY-centerY)*(endY-centerY)<radiusSq);
+			clipped[0]=endX;
+			clipped[1]=endY;
+			return clipped;
 		}
-		return tempL;
+		return clipped;
 	}
 }

@@ -3943,14 +3943,14 @@ hostBytes[i++]=(byte)101;
       keyMask++;
       return;
     }
-    if (GameUtils.Mplayer != null)
+    if (GameUtils.musicPlayer != null)
     {
       try
       {
         // 400 is Player.STARTED, so a stopped or unrealized player is left alone.
-        if (GameUtils.Mplayer.getState() == 400)
+        if (GameUtils.musicPlayer.getState() == 400)
         {
-          GameUtils.Mplayer.stop();
+          GameUtils.musicPlayer.stop();
         }
       }
       catch (Exception ignored)
@@ -3961,11 +3961,11 @@ hostBytes[i++]=(byte)101;
 
   protected void showNotify()
   {
-    if (GameUtils.Mplayer != null)
+    if (GameUtils.musicPlayer != null)
     {
       try
       {
-        GameUtils.Mplayer.start();
+        GameUtils.musicPlayer.start();
       }
       catch (Exception ignored)
       {

@@ -7,7 +7,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -41,12 +40,12 @@ public class GameUtils{
 				StringBuffer chunk = new StringBuffer("");
 				j = 0;
 				for (; j + 1 < n;) {
-					int k = bytes[j++];
+					int low = bytes[j++];
 					// Turns the signed byte into the range 0 to 255 before it is combined.
-					if (k < 0) k += 256;
-					int l = bytes[j++];
-					if (l < 0) l += 256;
-					chunk.append((char) (k + (l << 8)));
+					if (low < 0) low += 256;
+					int high = bytes[j++];
+					if (high < 0) high += 256;
+					chunk.append((char) (low + (high << 8)));
 				}
 				kept = n - j;
 				byte odd = kept > 0 ? bytes[j] : 0;
@@ -66,18 +65,18 @@ public class GameUtils{
 	}
 	
 	
-	static Player Mplayer;
+	static Player musicPlayer;
 	static int volume;
 	
 	/**
-	 * Boxes are given as left, top, right, bottom: first i, j, k, l, then i1, j1, k1, l1.
+	 * Each box is given as left, top, right, bottom.
 	 * Comparisons are strict, so edges that only touch do not count.
 	 */
-	static boolean intersects(int i, int j, int k, int l, int i1, int j1, int k1, int l1){
-	    return i1 < k &&
-	    		j1 < l &&
-	    		k1 > i &&
-	    		l1 > j;
+	static boolean intersects(int left1, int top1, int right1, int bottom1, int left2, int top2, int right2, int bottom2){
+	    return left2 < right1 &&
+	    		top2 < bottom1 &&
+	    		right2 > left1 &&
+	    		bottom2 > top1;
 	} 
 	
 	/**
@@ -95,30 +94,28 @@ public class GameUtils{
 	/**
 	 * Any current player is stopped first. volume*20 maps volume 5 to VolumeControl level 100.
 	 */
-	static void playMusic(String theMusic, int loopcount)
+	static void playMusic(String theMusic, int loopCount)
 	{		
-		GameUtils Musich = instance;
-		Class Musicp = Musich.getClass();
-		if(Mplayer != null){
+		if(musicPlayer != null){
 			stopMusic();
 		}
 		
 		try
 		{	
-		 Mplayer = Manager.createPlayer(Musicp.getClass()
+		 musicPlayer = Manager.createPlayer(instance.getClass().getClass()
 						.getResourceAsStream("/"+theMusic+".mid"), "audio/midi");
-						Mplayer.prefetch();
+						musicPlayer.prefetch();
 				
-				Mplayer.setLoopCount(loopcount);
+				musicPlayer.setLoopCount(loopCount);
 		VolumeControl v = 
-            (VolumeControl)((Controllable)Mplayer).getControl
+            (VolumeControl)musicPlayer.getControl
             ("VolumeControl");
 		v.setLevel(volume*20);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	    try {
-	    	Mplayer.start();
+	    	musicPlayer.start();
 		} catch (Exception e) {
 		}		
 	}
@@ -129,18 +126,18 @@ public class GameUtils{
 	 */
 	static void stopMusic()
 	{
-		if(Mplayer == null) return;
+		if(musicPlayer == null) return;
 		try
 		{
-			if(Mplayer.getState() == Mplayer.STARTED)
-				Mplayer.stop();
+			if(musicPlayer.getState() == musicPlayer.STARTED)
+				musicPlayer.stop();
 		}
 		catch(Exception e){}
-		if(Mplayer.getState() == Mplayer.PREFETCHED)
-			Mplayer.deallocate();
-		if(Mplayer.getState() == Mplayer.REALIZED || Mplayer.getState() == Mplayer.UNREALIZED)
-			Mplayer.close();
-		Mplayer = null;
+		if(musicPlayer.getState() == musicPlayer.PREFETCHED)
+			musicPlayer.deallocate();
+		if(musicPlayer.getState() == musicPlayer.REALIZED || musicPlayer.getState() == musicPlayer.UNREALIZED)
+			musicPlayer.close();
+		musicPlayer = null;
 	}
 	
 	static Image loadImage(String theImage){
@@ -247,20 +244,20 @@ public class GameUtils{
 	static int anchorY;
 	
 	/**
-	 * off is passed to drawRegion as its transform. Only pixels that are exactly opaque white
+	 * transform is passed to drawRegion. Only pixels that are exactly opaque white
 	 * become fully transparent in the returned RGB image.
 	 */
-	static Image makeWhiteTransparent(Image img, int off)
+	static Image makeWhiteTransparent(Image img, int transform)
 	{
-		int w, h, b, e;
+		int w, h, pixelCount;
 		w = img.getWidth(); h = img.getHeight();
 		int[] buffer;
 		Image newImg = Image.createImage(w, h);
-		newImg.getGraphics().drawRegion(img, 0, 0, w, h, off, 0, 0, Graphics.LEFT
+		newImg.getGraphics().drawRegion(img, 0, 0, w, h, transform, 0, 0, Graphics.LEFT
 				| Graphics.TOP);
-		b = 0; e = w * h; buffer = new int[e];
-		newImg.getRGB(buffer, b, w, 0, 0, w, h);
-		for(int i = 0; i < e; i++)
+		pixelCount = w * h; buffer = new int[pixelCount];
+		newImg.getRGB(buffer, 0, w, 0, 0, w, h);
+		for(int i = 0; i < pixelCount; i++)
 		{
 			if(buffer[i] == 0xffffffff) buffer[i] = 0;
 		}
@@ -271,7 +268,7 @@ public class GameUtils{
 	 * end counts characters from begin, at 15 px per character and 20 px per row. Example: begin
 	 * 3, end 20, wrap 10 draws 7 characters on row 0 starting at 45 px, then 10, then 3.
 	 */
-	static void drawWrappedText(Graphics g, String t, int begin, int end, int x, int y, int wrap)
+	static void drawWrappedText(Graphics g, String text, int begin, int end, int x, int y, int wrap)
 	{
 		int charWidth = 15;
 		int lineHeight = 20;
@@ -282,11 +279,11 @@ public class GameUtils{
 		{
 			if(line == begin/wrap)
 			{
-				g.drawSubstring(t, tPoint, wLimit, x + tPoint % wrap * charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+				g.drawSubstring(text, tPoint, wLimit, x + tPoint % wrap * charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
 			}
 			else
 			{
-				g.drawSubstring(t, tPoint, wrap, x, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+				g.drawSubstring(text, tPoint, wrap, x, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
 			}
 			tPoint = begin + wLimit;
 			wLimit += wrap;
@@ -294,11 +291,11 @@ public class GameUtils{
 		}
 		if(line == begin/wrap)
 		{
-			g.drawSubstring(t, tPoint, end, x + tPoint % wrap * charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+			g.drawSubstring(text, tPoint, end, x + tPoint % wrap * charWidth, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
 		}
 		else
 		{
-			g.drawSubstring(t, tPoint, wrap - (wLimit - end), x, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
+			g.drawSubstring(text, tPoint, wrap - (wLimit - end), x, y + line*lineHeight, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 }

@@ -11,10 +11,10 @@ public class ImageSet {
 	Image[] altImages;
 	int[][][] frames;
 
-	public ImageSet(int type, Image[] images, Image[] reImages, int[][][] frames) {
+	public ImageSet(int type, Image[] images, Image[] altImages, int[][][] frames) {
 		this.type = type;
 		this.images = images;
-		this.altImages = reImages;
+		this.altImages = altImages;
 		this.frames = frames;
 	}
 }

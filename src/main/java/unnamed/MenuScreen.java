@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.control.VolumeControl;
 
 /**
@@ -76,19 +75,19 @@ public class MenuScreen {
         // An anchor of 0 means TOP|LEFT. The title is raised by GameUtils.topMargin.
         g.drawImage(titleImages[0], 0, -GameUtils.topMargin, 0);
         drawFrame(g);
-        int lineSpaceWidth = 20;
+        int lineSpacing = 20;
         // Items 0..5 use menuImages[0..5], and the highlighted item uses menuImages[6 + index]
         // drawn last in its own slot. Bottoms sit at screenHeight/2 - 43 + 20*i; (20-13)/2 is 3.
         for (int i = 0; i < 6; i++) {
           if (i != selectedIndex)
             g.drawImage(menuImages[i + 0], screenWidth / 2,
-                screenHeight / 2 - lineSpaceWidth * 2 - (lineSpaceWidth - 13) / 2
-                    + i * lineSpaceWidth,
+                screenHeight / 2 - lineSpacing * 2 - (lineSpacing - 13) / 2
+                    + i * lineSpacing,
                 Graphics.BOTTOM | Graphics.HCENTER);
         }
         g.drawImage(menuImages[6 + selectedIndex], screenWidth / 2,
-            screenHeight / 2 - lineSpaceWidth * 2 - (lineSpaceWidth - 13) / 2
-                + selectedIndex * lineSpaceWidth,
+            screenHeight / 2 - lineSpacing * 2 - (lineSpacing - 13) / 2
+                + selectedIndex * lineSpacing,
             Graphics.BOTTOM | Graphics.HCENTER);
         break;
       }
@@ -125,27 +124,25 @@ public class MenuScreen {
     g.drawString(str, screenWidth / 2, 39, Graphics.TOP | Graphics.HCENTER);
     g.setColor(0xF2AB56);
     g.drawString(str, screenWidth / 2, 40, Graphics.TOP | Graphics.HCENTER);
-    int stridth = 5;
+    int barUnit = 5;
     // Draws volume + 1 bars. Bar j sits at x = 90 + 10*j and is 5*j tall, with two darker outlines
     // behind it. Bar 0 has a zero-height core.
     for (int j = 0; j < GameUtils.volume + 1; j++) {
       g.setColor(0x3B2C1A);
-      g.fillRect(90 + j * stridth * 2 - 2, 100 - stridth * j - 2, 8, stridth * j + 2);
+      g.fillRect(90 + j * barUnit * 2 - 2, 100 - barUnit * j - 2, 8, barUnit * j + 2);
       g.setColor(0x7C5A32);
-      g.fillRect(90 + j * stridth * 2 - 1, 100 - stridth * j - 1, 6, stridth * j + 1);
+      g.fillRect(90 + j * barUnit * 2 - 1, 100 - barUnit * j - 1, 6, barUnit * j + 1);
       g.setColor(0xF2AB56);
-      g.fillRect(90 + j * stridth * 2, 100 - stridth * j, 4, stridth * j);
+      g.fillRect(90 + j * barUnit * 2, 100 - barUnit * j, 4, barUnit * j);
     }
   }
 
   private void drawHelp(Graphics g) {
-    TextPager helpPager = null;
     // Nothing of the help page is drawn when GameCanvas.isChecksum3Bad() returns true.
     if (GameCanvas.isChecksum3Bad())
       return;
     g.setColor(0xFFFFFF);
-    int colHeight = 22;
-    int xOffset = 10;
+    int rowHeight = 22;
     g.drawString("游戏介绍:", screenWidth / 2, scrollY, Graphics.TOP | Graphics.HCENTER);
     int charWidth = GameCanvas.font.charWidth('大');
     // The intro is cut into 13-character rows. A length of 104 gives 9 rows, and the last one is
@@ -158,49 +155,49 @@ public class MenuScreen {
         end = introText.length();
       String str = introText.substring(i * 13, end);
       // Rows are left-aligned (anchor 0) so that 13 wide characters would sit centred.
-      g.drawString(str, screenWidth / 2 - charWidth * 13 / 2, scrollY + colHeight * (i + 1), 0);
+      g.drawString(str, screenWidth / 2 - charWidth * 13 / 2, scrollY + rowHeight * (i + 1), 0);
     }
     // The controls list starts two rows below the last intro row, leaving one blank row.
-    int lineHeight = scrollY + colHeight * (lines + 2);
-    g.drawString("操作方法:", screenWidth / 2, lineHeight, Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键1：向左前跳跃", screenWidth / 2, lineHeight + colHeight,
+    int controlsY = scrollY + rowHeight * (lines + 2);
+    g.drawString("操作方法:", screenWidth / 2, controlsY, Graphics.TOP | Graphics.HCENTER);
+    g.drawString("按键1：向左前跳跃", screenWidth / 2, controlsY + rowHeight,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键2：", screenWidth / 2, lineHeight + colHeight * 2,
+    g.drawString("按键2：", screenWidth / 2, controlsY + rowHeight * 2,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("向上跳跃/下蹲后站立", screenWidth / 2, lineHeight + colHeight * 3,
+    g.drawString("向上跳跃/下蹲后站立", screenWidth / 2, controlsY + rowHeight * 3,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键3：向右前跳跃", screenWidth / 2, lineHeight + colHeight * 4,
+    g.drawString("按键3：向右前跳跃", screenWidth / 2, controlsY + rowHeight * 4,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键4：向左移动", screenWidth / 2, lineHeight + colHeight * 5,
+    g.drawString("按键4：向左移动", screenWidth / 2, controlsY + rowHeight * 5,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键5：攻击", screenWidth / 2, lineHeight + colHeight * 6,
+    g.drawString("按键5：攻击", screenWidth / 2, controlsY + rowHeight * 6,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键6：向右移动", screenWidth / 2, lineHeight + colHeight * 7,
+    g.drawString("按键6：向右移动", screenWidth / 2, controlsY + rowHeight * 7,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键7：", screenWidth / 2, lineHeight + colHeight * 8,
+    g.drawString("按键7：", screenWidth / 2, controlsY + rowHeight * 8,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("下蹲时向左滚动", screenWidth / 2, lineHeight + colHeight * 9,
+    g.drawString("下蹲时向左滚动", screenWidth / 2, controlsY + rowHeight * 9,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键8：下蹲", screenWidth / 2, lineHeight + colHeight * 10,
+    g.drawString("按键8：下蹲", screenWidth / 2, controlsY + rowHeight * 10,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("按键9：", screenWidth / 2, lineHeight + colHeight * 11,
+    g.drawString("按键9：", screenWidth / 2, controlsY + rowHeight * 11,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("下蹲时向右滚动", screenWidth / 2, lineHeight + colHeight * 12,
+    g.drawString("下蹲时向右滚动", screenWidth / 2, controlsY + rowHeight * 12,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("左软键：", screenWidth / 2, lineHeight + colHeight * 13,
+    g.drawString("左软键：", screenWidth / 2, controlsY + rowHeight * 13,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("确定/返回主菜单", screenWidth / 2, lineHeight + colHeight * 14,
+    g.drawString("确定/返回主菜单", screenWidth / 2, controlsY + rowHeight * 14,
         Graphics.TOP | Graphics.HCENTER);
-    g.drawString("右软键：取消", screenWidth / 2, lineHeight + colHeight * 15,
+    g.drawString("右软键：取消", screenWidth / 2, controlsY + rowHeight * 15,
         Graphics.TOP | Graphics.HCENTER);
   }
 
   private void drawSupport(Graphics g) {
     g.setColor(0xFFFFFF);
-    int lineSplitWidth = 22;
+    int lineSpacing = 22;
     // The support page never scrolls; scrollY is reset on every paint.
     scrollY = 0;
-    g.drawString("客服电话：", screenWidth / 2, screenHeight / 2 - lineSplitWidth, Graphics.TOP | Graphics.HCENTER);
+    g.drawString("客服电话：", screenWidth / 2, screenHeight / 2 - lineSpacing, Graphics.TOP | Graphics.HCENTER);
     g.drawString("4000000000", screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
   }
 
@@ -231,9 +228,9 @@ public class MenuScreen {
       }
     } else if (keyCode == GameUtils.facingRight || keyCode == GameUtils.facingLeft) {
       if (state == 3) { // 音量设置
-        // GameUtils.Mplayer must be a Controllable that offers a VolumeControl. Without a player,
+        // GameUtils.musicPlayer must offer a VolumeControl. Without a player,
         // only the volume changes, and the next playMusic applies it.
-        VolumeControl vol = GameUtils.Mplayer == null ? null : (VolumeControl) ((Controllable) GameUtils.Mplayer)
+        VolumeControl vol = GameUtils.musicPlayer == null ? null : (VolumeControl) GameUtils.musicPlayer
             .getControl("VolumeControl");
         if (keyCode == GameUtils.facingRight) {
           GameUtils.volume++;

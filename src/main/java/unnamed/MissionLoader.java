@@ -30,22 +30,20 @@ StageData mission;
      //加载关卡数据和地图数据
 	 public void load()
 	 {
-		 int text_data=0;
-		 String name=null;
-		 Vector lines=null;
+		 int lineEnd=0;
 	    //得到关卡文件内容 
 		String missionFile="/mission/mission"+mission.stageNumber+".txt";
 		String mapFile="/mission/gamedata"+mission.stageNumber+".c";
 		missionText=GameUtils.loadText(missionFile);
 		//解析关卡文件数据
-		text_data=missionText.indexOf("@",0);
+		lineEnd=missionText.indexOf("@",0);
 		String textLine;
-		String textLine2;
+		String rawLine;
 		//遍历关卡文件的内容 根据读到的标记来解析游戏中的数据内容
-		while(text_data!=-1)
+		while(lineEnd!=-1)
 		{
 			//读取关卡代码中的每一行
-			textLine=textLine2=missionText.substring(0,text_data);
+			textLine=rawLine=missionText.substring(0,lineEnd);
 			//去除每一行中的回车符和换行符
 			StringBuffer buffer=new StringBuffer(textLine);
 			// Line breaks are stripped so that marker detection and the ';' split see only the
@@ -73,8 +71,8 @@ StageData mission;
 				section=k;
 				// The +3 drops the last '*', the '@' right after it and one more character. Any
 				// leftover line-break characters are stripped on the next pass.
-				missionText=missionText.substring(textLine2.lastIndexOf('*')+3,missionText.length());
-				text_data=missionText.indexOf("@",0);
+				missionText=missionText.substring(rawLine.lastIndexOf('*')+3,missionText.length());
+				lineEnd=missionText.indexOf("@",0);
 			}
 			else
 			{
@@ -82,8 +80,8 @@ StageData mission;
 			     applySection(textLine);
 			     // Drops the '@' and the two characters after it, which are expected to be the
 			     // line break.
-			     missionText=missionText.substring(text_data+3,missionText.length());
-			     text_data=missionText.indexOf("@",0);
+			     missionText=missionText.substring(lineEnd+3,missionText.length());
+			     lineEnd=missionText.indexOf("@",0);
 			}
 			
 		}
@@ -136,34 +134,34 @@ StageData mission;
 	{
 		 int index=0;
 		 int count=0;
-		 Vector datas=new Vector();
+		 Vector items=new Vector();
 		 // Only markers 1 to 4 carry data. Data lines under any other marker are dropped.
 		 switch(section)
 		 {
 		    case 1:
 		    	System.out.println("kkkkkkkkkkkk");
-		    	datas=split(textLine);
+		    	items=split(textLine);
 		    	// split gives an Integer or a String, and toString lets parseInt take either.
 		    	// Fields 2 and 3 of this line are not read; the two values below are fixed
 		    	// instead.
-		    	mission.tileSet=Integer.parseInt(datas.elementAt(0).toString());
-		    	mission.tileImageCount= Integer.parseInt(datas.elementAt(1).toString());
+		    	mission.tileSet=Integer.parseInt(items.elementAt(0).toString());
+		    	mission.tileImageCount= Integer.parseInt(items.elementAt(1).toString());
 		    	mission.playerX=88;
 		    	mission.playerY=130;
-		    	GameUtils.anchorX=Integer.parseInt(datas.elementAt(4).toString());
-		    	GameUtils.anchorY=Integer.parseInt(datas.elementAt(5).toString());
-		    	mission.playerState=Integer.parseInt(datas.elementAt(6).toString());
-		    	mission.introText=datas.elementAt(7).toString();
+		    	GameUtils.anchorX=Integer.parseInt(items.elementAt(4).toString());
+		    	GameUtils.anchorY=Integer.parseInt(items.elementAt(5).toString());
+		    	mission.playerState=Integer.parseInt(items.elementAt(6).toString());
+		    	mission.introText=items.elementAt(7).toString();
 		    	System.out.println("kkkkkkkkkkkk");
 		    	// A single space marks an empty name, which is stored as null.
 		    	if(mission.introText.equals(" "))
 		    		mission.introText=null;
 		    	break;
 		    case 2:
-		    	datas=split(textLine);
+		    	items=split(textLine);
 		    	// Field 0 is the entry count, and entry i then takes fields i*5+1 to i*5+5, so
 		    	// entry 2 uses fields 11 to 15. A count of 0 or less leaves the arrays untouched.
-		    	mission.monsterTypeCount=Integer.parseInt(datas.elementAt(0).toString());
+		    	mission.monsterTypeCount=Integer.parseInt(items.elementAt(0).toString());
 		    	count=mission.monsterTypeCount;
 		    	if(count>0)
 		    	{
@@ -174,17 +172,17 @@ StageData mission;
                  	mission.monsterFrameCounts=new int[count];
                  	for(index=0;index<count;index++)
                     {
-                        mission.monsterTypes[index]=Integer.parseInt(datas.elementAt(index*5+0+1).toString());
-                        mission.monsterImageFiles[index]=datas.elementAt(index*5+1+1).toString();
-                        mission.monsterImageCounts[index]=Integer.parseInt(datas.elementAt(index*5+2+1).toString());
-                        mission.monsterDataFiles[index]=datas.elementAt(index * 5+3+ 1).toString();
-                        mission.monsterFrameCounts[index]=Integer.parseInt(datas.elementAt(index*5+4+1).toString());
+                        mission.monsterTypes[index]=Integer.parseInt(items.elementAt(index*5+0+1).toString());
+                        mission.monsterImageFiles[index]=items.elementAt(index*5+1+1).toString();
+                        mission.monsterImageCounts[index]=Integer.parseInt(items.elementAt(index*5+2+1).toString());
+                        mission.monsterDataFiles[index]=items.elementAt(index * 5+3+ 1).toString();
+                        mission.monsterFrameCounts[index]=Integer.parseInt(items.elementAt(index*5+4+1).toString());
                    }
 		    	   }
 		    	break;
 		    case 3:
-		    	datas=split(textLine);
-		    	mission.enemyTypeCount=Integer.parseInt(datas.elementAt(0).toString());
+		    	items=split(textLine);
+		    	mission.enemyTypeCount=Integer.parseInt(items.elementAt(0).toString());
 		        count=mission.enemyTypeCount;
 		        if(count>0)
                 {
@@ -195,17 +193,17 @@ StageData mission;
                    mission.enemyFrameCounts=new int[count];
                    for(index=0;index<count;index++)
                    {
-                        mission.enemyTypes[index]=Integer.parseInt(datas.elementAt(index*5+0+1).toString());
-                        mission.enemyImageFiles[index]=datas.elementAt(index*5+1+1).toString();
-                        mission.enemyImageCounts[index]=Integer.parseInt(datas.elementAt(index*5+2+1).toString());
-                        mission.enemyDataFiles[index]=datas.elementAt(index*5+3+1).toString();
-                        mission.enemyFrameCounts[index]=Integer.parseInt(datas.elementAt(index*5+4+1).toString());
+                        mission.enemyTypes[index]=Integer.parseInt(items.elementAt(index*5+0+1).toString());
+                        mission.enemyImageFiles[index]=items.elementAt(index*5+1+1).toString();
+                        mission.enemyImageCounts[index]=Integer.parseInt(items.elementAt(index*5+2+1).toString());
+                        mission.enemyDataFiles[index]=items.elementAt(index*5+3+1).toString();
+                        mission.enemyFrameCounts[index]=Integer.parseInt(items.elementAt(index*5+4+1).toString());
                     }
                  }
                 break;
 		    case 4:
-		    	datas=split(textLine);
-                mission.signCount=Integer.parseInt(datas.elementAt(0).toString());
+		    	items=split(textLine);
+                mission.signCount=Integer.parseInt(items.elementAt(0).toString());
                 count=mission.signCount;
                 if(count>0)
                 {
@@ -214,15 +212,15 @@ StageData mission;
                 	mission.signImages=new String[count];
                 	for (index=0;index<count;index++)
                   	{
-                    	mission.signTexts[index]=datas.elementAt(index*6+0+1).toString();
+                    	mission.signTexts[index]=items.elementAt(index*6+0+1).toString();
                     	// As in section 1, a name of a single space becomes null.
                     	if (mission.signTexts[index].equals(" "))
                     		mission.signTexts[index]=null;
-                    	mission.signAreas[index][0]=Integer.parseInt(datas.elementAt(index*6+1+1).toString());
-                    	mission.signAreas[index][1]=Integer.parseInt(datas.elementAt(index*6+2+1).toString());
-                    	mission.signAreas[index][2]=Integer.parseInt(datas.elementAt(index*6+3+1).toString());
-                    	mission.signAreas[index][3]=Integer.parseInt(datas.elementAt(index*6+4+1).toString());
-                    	mission.signImages[index]=datas.elementAt(index*6+5+1).toString();
+                    	mission.signAreas[index][0]=Integer.parseInt(items.elementAt(index*6+1+1).toString());
+                    	mission.signAreas[index][1]=Integer.parseInt(items.elementAt(index*6+2+1).toString());
+                    	mission.signAreas[index][2]=Integer.parseInt(items.elementAt(index*6+3+1).toString());
+                    	mission.signAreas[index][3]=Integer.parseInt(items.elementAt(index*6+4+1).toString());
+                    	mission.signImages[index]=items.elementAt(index*6+5+1).toString();
                     	if (mission.signImages[index].equals(" "))
                     		mission.signImages[index]=null;
                    }
@@ -231,25 +229,23 @@ StageData mission;
 		 }
 	}
 	//辅助方法　读取关卡数据时 按分号将每一项截取出来 存入向量 以便使用
-	private Vector split(String stringText)
+	private Vector split(String line)
 	{
-		Vector stringVector=new Vector();
-		int k=0;
+		Vector items=new Vector();
 		// Every item, the last one included, must end with ';' and be non-empty, or substring or
 		// charAt throws.
-		while (stringText.length()>0)
+		while (line.length()>0)
         {
-			int index=stringText.indexOf(";",0);
-			String strText=stringText.substring(0, index);
+			int index=line.indexOf(";",0);
+			String item=line.substring(0, index);
 			// Items starting with a digit are stored as Integer, all others as String. A leading
 			// '-' keeps a number as a String, which parseInt still accepts through toString.
-			if((strText.charAt(0)>='0')&&(strText.charAt(0)<='9'))
-				stringVector.addElement(new Integer(Integer.parseInt(strText)));
+			if((item.charAt(0)>='0')&&(item.charAt(0)<='9'))
+				items.addElement(new Integer(Integer.parseInt(item)));
 			else
-				stringVector.addElement(strText);
-			stringText=stringText.substring(index+1,stringText.length());
-			k++;
+				items.addElement(item);
+			line=line.substring(index+1,line.length());
 		}
-		return stringVector;
+		return items;
 	}
 }

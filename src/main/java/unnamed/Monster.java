@@ -354,29 +354,29 @@ public class Monster extends Sprite{
 				}
 			}
 		} else if (action == actionDie) {
-			int sped = 0;
+			int slideDist = 0;
 			if (variant == 1) {
 				if (frameTick < 8) {
 					// Death slide for variant 1: 13, 5 and 30 px on ticks 2, 4 and 6.
-					sped = deathSlideSteps[frameTick];
+					slideDist = deathSlideSteps[frameTick];
 				}
 			} else if (variant == 4) {
-				if (frameTick<4) sped = patternSteps[frameTick];
+				if (frameTick<4) slideDist = patternSteps[frameTick];
 			}
-			if (sped != 0) {
-				moveBackward(sped);
+			if (slideDist != 0) {
+				moveBackward(slideDist);
 				if (findTileHit(tilemap) != null) {
-					moveForward(sped);
+					moveForward(slideDist);
 				}
 			}
 		} else if (action == actionStand || action == actionWalk) {
-			boolean flag = false;
+			boolean inAttackRange = false;
 			// Post-increment: with thinkInterval 4 the range check runs on every fifth call.
 			if (thinkCounter++ >= thinkInterval) {
 				int distSq = (posX - player.posX) * (posX - player.posX) + (posY - player.posY) * (posY - player.posY);
 				// Squared distances avoid a square root; attackRange 40 means distSq at most 1600.
 				if (distSq <= attackRange * attackRange) {
-					flag = true;
+					inAttackRange = true;
 					if (variant == 1 || variant == 2) {
 						if ((posX < player.posX && direction == facingRight)||(posX >= player.posX && direction == facingLeft)) {
 							if (variant == 1) {
@@ -398,7 +398,7 @@ public class Monster extends Sprite{
 			}
 			
 			// A monster that attacked or turned this think cycle skips the idle decision.
-			if (cooldown < 0 && !flag) {
+			if (cooldown < 0 && !inAttackRange) {
 				if ((posX > player.posX && direction == facingRight)||(posX <= player.posX && direction == facingLeft)) {		//玩家在背后
 					if (action == actionWalk) {
 						if (variant == 1 || variant == 2) {
@@ -573,50 +573,50 @@ public class Monster extends Sprite{
 				if (frameTick == 2) {
 					active = false;
 				} else if (frameTick == 5) {
-					Vector recValues = new Vector();
+					Vector spans = new Vector();
 					for (int i = 0; i < bars.length; i++) {
 						// Only bars at the same height as the one the monster landed on are
 						// candidates; their edges are clipped to 0..screenWidth.
 						if (bars[i][2] == landedBar[2]) {
-							int recL = bars[i][0] + Scene.cameraX;
-							int recR = bars[i][1] + Scene.cameraX;
-							if (recL>=0 && recL<GameCanvas.screenWidth) {
-								int[] arr = {recL, 0};
-								if (recR<GameCanvas.screenWidth) {
-									arr[1] = recR;
+							int spanLeft = bars[i][0] + Scene.cameraX;
+							int spanRight = bars[i][1] + Scene.cameraX;
+							if (spanLeft>=0 && spanLeft<GameCanvas.screenWidth) {
+								int[] span = {spanLeft, 0};
+								if (spanRight<GameCanvas.screenWidth) {
+									span[1] = spanRight;
 								}else {
-									arr[1] = GameCanvas.screenWidth;
+									span[1] = GameCanvas.screenWidth;
 								}
-								recValues.addElement(arr);
-							}else if (recL<0&&recR>=0) {
-								int[] arr = { 0, 0 };
-								if (recR < GameCanvas.screenWidth) {
-									arr[1] = recR;
+								spans.addElement(span);
+							}else if (spanLeft<0&&spanRight>=0) {
+								int[] span = { 0, 0 };
+								if (spanRight < GameCanvas.screenWidth) {
+									span[1] = spanRight;
 								} else {
-									arr[1] = GameCanvas.screenWidth;
+									span[1] = GameCanvas.screenWidth;
 								}
-								recValues.addElement(arr);
+								spans.addElement(span);
 							}
 						}
 					}
-					boolean flag = false;
+					boolean found = false;
 					// Up to five random tries for a point more than 40 px from the player; if none
 					// is found, it stays where it is.
 					for (int k = 0; k < 5; k++) {
-						if (recValues.size() <= 0) {
+						if (spans.size() <= 0) {
 							break;
 						}
-						int range[] = (int[]) recValues.elementAt(randomInt(0, recValues.size() - 1));
+						int range[] = (int[]) spans.elementAt(randomInt(0, spans.size() - 1));
 						int validX = randomInt(range[0], range[1]);
 						if (Math.abs(player.posX - validX) > 40) {
 							// Kept relative to the camera so a scroll between ticks 5 and 7 does
 							// not shift the destination.
 							teleportX = validX - Scene.cameraX;
-							flag = true;
+							found = true;
 							break;
 						}
 					}
-					if (!flag) {
+					if (!found) {
 						teleportX = posX - Scene.cameraX;
 					}
 				} else if (frameTick == 7) {
@@ -651,7 +651,7 @@ public class Monster extends Sprite{
 			fallLine[1] = posY;
 			fallLine[2] = posX;
 			fallLine[3] = distFall;
-			boolean flag = false;
+			boolean landed = false;
 
 			for (int i = 0; i < bars.length; i++) {
 				int barLeft = bars[i][0] + Scene.cameraX;
@@ -659,9 +659,9 @@ public class Monster extends Sprite{
 				// Only bars reaching within 100 px of either screen edge are tested; stage 23
 				// tests every bar.
 				if (barLeft <= -100 && barRight > -100 || barLeft > -100 && barLeft < GameCanvas.screenWidth + 100) {
-					int[] answer = interpolatePoint(fallLine, barLeft, barRight, bars[i][2] + Scene.cameraY);
-					if (answer != null) {
-						setPosition(answer[0], answer[1]);
+					int[] landing = interpolatePoint(fallLine, barLeft, barRight, bars[i][2] + Scene.cameraY);
+					if (landing != null) {
+						setPosition(landing[0], landing[1]);
 						if (GameCanvas.stage != 23) {
 							act(actionStand);
 						}else {
@@ -669,21 +669,21 @@ public class Monster extends Sprite{
 						}
 						// The bar landed on is kept for the teleport's same-height search.
 						landedBar = bars[i];
-						flag = true;
+						landed = true;
 						break;
 					}
 				} else if (GameCanvas.stage == 23) {
-					int[] answer = interpolatePoint(fallLine, barLeft, barRight, bars[i][2] + Scene.cameraY);
-					if (answer != null) {
-						setPosition(answer[0], answer[1]);
+					int[] landing = interpolatePoint(fallLine, barLeft, barRight, bars[i][2] + Scene.cameraY);
+					if (landing != null) {
+						setPosition(landing[0], landing[1]);
 						act(actionSkill);
 						landedBar = bars[i];
-						flag = true;
+						landed = true;
 						break;
 					}
 				}
 			}
-			if (!flag) {
+			if (!landed) {
 				posY = distFall;
 			}
 		}
@@ -726,8 +726,7 @@ public class Monster extends Sprite{
 		
 		if (effects != null) {
 			for (int i = 0; i < effects.size(); i++) {
-				Enemy sprite = (Enemy) effects.elementAt(i);
-				sprite.paint(g);
+				((Enemy) effects.elementAt(i)).paint(g);
 			}
 		}
 	}

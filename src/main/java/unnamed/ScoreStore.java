@@ -225,10 +225,10 @@ public class ScoreStore
     
     public void saveSetting(int index, int val) 
     {
-        // Read-modify-write of all 7 settings. index must be 0 to 6, or dat[index] throws
+        // Read-modify-write of all 7 settings. index must be 0 to 6, or settings[index] throws
         // ArrayIndexOutOfBoundsException before anything is written.
-        int[] dat = loadSettings();
-        dat[index] = val;
+        int[] settings = loadSettings();
+        settings[index] = val;
         try 
         {
             store = RecordStore.openRecordStore("other", true);
@@ -254,9 +254,9 @@ public class ScoreStore
         
         try 
         {
-            for (int i = 0; i < dat.length; i++)
+            for (int i = 0; i < settings.length; i++)
             {
-                saveData.writeInt(dat[i]);
+                saveData.writeInt(settings[i]);
             }
         } 
         catch (IOException e) 
@@ -297,7 +297,7 @@ public class ScoreStore
     {
         // All entries default to 0 when nothing has been saved, and also for any entries past a
         // short record.
-        int[] dat = new int[7];
+        int[] settings = new int[7];
         
         try 
         {
@@ -318,9 +318,9 @@ public class ScoreStore
                 
                 try 
                 {
-                    for (int i = 0; i < dat.length; i++)
+                    for (int i = 0; i < settings.length; i++)
                     {
-                        dat[i] = saveData.readInt();
+                        settings[i] = saveData.readInt();
                     }
                 }
                 catch (IOException e) 
@@ -352,6 +352,6 @@ public class ScoreStore
             e.printStackTrace();
         }
         
-        return dat;
+        return settings;
     }
 }

@@ -94,32 +94,32 @@ public abstract class Sprite {
   public final int[] findTileHit(TileMap tm) { // 返回与Sprite相交的图块：图块号/tx/ty
     if (tm == null)
       return null;
-    int x1 = 0, y1 = 0;
+    int firstCol = 0, firstRow = 0;
     int mapX = tm.originX, mapY = tm.originY;
     int mapX2 = mapX + tm.getPixelWidth(), mapY2 = mapY + tm.getPixelHeight();
     int tileWidth = tm.tileWidth, tileHeight = tm.tileHeight;
 
-    int H_x1 = posX + offsetX - width / 2;
-    int H_y1 = posY + offsetY - height;
-    int H_x2 = posX + offsetX + width / 2;
-    int H_y2 = posY + offsetY;
+    int boxLeft = posX + offsetX - width / 2;
+    int boxTop = posY + offsetY - height;
+    int boxRight = posX + offsetX + width / 2;
+    int boxBottom = posY + offsetY;
     // Box edges left of or above the map clamp to tile 0.
-    if (H_x1 > mapX)
-      x1 = (H_x1 - mapX) / tileWidth;
-    if (H_y1 > mapY)
-      y1 = (H_y1 - mapY) / tileHeight;
-    int x2;
-    if (H_x2 >= mapX2)
-      x2 = tm.cols - 1;
+    if (boxLeft > mapX)
+      firstCol = (boxLeft - mapX) / tileWidth;
+    if (boxTop > mapY)
+      firstRow = (boxTop - mapY) / tileHeight;
+    int lastCol;
+    if (boxRight >= mapX2)
+      lastCol = tm.cols - 1;
     else
-      x2 = (H_x2 - 1 - mapX) / tileWidth; // 当H_x2=x*tileWidth时cols=x+1，故无需+1
-    int y2;
-    if (H_y2 >= mapY2)
-      y2 = tm.rows - 1;
+      lastCol = (boxRight - 1 - mapX) / tileWidth; // 当boxRight=x*tileWidth时cols=x+1，故无需+1
+    int lastRow;
+    if (boxBottom >= mapY2)
+      lastRow = tm.rows - 1;
     else
-      y2 = (H_y2 - 1 - mapY) / tileHeight;
-    for (int y = y1; y <= y2; y++)
-      for (int x = x1; x <= x2; x++)
+      lastRow = (boxBottom - 1 - mapY) / tileHeight;
+    for (int y = firstRow; y <= lastRow; y++)
+      for (int x = firstCol; x <= lastCol; x++)
         if (tm.tiles[y][x] >= 0)
           return new int[] { tm.tiles[y][x], mapX + x * tm.tileWidth, mapY + y * tm.tileHeight };
     return null;

@@ -47,7 +47,7 @@ public class TextPager {
   }
 
   public static Vector wrapText(String text, int pixelsPerLine, char separator, Font font) {
-    Vector vector = new Vector(0, 1);
+    Vector lines = new Vector(0, 1);
     boolean separatorFlag = false;
     int startIndex = 0;
 
@@ -55,20 +55,20 @@ public class TextPager {
       separatorFlag = false;
       // Passing '*' as the separator turns off explicit splitting.
       if (separator != '*' && text.charAt(i) == separator) {
-        vector.addElement(text.substring(startIndex, i));
+        lines.addElement(text.substring(startIndex, i));
         startIndex = Math.min(i + 1, text.length() - 1);
         separatorFlag = true; // 提前检查分隔符
       }
       // Once the text from startIndex to i reaches the width limit, the line ends before i - 1 and
       // the next line starts at i - 1, so that character is not lost.
       if (pixelsPerLine != -1 && !separatorFlag && font.stringWidth(text.substring(startIndex, i)) >= pixelsPerLine) {
-        vector.addElement(text.substring(startIndex, i - 1));
+        lines.addElement(text.substring(startIndex, i - 1));
         startIndex = Math.min(i - 1, text.length() - 1);
       }
     }
     // Adds whatever remains after the last break.
     if (startIndex < text.length())
-      vector.addElement(text.substring(startIndex));
-    return vector;
+      lines.addElement(text.substring(startIndex));
+    return lines;
   }
 }

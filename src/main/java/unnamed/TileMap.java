@@ -51,22 +51,20 @@ public class TileMap {
 
 	public void draw(Graphics g) {
 		g.setClip(0, 0, viewWidth, viewHeight);
-		int m = originX + cols * tileWidth;
-		int n = originY + rows * tileHeight;
-		int q = viewWidth;
-		int r = viewHeight;
+		int mapRight = originX + cols * tileWidth;
+		int mapBottom = originY + rows * tileHeight;
 
 		// range of tiles that fall inside the view
-		int k1 = 0 > originX? (0 - originX) / tileWidth : 0;
-		// First visible tile: for originX -50 and tileWidth 16, k1 is 3 (tile 3 spans -2 to 14).
-		int l1 = 0 > originY? (0 - originY) / tileHeight : 0;
-		// Last visible tile: for viewWidth 176 and originX -50, k2 is 225 / 16 = 14; a map ending
+		int firstCol = 0 > originX? (0 - originX) / tileWidth : 0;
+		// First visible tile: for originX -50 and tileWidth 16, firstCol is 3 (tile 3 spans -2 to 14).
+		int firstRow = 0 > originY? (0 - originY) / tileHeight : 0;
+		// Last visible tile: for viewWidth 176 and originX -50, lastCol is 225 / 16 = 14; a map ending
 		// inside the view stops at its last column.
-		int k2 = q >= m? cols - 1 : (q - 1 - originX) / tileWidth;
-		int l2 = r >= n? rows - 1 : (r - 1 - originY) / tileHeight;
+		int lastCol = viewWidth >= mapRight? cols - 1 : (viewWidth - 1 - originX) / tileWidth;
+		int lastRow = viewHeight >= mapBottom? rows - 1 : (viewHeight - 1 - originY) / tileHeight;
 
-		for(int i = l1; i <= l2; ++i) {
-			for(int k = k1; k <= k2; ++k) {
+		for(int i = firstRow; i <= lastRow; ++i) {
+			for(int k = firstCol; k <= lastCol; ++k) {
 				// Without images, tiles above 0 are filled as yellow blocks.
 				if(images == null) {
 					if(tiles[i][k] > 0) {

@@ -47,7 +47,7 @@ public class TileTransition {
 	}
 	
 	Image image;
-	int[] palette;
+	int[] overlayPixels;
 	
 	int phase;
 	int rows;
@@ -63,11 +63,11 @@ public class TileTransition {
 		this.image = image;
 		
 
-	    Image ac = GameUtils.loadImage("end.png");
-	    palette = new int[256];
-	    // The palette holds one pixel of end.png per tile pixel. blend weights it 50 out of 255
+	    Image endImage = GameUtils.loadImage("end.png");
+	    overlayPixels = new int[256];
+	    // overlayPixels holds one pixel of end.png per tile pixel. blend weights it 50 out of 255
 	    // over each tile.
-	    ac.getRGB(palette, 0, 16, 0, 0, 16, 16);
+	    endImage.getRGB(overlayPixels, 0, 16, 0, 0, 16, 16);
 		    
 		phase = 0;
 		rows = 13;
@@ -98,7 +98,7 @@ public class TileTransition {
 					image.getRGB(pixels, 0, 16, x, y1, 16, 16);
 					
 					for (int z = 0; z < pixels.length; z++) {
-						pixels[z] = blend(palette[z], pixels[z], 50);
+						pixels[z] = blend(overlayPixels[z], pixels[z], 50);
 					}
 					
 					Tile tile = new Tile(x, y1, pixels);
@@ -114,7 +114,7 @@ public class TileTransition {
 					image.getRGB(pixels, 0, 16, x, y2, 16, 16);
 					
 					for (int z = 0; z < pixels.length; z++) {
-						pixels[z] = blend(palette[z], pixels[z], 50);
+						pixels[z] = blend(overlayPixels[z], pixels[z], 50);
 					}
 					
 					Tile tile = new Tile(x, y2, pixels);
@@ -130,7 +130,7 @@ public class TileTransition {
 					image.getRGB(pixels, 0, 16, x1, y, 16, 16);
 					
 					for (int z = 0; z < pixels.length; z++) {
-						pixels[z] = blend(palette[z], pixels[z], 50);
+						pixels[z] = blend(overlayPixels[z], pixels[z], 50);
 					}
 					
 					Tile tile = new Tile(x1, y, pixels);
@@ -146,7 +146,7 @@ public class TileTransition {
 					image.getRGB(pixels, 0, 16, x2, y, 16, 16);
 					
 					for (int z = 0; z < pixels.length; z++) {
-						pixels[z] = blend(palette[z], pixels[z], 50);
+						pixels[z] = blend(overlayPixels[z], pixels[z], 50);
 					}
 					
 					Tile tile = new Tile(x2, y, pixels);
@@ -164,7 +164,7 @@ public class TileTransition {
 					image.getRGB(pixels, 0, 16, x1, y, 16, 16);
 					
 					for (int z = 0; z < pixels.length; z++) {
-						pixels[z] = blend(palette[z], pixels[z], 50);
+						pixels[z] = blend(overlayPixels[z], pixels[z], 50);
 					}
 					
 					Tile tile = new Tile(x1, y, pixels);
@@ -238,10 +238,10 @@ public class TileTransition {
 	}
 	
 	/**
-	 * p is a weight out of 255 for a. Example: with p 50, a channel of 255 over 0 gives 50. The
+	 * weight is out of 255, for a. Example: with weight 50, a channel of 255 over 0 gives 50. The
 	 * alpha byte comes out 0, which Tile.draw ignores because processAlpha is false.
 	 */
-	public int blend(int a, int b, int p) {
+	public int blend(int a, int b, int weight) {
 		
 		int bA = (a) & 0xFF;
 		int bB = (b) & 0xFF;
@@ -252,9 +252,9 @@ public class TileTransition {
 		
 		int r, b1, g1;
 		
-		r = ((rA * p)/255) + ((rB * (255 - p))/255);
-		g1 = ((gA * p)/255) + ((gB * (255 - p))/255);
-		b1 = ((bA * p)/255) + ((bB * (255 - p))/255);
+		r = ((rA * weight)/255) + ((rB * (255 - weight))/255);
+		g1 = ((gA * weight)/255) + ((gB * (255 - weight))/255);
+		b1 = ((bA * weight)/255) + ((bB * (255 - weight))/255);
 		
 		return b1 + (g1 << 8) + (r << 16);
 	}

@@ -15,7 +15,7 @@ public class MenuTest {
     Emulator.waitUntil("the sound prompt", 20000, () -> (Integer) emu.getStatic("GameCanvas", "frameCounter") == 94);
     emu.tap(-6);
     assertEquals(5, emu.getStatic("GameUtils", "volume"));
-    assertNotNull(emu.getStatic("GameUtils", "Mplayer"));
+    assertNotNull(emu.getStatic("GameUtils", "musicPlayer"));
     emu.waitForState(18, 10000); // the title animation hands over
     emu.tap(52);
     emu.waitForState(11, 5000);

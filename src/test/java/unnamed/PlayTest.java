@@ -177,7 +177,7 @@ public class PlayTest {
   @Test
   public void hidingTheCanvasStopsTheMusicAndShowingItResumesIt() throws Exception {
     Emulator emu = Emulator.toMenu(null);
-    Player music = (Player) emu.getStatic("GameUtils", "Mplayer");
+    Player music = (Player) emu.getStatic("GameUtils", "musicPlayer");
     assertEquals(Player.STARTED, music.getState());
     Emulator.display().setCurrent(new Form("call"));
     Emulator.waitUntil("the music to stop", 5000, () -> music.getState() == Player.PREFETCHED);
