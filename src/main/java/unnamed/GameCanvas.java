@@ -2571,74 +2571,74 @@ hostBytes[i++]=(byte)101;
                             if (player.posX < screenWidth - GameUtils.anchorX) {
                                 if (cameraPan) {
                                     if (player.returning) {
-                                        checkCollision(returnSpeedX, 0);
+                                        scrollCamera(returnSpeedX, 0);
                                     } else {
-                                        checkCollision(panSpeedX, 0);
+                                        scrollCamera(panSpeedX, 0);
                                     }
                                 } else if (frameCounter < scrollSpeedsX.length && frameCounter >= 0) {
-                                    checkCollision(scrollSpeedsX[frameCounter], 0);
+                                    scrollCamera(scrollSpeedsX[frameCounter], 0);
                                 } else {
-                                    checkCollision(2, 0);
+                                    scrollCamera(2, 0);
                                 }
                                 if (player.posX == screenWidth - GameUtils.anchorX) {
                                     cameraMovingX = false;
                                 } else if (player.posX > screenWidth - GameUtils.anchorX) {
-                                    checkCollision(-(player.posX - screenWidth + GameUtils.anchorX), 0);
+                                    scrollCamera(-(player.posX - screenWidth + GameUtils.anchorX), 0);
                                     cameraMovingX = false;
                                 }
                             } else if (player.posX > screenWidth - GameUtils.anchorX) {
                                 if (cameraPan) {
                                     if (player.returning) {
-                                        checkCollision(-returnSpeedX, 0);
+                                        scrollCamera(-returnSpeedX, 0);
                                     } else {
-                                        checkCollision(-panSpeedX, 0);
+                                        scrollCamera(-panSpeedX, 0);
                                     }
                                 } else if (frameCounter < scrollSpeedsX.length && frameCounter >= 0) {
-                                    checkCollision(-scrollSpeedsX[frameCounter], 0);
+                                    scrollCamera(-scrollSpeedsX[frameCounter], 0);
                                 } else {
-                                    checkCollision(-2, 0);
+                                    scrollCamera(-2, 0);
                                 }
                                 if (player.posX == screenWidth - GameUtils.anchorX) {
                                     cameraMovingX = false;
                                 } else if (player.posX < screenWidth - GameUtils.anchorX) {
-                                    checkCollision(-(player.posX - screenWidth + GameUtils.anchorX), 0);
+                                    scrollCamera(-(player.posX - screenWidth + GameUtils.anchorX), 0);
                                     cameraMovingX = false;
                                 }
                             }
                         } else if (player.posX < GameUtils.anchorX) {
                             if (cameraPan) {
                                 if (player.returning) {
-                                    checkCollision(returnSpeedX, 0);
+                                    scrollCamera(returnSpeedX, 0);
                                 } else {
-                                    checkCollision(panSpeedX, 0);
+                                    scrollCamera(panSpeedX, 0);
                                 }
                             } else if (frameCounter < scrollSpeedsX.length && frameCounter >= 0) {
-                                checkCollision(scrollSpeedsX[frameCounter], 0);
+                                scrollCamera(scrollSpeedsX[frameCounter], 0);
                             } else {
-                                checkCollision(2, 0);
+                                scrollCamera(2, 0);
                             }
                             if (player.posX == GameUtils.anchorX) {
                                 cameraMovingX = false;
                             } else if (player.posX > GameUtils.anchorX) {
-                                checkCollision(-(player.posX - GameUtils.anchorX), 0);
+                                scrollCamera(-(player.posX - GameUtils.anchorX), 0);
                                 cameraMovingX = false;
                             }
                         } else if (player.posX > GameUtils.anchorX) {
                             if (cameraPan) {
                                 if (player.returning) {
-                                    checkCollision(-returnSpeedX, 0);
+                                    scrollCamera(-returnSpeedX, 0);
                                 } else {
-                                    checkCollision(-panSpeedX, 0);
+                                    scrollCamera(-panSpeedX, 0);
                                 }
                             } else if (frameCounter < scrollSpeedsX.length && frameCounter >= 0) {
-                                checkCollision(-scrollSpeedsX[frameCounter], 0);
+                                scrollCamera(-scrollSpeedsX[frameCounter], 0);
                             } else {
-                                checkCollision(-2, 0);
+                                scrollCamera(-2, 0);
                             }
                             if (player.posX == GameUtils.anchorX) {
                                 cameraMovingX = false;
                             } else if (player.posX < GameUtils.anchorX) {
-                                checkCollision(-(player.posX - GameUtils.anchorX), 0);
+                                scrollCamera(-(player.posX - GameUtils.anchorX), 0);
                                 cameraMovingX = false;
                             }
                         }
@@ -2651,28 +2651,28 @@ hostBytes[i++]=(byte)101;
                         if (player.posY <= GameUtils.anchorY && !GameUtils.downHeld) {
                             if (cameraPan) {
                                 if (player.returning) {
-                                    checkCollision(0, returnSpeedY);
+                                    scrollCamera(0, returnSpeedY);
                                 } else {
-                                    checkCollision(0, panSpeedY);
+                                    scrollCamera(0, panSpeedY);
                                 }
                             } else if (verticalStep >= scrollSpeedsY.length) {
-                                step = checkCollision(0, 2);
+                                step = scrollCamera(0, 2);
                             } else {
-                                step = checkCollision(0, scrollSpeedsY[verticalStep]);
+                                step = scrollCamera(0, scrollSpeedsY[verticalStep]);
                             }
                         } else if (cameraPan) {
                             if (player.returning) {
-                                checkCollision(0, -returnSpeedY);
+                                scrollCamera(0, -returnSpeedY);
                             } else {
-                                checkCollision(0, -panSpeedY);
+                                scrollCamera(0, -panSpeedY);
                             }
                         } else if (verticalStep >= scrollSpeedsY.length) {
-                            step = checkCollision(0, -2);
+                            step = scrollCamera(0, -2);
                         } else {
-                            step = checkCollision(0, -scrollSpeedsY[verticalStep]);
+                            step = scrollCamera(0, -scrollSpeedsY[verticalStep]);
                         }
                         if (step != null) {
-                            checkCollision(step[0], step[1]);
+                            scrollCamera(step[0], step[1]);
                         }
                     }
                     int[] contact = player.collide(scene, monsters);
@@ -3887,19 +3887,19 @@ hostBytes[i++]=(byte)101;
     }
   }
 
-  public int[] checkCollision(int posX, int posY)
+  public int[] scrollCamera(int dx, int dy)
   {
-    int[] res = scene.scrollCamera(posX, posY, monsters, activeEnemies, items);
+    int[] res = scene.scrollCamera(dx, dy, monsters, activeEnemies, items);
     int lastY = player.posY;
 
     if (res == null)
     {
-      player.translate(posX, posY);
+      player.translate(dx, dy);
     }
     else
     {
       // The vertical correction is subtracted, so a positive res[1] moves the player up.
-      player.translate((posX + res[0]), (posY - res[1]));
+      player.translate((dx + res[0]), (dy - res[1]));
 
       if (res[0] != 0)
       {
@@ -4649,7 +4649,7 @@ hostBytes[i++]=(byte)101;
             }
             canvas.loadPercent = 34;
             pause(40);
-            Vector keptBullets = new Vector<>();
+            Vector keptMonsterSets = new Vector<>();
             System.out.println("eeeeeeeeeee");
             // Keep any already-loaded ImageSet whose type the new mission still uses. It is moved
             // out of monsterImageSets before monsterImageSets is cleared, and the break matters because removing
@@ -4658,7 +4658,7 @@ hostBytes[i++]=(byte)101;
                 for (int j = 0; j < canvas.monsterImageSets.size(); j++) {
                     ImageSet imageSet = (ImageSet) canvas.monsterImageSets.elementAt(j);
                     if (loader.mission.monsterTypes[index] == imageSet.type) {
-                        keptBullets.addElement(imageSet);
+                        keptMonsterSets.addElement(imageSet);
                         canvas.monsterImageSets.removeElement(imageSet);
                         break;
                     }
@@ -4670,8 +4670,8 @@ hostBytes[i++]=(byte)101;
             // exactly one ImageSet.
             for (int index = 0; index < loader.mission.monsterTypeCount; index++) {
                 int found = 0;
-                for (int k = 0; k < keptBullets.size(); k++) {
-                    ImageSet imageSet = (ImageSet) keptBullets.elementAt(k);
+                for (int k = 0; k < keptMonsterSets.size(); k++) {
+                    ImageSet imageSet = (ImageSet) keptMonsterSets.elementAt(k);
                     if (loader.mission.monsterTypes[index] == imageSet.type) {
                         found = 1;
                         break;
@@ -4703,20 +4703,20 @@ hostBytes[i++]=(byte)101;
                     for (int k = 0; k < grids.length; k++) {
                         grids[k] = assets.getGrid(k + 1, loader.mission.monsterDataFiles[index]);
                     }
-                    keptBullets.addElement(new ImageSet(loader.mission.monsterTypes[index], images, altImages, grids));
+                    keptMonsterSets.addElement(new ImageSet(loader.mission.monsterTypes[index], images, altImages, grids));
                 }
             }
-            canvas.monsterImageSets = keptBullets;
+            canvas.monsterImageSets = keptMonsterSets;
             canvas.loadPercent = 50;
             pause(40);
             // Same carry-over as for monsterImageSets, applied to enemy ImageSets matched against
             // enemyTypes.
-            Vector keptMessages = new Vector<>();
+            Vector keptEnemySets = new Vector<>();
             for (int index = 0; index < loader.mission.enemyTypeCount; index++) {
-                for (int messageIndex = 0; messageIndex < canvas.enemyImageSets.size(); messageIndex++) {
-                    ImageSet imageSet = (ImageSet) canvas.enemyImageSets.elementAt(messageIndex);
+                for (int setIndex = 0; setIndex < canvas.enemyImageSets.size(); setIndex++) {
+                    ImageSet imageSet = (ImageSet) canvas.enemyImageSets.elementAt(setIndex);
                     if (loader.mission.enemyTypes[index] == imageSet.type) {
-                        keptMessages.addElement(imageSet);
+                        keptEnemySets.addElement(imageSet);
                         canvas.enemyImageSets.removeElement(imageSet);
                         break;
                     }
@@ -4726,8 +4726,8 @@ hostBytes[i++]=(byte)101;
             System.gc();
             for (int index = 0; index < loader.mission.enemyTypeCount; index++) {
                 int found = 0;
-                for (int k = 0; k < keptMessages.size(); k++) {
-                    ImageSet imageSet = (ImageSet) keptMessages.elementAt(k);
+                for (int k = 0; k < keptEnemySets.size(); k++) {
+                    ImageSet imageSet = (ImageSet) keptEnemySets.elementAt(k);
                     if (loader.mission.enemyTypes[index] == imageSet.type) {
                         found = 1;
                         break;
@@ -4750,10 +4750,10 @@ hostBytes[i++]=(byte)101;
                     for (int k = 0; k < grids.length; k++) {
                         grids[k] = assets.getGrid(k + 1, loader.mission.enemyDataFiles[index]);
                     }
-                    keptMessages.addElement(new ImageSet(loader.mission.enemyTypes[index], images, altImages, grids));
+                    keptEnemySets.addElement(new ImageSet(loader.mission.enemyTypes[index], images, altImages, grids));
                 }
             }
-            canvas.enemyImageSets = keptMessages;
+            canvas.enemyImageSets = keptEnemySets;
             canvas.loadPercent = 55;
             pause(40);
             Image[] images = null;
@@ -4786,8 +4786,6 @@ hostBytes[i++]=(byte)101;
                 canvas.player.protection = 30;
             }
             canvas.player.placeInMap(loader.mission.playerX, loader.mission.playerY, loader.mission.playerState);
-            int spare1 = 0;
-            int spare2 = 0;
             int startX;
             int startY;
             // Camera start relative to the player. With no exitInfo it is playerX-100,
@@ -4900,8 +4898,8 @@ hostBytes[i++]=(byte)101;
             if (canvas.monsterSpawns != null) {
                 for (int pointIndex = 0; pointIndex < canvas.monsterSpawns.length; pointIndex++) {
                     ImageSet imageSet = null;
-                    for (int bulletIndex = 0; bulletIndex < canvas.monsterImageSets.size(); bulletIndex++) {
-                        imageSet = (ImageSet) canvas.monsterImageSets.elementAt(bulletIndex);
+                    for (int setIndex = 0; setIndex < canvas.monsterImageSets.size(); setIndex++) {
+                        imageSet = (ImageSet) canvas.monsterImageSets.elementAt(setIndex);
                         if (imageSet.type == canvas.monsterSpawns[pointIndex][0]) {
                             break;
                         }
@@ -4952,8 +4950,8 @@ hostBytes[i++]=(byte)101;
             if (canvas.enemySpawns != null) {
                 for (int pointIndex = 0; pointIndex < canvas.enemySpawns.length; pointIndex++) {
                     ImageSet imageSet = null;
-                    for (int messageIndex = 0; messageIndex < canvas.enemyImageSets.size(); messageIndex++) {
-                        imageSet = (ImageSet) canvas.enemyImageSets.elementAt(messageIndex);
+                    for (int setIndex = 0; setIndex < canvas.enemyImageSets.size(); setIndex++) {
+                        imageSet = (ImageSet) canvas.enemyImageSets.elementAt(setIndex);
                         if (imageSet.type == canvas.enemySpawns[pointIndex][0]) {
                             break;
                         }
