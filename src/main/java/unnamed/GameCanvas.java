@@ -33,11 +33,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
     int state;
     /**
-     * stage is static, so it carries over between GameCanvas instances. state and chapter belong
+     * stage is static, so it carries over between GameCanvas instances. state and previousStage belong
      * to each instance.
      */
     static int stage;
-    int chapter;
+    int previousStage;
 
     long frameStart;
     /**
@@ -2350,7 +2350,7 @@ hostBytes[i++]=(byte)108;
 hostBytes[i++]=(byte)101;
   }
     public GameCanvas(Midlet midlet) {
-        chapter = 1;
+        previousStage = 1;
         // Horizontal camera steps, indexed by frameCounter: they ease in from 4 to 14 and settle at 2.
         // After a stage entry frameCounter runs from 0, so the first frames scroll fastest; past index 48
         // the step is a flat 2.
@@ -2712,7 +2712,7 @@ hostBytes[i++]=(byte)101;
                                 // The exit record and previous stage are kept for the next stage's
                                 // setup. State -10 then waits for fire before play resumes.
                                 exitInfo = contact;
-                                chapter = GameCanvas.stage;
+                                previousStage = GameCanvas.stage;
                                 GameCanvas.stage = contact[0];
                                 setState(-10);
                             }
@@ -3991,7 +3991,7 @@ hostBytes[i++]=(byte)101;
     enemySpawns = null;
     message = null;
     exitMarks = null;
-    chapter = 1;
+    previousStage = 1;
     if (player != null)
     {
       // The player keeps its object but gets full hp back for the next level.
@@ -4565,15 +4565,15 @@ hostBytes[i++]=(byte)101;
             canvas.loadPercent = 30;
             pause(40);
             System.out.println("eeeeeeeeeee");
-            // These chapter and scene pairs are tested before any weapon-level rule and override
+            // These previousStage and scene pairs are tested before any weapon-level rule and override
             // it.
-            if (canvas.chapter == -11 && scene == 7) {
+            if (canvas.previousStage == -11 && scene == 7) {
                 canvas.message = "这似乎是一个错综复杂的迷宫，我只有向着光明的方向前进，才能找到出口。";
-            } else if (canvas.chapter == 1 && scene == -1) {
+            } else if (canvas.previousStage == 1 && scene == -1) {
                 canvas.message = "我回到了熟悉的宫殿，但一切都变了样。曾经的富丽堂皇如今变得残破不堪。我看不到一个人影，唯有阴暗的角落里似乎有无数怪物的眼睛盯着我。我必须小心一点，不知道前面会碰到什么情况，但什么也阻止不了我向前的步伐，因为这是我的宿命！";
-            } else if (canvas.chapter == 20 && scene == 22) {
+            } else if (canvas.previousStage == 20 && scene == 22) {
                 canvas.message = "我艰难的通过了的地道，又回到了熟悉的宫殿。但这些绿色的藤蔓是什么？谁入侵了宫殿？谜底马上就要揭开。";
-            } else if (canvas.chapter == 20 && scene == 2) {
+            } else if (canvas.previousStage == 20 && scene == 2) {
                 canvas.message = null;
             } else if (scene == 23) {
                 // A weaponLevel outside 1 to 3 leaves the message null.
@@ -4761,7 +4761,7 @@ hostBytes[i++]=(byte)101;
             // map. Otherwise they are dropped and reloaded; for example, page 3 reads "map3.c"
             // with tileImageCount images.
             if (canvas.scene != null) {
-                if (loader.mission.tileSet == canvas.scene.level) {
+                if (loader.mission.tileSet == canvas.scene.tileSet) {
                     images = canvas.scene.tileImages;
                 }
                 canvas.scene.tileImages = null;

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * 0.
  */
 public class Scene {
-  int level;
+  int tileSet;
   int screenWidth, screenHeight;
   static int cameraX, cameraY;
   int backgroundX, backgroundY;
@@ -24,10 +24,10 @@ public class Scene {
   int frameCounter;
   int[][] exits;
 
-  public Scene(int x, int y, int level, Image[] tiles, int screenWidth, int screenHeight, int[][] farTiles,
+  public Scene(int x, int y, int tileSet, Image[] tiles, int screenWidth, int screenHeight, int[][] farTiles,
       int[][] midTiles, int[][] nearTiles, int[][] wallTiles, int[][] foregroundTiles, int[][] bars,
       int[][] exits) {
-    this.level = level;
+    this.tileSet = tileSet;
     cameraX = x;
     // The background scrolls at half the camera speed. scrollCamera also adds only half of each
     // horizontal move.
