@@ -19,8 +19,13 @@ public class PlayTest {
     return emu;
   }
 
-  /** Walks with key 54 (right) or 52 (left) until done holds, attacking each live monster in reach. */
+  /**
+   * Walks with key 54 (right) or 52 (left) until done holds, attacking each live monster in reach.
+   * The player's hp is filled first: the monsters move at random, and their hits could otherwise
+   * end a long walk in death.
+   */
   static void fightThrough(Emulator emu, int key, java.util.concurrent.Callable<Boolean> done) throws Exception {
+    emu.set("player.hp", emu.get("player.maxHp"));
     long end = System.currentTimeMillis() + 90000;
     while (!done.call() && System.currentTimeMillis() < end) {
       boolean near = false;
